@@ -1,0 +1,15 @@
+package adapter
+
+import android.view.View
+import app.model.ExpandableResource
+
+/**
+ * Passes a click on a search result row to the adapter's listener, if one is set.
+ */
+class WrapperItemClickListener(private val adapter: ResourceSearchAdapter,
+                               private val position: Int,
+                               private val itemData: ExpandableResource) : View.OnClickListener {
+    override fun onClick(v: View) {
+        adapter.itemClickListener?.onItemClick(v, position, itemData)
+    }
+}

@@ -1,0 +1,22 @@
+package app.core
+
+import android.content.Context
+import android.view.LayoutInflater
+
+import cn.selvalio.rlm.R
+import cn.selvalio.rlm.widget.view.UlarmRefreshHeader
+
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator
+import com.scwang.smartrefresh.layout.api.RefreshHeader
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+
+/**
+ * Supplies the app-wide default pull-to-refresh header for SmartRefreshLayout.
+ */
+object UlarmRefreshHeaderCreator : DefaultRefreshHeaderCreator {
+    override fun createRefreshHeader(context: Context, layout: RefreshLayout): RefreshHeader {
+        val view =
+            LayoutInflater.from(context).inflate(R.layout.view_loading_header, null)
+        return UlarmRefreshHeader(view)
+    }
+}

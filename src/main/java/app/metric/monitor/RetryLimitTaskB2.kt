@@ -1,0 +1,11 @@
+package app.metric.monitor
+
+class RetryLimitTaskB2(val handler: RawMetricView) : Runnable {
+    override fun run() {
+        ++handler.retryCount
+        // Past five calls the holder gets null.
+        if (handler.retryCount > 5) {
+            handler.viewHolder.showMetric(null)
+        }
+    }
+}

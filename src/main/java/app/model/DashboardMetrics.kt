@@ -1,0 +1,15 @@
+package app.model
+
+import jsonkey.JsonKey
+
+/**
+ * Metrics for one dashboard, plus a total count.
+ */
+class DashboardMetrics : CountedResult() {
+    @JsonKey("DashboardId")
+    var dashboardId: String? = null
+
+    @JsonKey("Metrics")
+    var metrics: List<MetricInfo>? = null
+
+}

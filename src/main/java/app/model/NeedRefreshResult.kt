@@ -1,0 +1,11 @@
+package app.model
+
+import jsonkey.JsonKey
+
+/**
+ * Adds a refresh flag to the token fields, and the flag defaults to false.
+ */
+class NeedRefreshResult : TokenResult() {
+    @JsonKey("NeedRefresh")
+    var needRefresh = false
+}

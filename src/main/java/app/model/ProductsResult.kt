@@ -1,0 +1,30 @@
+package app.model
+
+import jsonkey.JsonKey
+
+class ProductsResult : CountedResult() {
+
+    @JsonKey("Resources")
+    var resources: MutableList<ProductResource>? = null
+
+    /**
+     * Statuses are recomputed first because ResourceComparator reads reportStatus. The list is
+     * sorted in place.
+     */
+    fun sortResources() {
+        resources?.let { resources ->
+
+            var item: ProductResource
+
+            for (index in resources.indices) {
+                item = resources[index]
+
+                item.updateReportStatus()
+            }
+
+            resources.sortWith(ResourceComparator)
+        }
+    }
+
+
+}

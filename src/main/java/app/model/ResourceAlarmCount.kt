@@ -1,0 +1,16 @@
+package app.model
+
+import jsonkey.JsonKey
+
+/**
+ * Alarm total and read count per resource, both defaulting to 0.
+ */
+class ResourceAlarmCount : ResourceBase() {
+    @JsonKey("AlarmsCount")
+    var alarmsCount: Int = 0
+
+    @JsonKey("ReadCount")
+    var readCount: Int = 0
+
+
+}

@@ -1,0 +1,24 @@
+package app.model
+
+import jsonkey.JsonKey
+
+import jsontree.NullResponseData
+import jsontree.ResponseData
+
+open class ResponseMessage<T> : BaseModel() {
+    @JsonKey("msg_desc")
+    var msgDesc: String? = null
+
+    @JsonKey("msg_param")
+    var msgParam: String? = null
+
+    @JsonKey("body")
+    var body: T? = null
+
+    /**
+     * Defaults to NullResponseData.INSTANCE, so this field starts non-null.
+     */
+    @JsonKey("msg_param_json")
+    var jsonMsgParam: ResponseData = NullResponseData.INSTANCE
+
+}

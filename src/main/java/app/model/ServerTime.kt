@@ -1,0 +1,11 @@
+package app.model
+
+import jsonkey.JsonKey
+
+/**
+ * Server time, 0 when missing.
+ */
+open class ServerTime : BaseModel() {
+    @JsonKey("server_time")
+    var serverTime: Long = 0
+}

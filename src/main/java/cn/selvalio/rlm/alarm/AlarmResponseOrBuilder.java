@@ -1,0 +1,42 @@
+package cn.selvalio.rlm.alarm;
+
+import protobuf.ByteString;
+import protobuf.MessageLite;
+import protobuf.MessageLiteOrBuilder;
+
+public interface AlarmResponseOrBuilder extends
+    MessageLiteOrBuilder {
+
+  /**
+   * @return The sN.
+   */
+  String getSN();
+  /**
+   * @return The bytes for sN.
+   */
+  ByteString
+      getSNBytes();
+
+  /**
+   * @return The sendTime.
+   */
+  long getSendTime();
+
+  /**
+   * @return The status.
+   */
+  long getStatus();
+
+  boolean hasAlarm();
+  /**
+   * Never returns null: an unset alarm reads as Alarm's default instance, so use hasAlarm to tell
+   * unset apart.
+   */
+  Alarm getAlarm();
+
+  @Override
+  MessageLite getDefaultInstanceForType();
+
+  @Override
+  boolean isInitialized();
+}

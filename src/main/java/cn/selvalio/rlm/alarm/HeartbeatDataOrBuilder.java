@@ -1,0 +1,25 @@
+package cn.selvalio.rlm.alarm;
+
+import x3.MessageLite;
+import x3.MessageLiteOrBuilder;
+
+public interface HeartbeatDataOrBuilder extends
+        MessageLiteOrBuilder {
+
+    /**
+     * Returns the shared immutable instance with every field at its default.
+     */
+    @Override
+    MessageLite getDefaultInstanceForType();
+
+    /**
+     * @return The serverTime.
+     */
+    long getServerTime();
+
+    /**
+     * Always true here, because the message has no required fields.
+     */
+    @Override
+    boolean isInitialized();
+}

@@ -1,0 +1,3 @@
+package cn.selvalio.rlm.api.request
+
+class RequestPublicProduct(var Sn: String? = null): UcloudBaseRequest("GetRLMPublicProducts")

@@ -1,0 +1,10 @@
+package cn.selvalio.rlm.api.request
+
+/**
+ * Unlike the other requests, the fields carry no b_2 names, so they go out under their own
+ * property names.
+ */
+class RequestUpdateAlarmStatus(
+    var Option: Int,
+    var AlarmId: List<Long>? = null
+) : UcloudBaseRequest("UpdateRLMAlarm")

@@ -1,0 +1,9 @@
+package cn.selvalio.rlm.api.request
+
+import app.model.ResourceStatus
+import q3.b_2
+
+class RequestUpdateRLMAlarmState(
+    @b_2("ProductId") val productId: String,
+    @b_2("ResourceState") val resourceIds: List<ResourceStatus>
+) : UcloudBaseRequest("UpdateRLMAlarmState")

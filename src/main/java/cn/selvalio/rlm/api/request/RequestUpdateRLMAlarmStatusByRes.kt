@@ -1,0 +1,9 @@
+package cn.selvalio.rlm.api.request
+
+import q3.b_2
+
+class RequestUpdateRLMAlarmStatusByRes(
+    @b_2("ProductId") var productId: String,
+    @b_2("ResourceIds") var resourceIds: List<String>,
+    @b_2("Operate") var operate: Int
+) : UcloudBaseRequest("UpdateRLMAlarmStatusByRes")

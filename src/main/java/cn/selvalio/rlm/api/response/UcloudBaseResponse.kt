@@ -1,0 +1,16 @@
+package cn.selvalio.rlm.api.response
+
+import app.model.BaseModel
+import q3.b_2
+
+open class UcloudBaseResponse : BaseModel() {
+    /**
+     * Defaults to 0 when the response omits RetCode.
+     */
+    @b_2("RetCode")
+    var retCode: Int = 0
+    @b_2("Action")
+    var action: String? = null
+    @b_2("Message")
+    var message: String? = null
+}

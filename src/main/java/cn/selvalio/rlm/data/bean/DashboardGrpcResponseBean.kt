@@ -1,0 +1,16 @@
+package cn.selvalio.rlm.data.bean
+
+import app.model.ResponseMessage
+import cn.selvalio.rlm.monitor.RetCode
+import q3.b_2
+
+/**
+ * Dashboard reply; this RetCode is the monitor one, not the alarm one.
+ */
+class DashboardGrpcResponseBean : ResponseMessage<DashboardSubscribeBean>() {
+
+    @b_2("msg_code")
+    var msgCode: RetCode = RetCode.Success
+
+    companion object
+}

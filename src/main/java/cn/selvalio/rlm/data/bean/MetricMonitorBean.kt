@@ -1,0 +1,75 @@
+package cn.selvalio.rlm.data.bean
+
+import app.model.BaseModel
+import model.MetricTag
+import q3.b_2
+
+class MetricMonitorBean : BaseModel() {
+
+    @b_2("app_id")
+    var appId: String? = null
+
+    @b_2("metric_name")
+    var metricName: String? = null
+
+    @b_2("metric_value")
+    var metricValue: String? = null
+
+    @b_2("metric_tags")
+    var metricTags: List<MetricTag>? = null
+
+    @b_2("timestamp")
+    var timestamp: Long = 0
+
+    @b_2("receive_timestamp")
+    var receiveTimestamp: Long = 0
+
+    @b_2("client_receive_timestamp")
+    var clientReceiveTimestamp: Long = 0
+
+
+    /**
+     * Not bound to a payload key; it is filled by makeMap or clone from metricTags.
+     */
+    var mapTags: s.a<String, String> = s.a<String, String>()
+
+    /**
+     * Tags are cloned one by one so the copy's list is separate, and mapTags is rebuilt from them.
+     */
+    fun clone(): MetricMonitorBean {
+        val ret = MetricMonitorBean()
+
+        ret.appId = this.appId
+        ret.metricName = this.metricName
+        ret.metricValue = this.metricValue
+        if (this.metricTags == null) {
+            ret.metricTags = null
+        } else {
+            val a = ArrayList<MetricTag>()
+            for (t in metricTags!!) {
+                a.add(t.clone())
+                // Same key twice keeps the later value, e.g. tags (a,1),(a,2) give a→2.
+                ret.mapTags.put(t.key, t.value)
+            }
+            ret.metricTags = a
+        }
+        ret.timestamp = this.timestamp
+        ret.receiveTimestamp = this.receiveTimestamp
+        ret.clientReceiveTimestamp = this.clientReceiveTimestamp
+        return ret
+    }
+
+    /**
+     * Call after metricTags changes; null tags leave the map empty.
+     */
+    fun makeMap() {
+        mapTags.clear()
+        metricTags?.let {
+            for (t in it) {
+                mapTags.put(t.key, t.value)
+            }
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,26 @@
+package cn.selvalio.rlm.data.event
+
+/**
+ * Metric subscribe events mirror MetricSubscribeStatus plus heartbeat and not-report cases.
+ */
+enum class EventType {
+    EVENT_NETWORK_ERROR,
+
+    EVENT_HAS_NEW_ALARM,
+
+    EVENT_RECEIVE_FIRST_METRIC,
+
+    EVENT_SUBSCIRBE_METRIC_CONNECTING,
+    EVENT_SUBSCIRBE_METRIC_READY,
+    EVENT_SUBSCIRBE_METRIC_FAILED,
+    EVENT_SUBSCIRBE_METRIC_ERROR,
+    EVENT_SUBSCIRBE_METRIC_HEARTBEAT_EXCEPTION,
+    EVENT_SUBSCIRBE_METRIC_NOT_REPORT,
+
+    EVENT_ALARM_HAS_BEEN_READ,
+
+    EVENT_TOKEN_OVERTIME,
+    EVENT_TOKEN_REFRESH,
+
+    EVENT_LOGOUT
+}

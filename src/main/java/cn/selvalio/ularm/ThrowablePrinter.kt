@@ -1,0 +1,10 @@
+package cn.selvalio.ularm
+
+import io.reactivex.functions.Consumer
+
+object ThrowablePrinter : Consumer<Throwable> {
+    override fun accept(t: Throwable) {
+        // Only prints the error; the stream that failed is not retried.
+        t.printStackTrace()
+    }
+}
