@@ -2,7 +2,7 @@ package app.model
 
 import cn.selvalio.rlm.data.bean.AlarmInfoBean
 
-import jsonkey.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * A page of alarms, with the total count inherited from CountedResult.

@@ -1,6 +1,6 @@
 package app.model
 
-import jsonkey.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Total count shared by paged results, with a default of 0.

@@ -2,7 +2,7 @@ package app.model
 
 import cn.selvalio.rlm.data.DashboardDataType
 
-import jsonkey.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 class DashboardItem : BaseModel() {
 

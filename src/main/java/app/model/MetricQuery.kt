@@ -1,6 +1,6 @@
 package app.model
 
-import jsonkey.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Uses snake_case keys, unlike most models here. Every field is nullable.

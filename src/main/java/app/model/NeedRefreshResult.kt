@@ -1,6 +1,6 @@
 package app.model
 
-import jsonkey.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Adds a refresh flag to the token fields, and the flag defaults to false.

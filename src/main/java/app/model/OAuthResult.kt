@@ -1,6 +1,6 @@
 package app.model
 
-import jsonkey.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Holds the OAuth URL returned by the server.

@@ -2,7 +2,7 @@ package app.model
 
 import app.core.AppConstants
 
-import jsonkey.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Keys come from AppConstants, so renaming a constant there changes the serialized key here.

@@ -1,6 +1,6 @@
 package app.model
 
-import jsonkey.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Defaults are 0 ids and an empty account when the keys are missing.

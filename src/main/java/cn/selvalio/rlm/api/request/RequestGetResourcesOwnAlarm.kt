@@ -1,6 +1,6 @@
 package cn.selvalio.rlm.api.request
 
-import annotation.ApiParam
+import com.google.gson.annotations.SerializedName as ApiParam
 
 /**
  * Needs a non-null productId, unlike the paged alarm-state request.

@@ -1,6 +1,6 @@
 package cn.selvalio.rlm.api.request
 
-import annotation.ApiParam
+import com.google.gson.annotations.SerializedName as ApiParam
 
 /**
  * Pages 25 items at a time by default; productId may stay null.

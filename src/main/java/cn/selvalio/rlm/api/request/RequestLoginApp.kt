@@ -1,6 +1,6 @@
 package cn.selvalio.rlm.api.request
 
-import annotation.ApiParam
+import com.google.gson.annotations.SerializedName as ApiParam
 
 /**
  * indicate the request for login the app with your accountID

@@ -1,7 +1,7 @@
 package cn.selvalio.rlm.api.request
 
 import app.model.ResourceStatus
-import q3.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 class RequestUpdateRLMAlarmState(
     @b_2("ProductId") val productId: String,

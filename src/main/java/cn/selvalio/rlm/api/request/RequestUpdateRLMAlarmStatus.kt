@@ -1,6 +1,6 @@
 package cn.selvalio.rlm.api.request
 
-import q3.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 class RequestUpdateRLMAlarmStatus(
     @b_2("Operate") var operate: Int,

@@ -1,7 +1,7 @@
 package cn.selvalio.rlm.api.response
 
 import app.model.BaseModel
-import q3.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 open class UcloudBaseResponse : BaseModel() {
     /**

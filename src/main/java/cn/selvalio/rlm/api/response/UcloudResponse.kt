@@ -1,7 +1,7 @@
 package cn.selvalio.rlm.api.response
 
 import p3.i_2
-import q3.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 class UcloudResponse : UcloudBaseResponse() {
     /**

@@ -2,7 +2,7 @@ package cn.selvalio.rlm.data.bean
 
 import app.model.ResponseMessage
 import cn.selvalio.rlm.alarm.RetCode
-import q3.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Alarm stream reply; msgCode starts at Success until the payload sets it.

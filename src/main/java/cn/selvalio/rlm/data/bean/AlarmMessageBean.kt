@@ -1,7 +1,7 @@
 package cn.selvalio.rlm.data.bean
 
 import app.model.BaseModel
-import q3.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Envelope around one alarm; alarm stays null when the message carries none.

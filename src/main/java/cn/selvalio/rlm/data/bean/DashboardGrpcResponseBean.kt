@@ -2,7 +2,7 @@ package cn.selvalio.rlm.data.bean
 
 import app.model.ResponseMessage
 import cn.selvalio.rlm.monitor.RetCode
-import q3.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Dashboard reply; this RetCode is the monitor one, not the alarm one.

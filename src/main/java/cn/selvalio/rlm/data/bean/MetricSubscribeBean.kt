@@ -2,7 +2,7 @@ package cn.selvalio.rlm.data.bean
 
 import app.model.BaseModel
 import p3.i_2
-import q3.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 class MetricSubscribeBean : BaseModel() {
 

@@ -3,7 +3,7 @@ package cn.selvalio.rlm.database.alarm
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import app.model.BaseModel
-import q3.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * 相较于之前的AlarmInfo，该AlarmInfo不包括sessionId字段

@@ -1,7 +1,7 @@
 package cn.selvalio.rlm.database.alarm
 
 import app.model.BaseModel
-import q3.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Same columns as AlarmInfo plus sessionId, and with no id field or Room entity annotation.
