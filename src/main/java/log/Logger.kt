@@ -12,6 +12,30 @@ import java.util.concurrent.Executors
 class Logger {
     private var enabled = false
 
+    fun setEnabled(enabled: Boolean) {
+        this.enabled = enabled
+    }
+
+    fun getFileLogWriter() = FileLogWriter
+
+    fun debug(tag: String?, info: String) {
+        if (isDebugEnabled) {
+            Log.d(tag, (getCallerInfo() + info))
+        }
+    }
+
+    fun error(tag: String?, info: String, e: Throwable? = null) {
+        if (isErrorEnabled) {
+            Log.e(tag, (getCallerInfo() + info), e)
+        }
+    }
+
+    fun log(tag: String?, info: String) {
+        if (isInfoEnabled) {
+            Log.i(tag, (getCallerInfo() + info))
+        }
+    }
+
 
     companion object LogPrinter {
 
@@ -22,8 +46,11 @@ class Logger {
         var isTraceEnabled = true
         var isErrorEnabled = true
 
+        @JvmField
         @Volatile
-        var instance: Logger? = null
+        var instance: Logger = Logger()
+
+        fun getInstance(): Logger = instance
 
         val logFormat get() = "[(%s:%s)#%s]: "
 
@@ -47,6 +74,38 @@ class Logger {
         fun errorWithThrowable(tag: String?, info: String, e: Throwable?) {
             if (isErrorEnabled) {
                 Log.e(tag, (getCallerInfo() + info + "\n" + e))
+            }
+        }
+
+        fun e(tag: String?, info: String) {
+            if (isErrorEnabled) {
+                Log.e(tag, (getCallerInfo() + info))
+            }
+        }
+
+        fun d(tag: String?, info: String) {
+            if (isDebugEnabled) {
+                Log.d(tag, (getCallerInfo() + info))
+            }
+        }
+
+        fun log(tag: String?, info: String) {
+            if (isInfoEnabled) {
+                Log.i(tag, (getCallerInfo() + info))
+            }
+        }
+
+        fun warn(tag: String?, info: String, e: Throwable?) {
+            if (isWarnEnabled) {
+                Log.w(tag, (getCallerInfo() + info), e)
+            }
+        }
+
+        fun w(tag: String?, info: String, e: Throwable?) = warn(tag, info, e)
+
+        fun exception(tag: String?, info: String, e: Throwable?) {
+            if (isErrorEnabled) {
+                Log.e(tag, (getCallerInfo() + info), e)
             }
         }
 

@@ -22,7 +22,7 @@ import cn.selvalio.rlm.R
 import kotlin.math.ceil
 import kotlin.math.min
 
-import util.DimenUtils
+import log.DimenUtils
 import util.StringUtils
 
 import app.animation.OnResultListener
