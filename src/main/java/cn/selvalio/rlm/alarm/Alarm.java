@@ -4,12 +4,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import x3.c0_2;
-import x3.j_2;
-import x3.k_2;
-import x3.r_2;
-import x3.z0_2;
-import x3.z_2;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
+import com.google.protobuf.GeneratedMessageLite;
 
 /**
  * 告警信息实体类
@@ -17,7 +17,7 @@ import x3.z_2;
  * Protobuf type {@code Alarm}
  */
 public final class Alarm extends
-    z_2<Alarm, Alarm.Builder> implements
+    GeneratedMessageLite<Alarm, Alarm.Builder> implements
     AlarmOrBuilder {
   private Alarm() {
     title_ = "";
@@ -43,9 +43,9 @@ public final class Alarm extends
    * @return The bytes for title.
    */
   @Override
-  public j_2
+  public ByteString
       getTitleBytes() {
-    return j_2.m(title_);
+    return ByteString.copyFromUtf8(title_);
   }
   /**
    * <code>string title = 10;</code>
@@ -68,9 +68,9 @@ public final class Alarm extends
    * @param value The bytes for title to set.
    */
   private void setTitleBytes(
-      j_2 value) {
-    x3.a.checkByteStringIsUtf8(value);
-    title_ = value.u();
+      ByteString value) {
+    com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
+    title_ = value.toStringUtf8();
   }
 
   public static final int CONTENT_FIELD_NUMBER = 20;
@@ -88,9 +88,9 @@ public final class Alarm extends
    * @return The bytes for content.
    */
   @Override
-  public j_2
+  public ByteString
       getContentBytes() {
-    return j_2.m(content_);
+    return ByteString.copyFromUtf8(content_);
   }
   /**
    * <code>string content = 20;</code>
@@ -113,9 +113,9 @@ public final class Alarm extends
    * @param value The bytes for content to set.
    */
   private void setContentBytes(
-      j_2 value) {
-    x3.a.checkByteStringIsUtf8(value);
-    content_ = value.u();
+      ByteString value) {
+    com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
+    content_ = value.toStringUtf8();
   }
 
   public static final int TIMESTAMP_FIELD_NUMBER = 30;
@@ -159,9 +159,9 @@ public final class Alarm extends
    * @return The bytes for resourceId.
    */
   @Override
-  public j_2
+  public ByteString
       getResourceIdBytes() {
-    return j_2.m(resourceId_);
+    return ByteString.copyFromUtf8(resourceId_);
   }
   /**
    * <code>string resource_id = 40;</code>
@@ -184,9 +184,9 @@ public final class Alarm extends
    * @param value The bytes for resourceId to set.
    */
   private void setResourceIdBytes(
-      j_2 value) {
-    x3.a.checkByteStringIsUtf8(value);
-    resourceId_ = value.u();
+      ByteString value) {
+    com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
+    resourceId_ = value.toStringUtf8();
   }
 
   public static final int RESOURCE_NAME_FIELD_NUMBER = 50;
@@ -204,9 +204,9 @@ public final class Alarm extends
    * @return The bytes for resourceName.
    */
   @Override
-  public j_2
+  public ByteString
       getResourceNameBytes() {
-    return j_2.m(resourceName_);
+    return ByteString.copyFromUtf8(resourceName_);
   }
   /**
    * <code>string resource_name = 50;</code>
@@ -229,9 +229,9 @@ public final class Alarm extends
    * @param value The bytes for resourceName to set.
    */
   private void setResourceNameBytes(
-      j_2 value) {
-    x3.a.checkByteStringIsUtf8(value);
-    resourceName_ = value.u();
+      ByteString value) {
+    com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
+    resourceName_ = value.toStringUtf8();
   }
 
   public static final int COMPANY_ID_FIELD_NUMBER = 60;
@@ -249,9 +249,9 @@ public final class Alarm extends
    * @return The bytes for companyId.
    */
   @Override
-  public j_2
+  public ByteString
       getCompanyIdBytes() {
-    return j_2.m(companyId_);
+    return ByteString.copyFromUtf8(companyId_);
   }
   /**
    * <code>string company_id = 60;</code>
@@ -274,9 +274,9 @@ public final class Alarm extends
    * @param value The bytes for companyId to set.
    */
   private void setCompanyIdBytes(
-      j_2 value) {
-    x3.a.checkByteStringIsUtf8(value);
-    companyId_ = value.u();
+      ByteString value) {
+    com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
+    companyId_ = value.toStringUtf8();
   }
 
   public static final int ID_FIELD_NUMBER = 70;
@@ -320,9 +320,9 @@ public final class Alarm extends
    * @return The bytes for productId.
    */
   @Override
-  public j_2
+  public ByteString
       getProductIdBytes() {
-    return j_2.m(productId_);
+    return ByteString.copyFromUtf8(productId_);
   }
   /**
    * <code>string product_id = 80;</code>
@@ -345,9 +345,9 @@ public final class Alarm extends
    * @param value The bytes for productId to set.
    */
   private void setProductIdBytes(
-      j_2 value) {
-    x3.a.checkByteStringIsUtf8(value);
-    productId_ = value.u();
+      ByteString value) {
+    com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
+    productId_ = value.toStringUtf8();
   }
 
   public static final int PRODUCT_NAME_FIELD_NUMBER = 90;
@@ -365,9 +365,9 @@ public final class Alarm extends
    * @return The bytes for productName.
    */
   @Override
-  public j_2
+  public ByteString
       getProductNameBytes() {
-    return j_2.m(productName_);
+    return ByteString.copyFromUtf8(productName_);
   }
   /**
    * <code>string product_name = 90;</code>
@@ -390,59 +390,59 @@ public final class Alarm extends
    * @param value The bytes for productName to set.
    */
   private void setProductNameBytes(
-      j_2 value) {
-    x3.a.checkByteStringIsUtf8(value);
-    productName_ = value.u();
+      ByteString value) {
+    com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
+    productName_ = value.toStringUtf8();
   }
 
   public static Alarm parseFrom(
       ByteBuffer data)
-      throws c0_2 {
-    return z_2.parseFrom(
+      throws InvalidProtocolBufferException {
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static Alarm parseFrom(
       ByteBuffer data,
-      r_2 extensionRegistry)
-      throws c0_2 {
-    return z_2.parseFrom(
+      ExtensionRegistryLite extensionRegistry)
+      throws InvalidProtocolBufferException {
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Alarm parseFrom(
-      j_2 data)
-      throws c0_2 {
-    return z_2.parseFrom(
+      ByteString data)
+      throws InvalidProtocolBufferException {
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static Alarm parseFrom(
-      j_2 data,
-      r_2 extensionRegistry)
-      throws c0_2 {
-    return z_2.parseFrom(
+      ByteString data,
+      ExtensionRegistryLite extensionRegistry)
+      throws InvalidProtocolBufferException {
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Alarm parseFrom(byte[] data)
-      throws c0_2 {
-    return z_2.parseFrom(
+      throws InvalidProtocolBufferException {
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data);
   }
   public static Alarm parseFrom(
       byte[] data,
-      r_2 extensionRegistry)
-      throws c0_2 {
-    return z_2.parseFrom(
+      ExtensionRegistryLite extensionRegistry)
+      throws InvalidProtocolBufferException {
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Alarm parseFrom(InputStream input)
       throws IOException {
-    return z_2.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static Alarm parseFrom(
       InputStream input,
-      r_2 extensionRegistry)
+      ExtensionRegistryLite extensionRegistry)
       throws IOException {
-    return z_2.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static Alarm parseDelimitedFrom(InputStream input)
@@ -451,21 +451,21 @@ public final class Alarm extends
   }
   public static Alarm parseDelimitedFrom(
       InputStream input,
-      r_2 extensionRegistry)
+      ExtensionRegistryLite extensionRegistry)
       throws IOException {
     return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static Alarm parseFrom(
-      k_2 input)
+      CodedInputStream input)
       throws IOException {
-    return z_2.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input);
   }
   public static Alarm parseFrom(
-      k_2 input,
-      r_2 extensionRegistry)
+      CodedInputStream input,
+      ExtensionRegistryLite extensionRegistry)
       throws IOException {
-    return z_2.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
@@ -484,7 +484,7 @@ public final class Alarm extends
    * Protobuf type {@code Alarm}
    */
   public static final class Builder extends
-      z_2.a<
+      GeneratedMessageLite.Builder<
           Alarm, Builder> implements
       AlarmOrBuilder {
     // Construct using Alarm.newBuilder()
@@ -506,7 +506,7 @@ public final class Alarm extends
      * @return The bytes for title.
      */
     @Override
-    public j_2
+    public ByteString
         getTitleBytes() {
       return instance.getTitleBytes();
     }
@@ -536,7 +536,7 @@ public final class Alarm extends
      * @return This builder for chaining.
      */
     public Builder setTitleBytes(
-        j_2 value) {
+        ByteString value) {
       copyOnWrite();
       instance.setTitleBytes(value);
       return this;
@@ -555,7 +555,7 @@ public final class Alarm extends
      * @return The bytes for content.
      */
     @Override
-    public j_2
+    public ByteString
         getContentBytes() {
       return instance.getContentBytes();
     }
@@ -585,7 +585,7 @@ public final class Alarm extends
      * @return This builder for chaining.
      */
     public Builder setContentBytes(
-        j_2 value) {
+        ByteString value) {
       copyOnWrite();
       instance.setContentBytes(value);
       return this;
@@ -632,7 +632,7 @@ public final class Alarm extends
      * @return The bytes for resourceId.
      */
     @Override
-    public j_2
+    public ByteString
         getResourceIdBytes() {
       return instance.getResourceIdBytes();
     }
@@ -662,7 +662,7 @@ public final class Alarm extends
      * @return This builder for chaining.
      */
     public Builder setResourceIdBytes(
-        j_2 value) {
+        ByteString value) {
       copyOnWrite();
       instance.setResourceIdBytes(value);
       return this;
@@ -681,7 +681,7 @@ public final class Alarm extends
      * @return The bytes for resourceName.
      */
     @Override
-    public j_2
+    public ByteString
         getResourceNameBytes() {
       return instance.getResourceNameBytes();
     }
@@ -711,7 +711,7 @@ public final class Alarm extends
      * @return This builder for chaining.
      */
     public Builder setResourceNameBytes(
-        j_2 value) {
+        ByteString value) {
       copyOnWrite();
       instance.setResourceNameBytes(value);
       return this;
@@ -730,7 +730,7 @@ public final class Alarm extends
      * @return The bytes for companyId.
      */
     @Override
-    public j_2
+    public ByteString
         getCompanyIdBytes() {
       return instance.getCompanyIdBytes();
     }
@@ -760,7 +760,7 @@ public final class Alarm extends
      * @return This builder for chaining.
      */
     public Builder setCompanyIdBytes(
-        j_2 value) {
+        ByteString value) {
       copyOnWrite();
       instance.setCompanyIdBytes(value);
       return this;
@@ -807,7 +807,7 @@ public final class Alarm extends
      * @return The bytes for productId.
      */
     @Override
-    public j_2
+    public ByteString
         getProductIdBytes() {
       return instance.getProductIdBytes();
     }
@@ -837,7 +837,7 @@ public final class Alarm extends
      * @return This builder for chaining.
      */
     public Builder setProductIdBytes(
-        j_2 value) {
+        ByteString value) {
       copyOnWrite();
       instance.setProductIdBytes(value);
       return this;
@@ -856,7 +856,7 @@ public final class Alarm extends
      * @return The bytes for productName.
      */
     @Override
-    public j_2
+    public ByteString
         getProductNameBytes() {
       return instance.getProductNameBytes();
     }
@@ -886,7 +886,7 @@ public final class Alarm extends
      * @return This builder for chaining.
      */
     public Builder setProductNameBytes(
-        j_2 value) {
+        ByteString value) {
       copyOnWrite();
       instance.setProductNameBytes(value);
       return this;
@@ -897,7 +897,7 @@ public final class Alarm extends
   @Override
   @SuppressWarnings({"unchecked", "fallthrough"})
   public final Object dynamicMethod(
-      z_2.f_2 method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     // The requested operation is selected by its ordinal.
     switch (method.ordinal()) {
@@ -928,13 +928,13 @@ public final class Alarm extends
         return DEFAULT_INSTANCE;
       }
       case 6: {
-        z0_2<Alarm> parser = PARSER;
+        Parser<Alarm> parser = PARSER;
         if (parser == null) {
           synchronized (Alarm.class) {
             parser = PARSER;
             if (parser == null) {
               parser =
-                  new z_2.b_2<Alarm>(
+                  new GeneratedMessageLite.DefaultInstanceBasedParser<Alarm>(
                       DEFAULT_INSTANCE);
               PARSER = parser;
             }
@@ -960,7 +960,7 @@ public final class Alarm extends
     // New instances are implicitly immutable so no need to make
     // immutable.
     DEFAULT_INSTANCE = defaultInstance;
-    z_2.registerDefaultInstance(
+    GeneratedMessageLite.registerDefaultInstance(
       Alarm.class, defaultInstance);
   }
 
@@ -968,9 +968,9 @@ public final class Alarm extends
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile z0_2<Alarm> PARSER;
+  private static volatile Parser<Alarm> PARSER;
 
-  public static z0_2<Alarm> parser() {
+  public static Parser<Alarm> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

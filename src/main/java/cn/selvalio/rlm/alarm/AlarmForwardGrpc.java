@@ -1,20 +1,16 @@
 package cn.selvalio.rlm.alarm;
 
-import d1.y_2;
+import io.grpc.stub.ServerCalls;
 
-import m4.c_2;
-import m4.n0_2;
-import m4.y0_2;
-import m4.z0_2;
+import io.grpc.CallOptions;
+import io.grpc.MethodDescriptor;
+import io.grpc.ServerServiceDefinition;
+import io.grpc.ServiceDescriptor;
 
-import r4.b_2;
+import io.grpc.protobuf.lite.ProtoLiteUtils;
 
-import s4.f_2;
-import s4.h_2;
-import s4.j_2;
-import s4.l_2;
-
-import x3.r_2;
+import io.grpc.stub.ClientCalls;
+import io.grpc.stub.StreamObserver;
 
 public final class AlarmForwardGrpc {
 
@@ -26,67 +22,65 @@ public final class AlarmForwardGrpc {
    * This field is volatile so that the lock-free first read in getEstablishMethod sees a fully
    * built descriptor once another thread has published it.
    */
-  private static volatile n0_2<EstablishRequest,
+  private static volatile MethodDescriptor<EstablishRequest,
       EstablishResponse> getEstablishMethod;
 
-  public static n0_2<EstablishRequest,
+  public static MethodDescriptor<EstablishRequest,
       EstablishResponse> getEstablishMethod() {
-    n0_2<EstablishRequest, EstablishResponse> getEstablishMethod;
+    MethodDescriptor<EstablishRequest, EstablishResponse> getEstablishMethod;
     // Double-checked locking builds the descriptor at most once. After that, every caller gets the
     // same instance without taking the lock.
     if ((getEstablishMethod = AlarmForwardGrpc.getEstablishMethod) == null) {
       synchronized (AlarmForwardGrpc.class) {
         if ((getEstablishMethod = AlarmForwardGrpc.getEstablishMethod) == null) {
-          n0_2.b_2 builder = n0_2.b();
+          MethodDescriptor.Builder<EstablishRequest, EstablishResponse> builder = MethodDescriptor.newBuilder();
           // Establish is bidirectional streaming: each side sends a stream of messages, so callers
           // work with observers rather than single values.
-          builder.c = n0_2.d_2.BIDI_STREAMING;
+          builder.setType(MethodDescriptor.MethodType.BIDI_STREAMING);
           // The full method name joins the service name and the method name. The service part must
           // match SERVICE_NAME, or the descriptor registers under a different service.
-          builder.d = n0_2.a(
-              "alarm.AlarmForward", "Establish");
-          builder.e = true;
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName(
+              "alarm.AlarmForward", "Establish"));
+          builder.setSampledToLocalTracing(true);
           EstablishRequest requestDefault = EstablishRequest.getDefaultInstance();
-          // Reading the shared registry makes sure the marshaller class is initialized.
-          r_2 registry = b_2.a;
-          builder.a = new b_2.a(requestDefault);
+          builder.setRequestMarshaller(ProtoLiteUtils.marshaller(requestDefault));
           EstablishResponse responseDefault = EstablishResponse.getDefaultInstance();
-          builder.b = new b_2.a(responseDefault);
+          builder.setResponseMarshaller(ProtoLiteUtils.marshaller(responseDefault));
           // The local variable is assigned too, so this thread returns the value it just built
           // without reading the volatile field again.
-          AlarmForwardGrpc.getEstablishMethod = getEstablishMethod = builder.a();
+          AlarmForwardGrpc.getEstablishMethod = getEstablishMethod = builder.build();
         }
       }
     }
     return getEstablishMethod;
   }
 
-  private static volatile z0_2 serviceDescriptor;
+  private static volatile ServiceDescriptor serviceDescriptor;
 
   /**
    * This uses the same lazy, locked construction as getEstablishMethod. The descriptor lists only
    * Establish, so it must be updated whenever a method is added.
    */
-  public static z0_2 getServiceDescriptor() {
-    z0_2 result = serviceDescriptor;
+  public static ServiceDescriptor getServiceDescriptor() {
+    ServiceDescriptor result = serviceDescriptor;
     if (result == null) {
       synchronized (AlarmForwardGrpc.class) {
         result = serviceDescriptor;
         if (result == null) {
-          z0_2.b_2 builder = z0_2.a(SERVICE_NAME);
-          builder.a(getEstablishMethod());
-          serviceDescriptor = result = new z0_2(builder);
+          ServiceDescriptor.Builder builder = ServiceDescriptor.newBuilder(SERVICE_NAME);
+          builder.addMethod(getEstablishMethod());
+          serviceDescriptor = result = builder.build();
         }
       }
     }
     return result;
   }
 
-  public static AlarmForwardStub newStub(m4.d_2 channel) {
-    s4.d_2.a<AlarmForwardStub> factory =
-      new s4.d_2.a<AlarmForwardStub>() {
+  public static AlarmForwardStub newStub(io.grpc.Channel channel) {
+    io.grpc.stub.AbstractStub.StubFactory<AlarmForwardStub> factory =
+      new io.grpc.stub.AbstractStub.StubFactory<AlarmForwardStub>() {
         @Override
-        public AlarmForwardStub a(m4.d_2 channel, c_2 callOptions) {
+        public AlarmForwardStub newStub(io.grpc.Channel channel, CallOptions callOptions) {
           return new AlarmForwardStub(channel, callOptions);
         }
       };
@@ -96,11 +90,11 @@ public final class AlarmForwardGrpc {
   }
 
   public static AlarmForwardBlockingStub newBlockingStub(
-      m4.d_2 channel) {
-    s4.d_2.a<AlarmForwardBlockingStub> factory =
-      new s4.d_2.a<AlarmForwardBlockingStub>() {
+      io.grpc.Channel channel) {
+    io.grpc.stub.AbstractStub.StubFactory<AlarmForwardBlockingStub> factory =
+      new io.grpc.stub.AbstractStub.StubFactory<AlarmForwardBlockingStub>() {
         @Override
-        public AlarmForwardBlockingStub a(m4.d_2 channel, c_2 callOptions) {
+        public AlarmForwardBlockingStub newStub(io.grpc.Channel channel, CallOptions callOptions) {
           return new AlarmForwardBlockingStub(channel, callOptions);
         }
       };
@@ -108,11 +102,11 @@ public final class AlarmForwardGrpc {
   }
 
   public static AlarmForwardFutureStub newFutureStub(
-      m4.d_2 channel) {
-    s4.d_2.a<AlarmForwardFutureStub> factory =
-      new s4.d_2.a<AlarmForwardFutureStub>() {
+      io.grpc.Channel channel) {
+    io.grpc.stub.AbstractStub.StubFactory<AlarmForwardFutureStub> factory =
+      new io.grpc.stub.AbstractStub.StubFactory<AlarmForwardFutureStub>() {
         @Override
-        public AlarmForwardFutureStub a(m4.d_2 channel, c_2 callOptions) {
+        public AlarmForwardFutureStub newStub(io.grpc.Channel channel, CallOptions callOptions) {
           return new AlarmForwardFutureStub(channel, callOptions);
         }
       };
@@ -122,73 +116,73 @@ public final class AlarmForwardGrpc {
   public static abstract class AlarmForwardImplBase {
 
     /**
-     * By default this hands the call to y_2.G0 with the method descriptor. Subclasses override it
+     * By default this hands the call to ServerCalls.asyncUnimplementedStreamingCall with the method descriptor. Subclasses override it
      * to handle requests.
      */
-    public l_2<EstablishRequest> establish(
-        l_2<EstablishResponse> responseObserver) {
-      return y_2.G0(getEstablishMethod(), responseObserver);
+    public StreamObserver<EstablishRequest> establish(
+        StreamObserver<EstablishResponse> responseObserver) {
+      return ServerCalls.asyncUnimplementedStreamingCall(getEstablishMethod(), responseObserver);
     }
 
     /**
      * The method is final so every server binds Establish through MethodHandlers under
      * METHODID_ESTABLISH.
      */
-    public final y0_2 bindService() {
-      y0_2.b_2 builder = new y0_2.b_2(getServiceDescriptor(), null);
-      builder.a(
+    public final ServerServiceDefinition bindService() {
+      ServerServiceDefinition.Builder builder = ServerServiceDefinition.builder(getServiceDescriptor());
+      builder.addMethod(
             getEstablishMethod(),
-            y_2.F0(
-              new MethodHandlers(
+            ServerCalls.asyncBidiStreamingCall(
+              new MethodHandlers<EstablishRequest, EstablishResponse>(
                   this, METHODID_ESTABLISH)));
-      return builder.b();
+      return builder.build();
     }
   }
 
-  public static final class AlarmForwardStub extends s4.a<AlarmForwardStub> {
+  public static final class AlarmForwardStub extends io.grpc.stub.AbstractAsyncStub<AlarmForwardStub> {
     private AlarmForwardStub(
-        m4.d_2 channel, c_2 callOptions) {
+        io.grpc.Channel channel, CallOptions callOptions) {
       super(channel, callOptions);
     }
 
     @Override
     public AlarmForwardStub build(
-        m4.d_2 channel, c_2 callOptions) {
+        io.grpc.Channel channel, CallOptions callOptions) {
       return new AlarmForwardStub(channel, callOptions);
     }
 
-    public l_2<EstablishRequest> establish(
-        l_2<EstablishResponse> responseObserver) {
-      return f_2.a(
-          getChannel().h(getEstablishMethod(), getCallOptions()), responseObserver);
+    public StreamObserver<EstablishRequest> establish(
+        StreamObserver<EstablishResponse> responseObserver) {
+      return ClientCalls.asyncBidiStreamingCall(
+          getChannel().newCall(getEstablishMethod(), getCallOptions()), responseObserver);
     }
   }
 
   /**
    * This stub exposes no calls, since Establish is streaming.
    */
-  public static final class AlarmForwardBlockingStub extends s4.b_2<AlarmForwardBlockingStub> {
+  public static final class AlarmForwardBlockingStub extends io.grpc.stub.AbstractBlockingStub<AlarmForwardBlockingStub> {
     private AlarmForwardBlockingStub(
-        m4.d_2 channel, c_2 callOptions) {
+        io.grpc.Channel channel, CallOptions callOptions) {
       super(channel, callOptions);
     }
 
     @Override
     public AlarmForwardBlockingStub build(
-        m4.d_2 channel, c_2 callOptions) {
+        io.grpc.Channel channel, CallOptions callOptions) {
       return new AlarmForwardBlockingStub(channel, callOptions);
     }
   }
 
-  public static final class AlarmForwardFutureStub extends s4.c_2<AlarmForwardFutureStub> {
+  public static final class AlarmForwardFutureStub extends io.grpc.stub.AbstractFutureStub<AlarmForwardFutureStub> {
     private AlarmForwardFutureStub(
-        m4.d_2 channel, c_2 callOptions) {
+        io.grpc.Channel channel, CallOptions callOptions) {
       super(channel, callOptions);
     }
 
     @Override
     public AlarmForwardFutureStub build(
-        m4.d_2 channel, c_2 callOptions) {
+        io.grpc.Channel channel, CallOptions callOptions) {
       return new AlarmForwardFutureStub(channel, callOptions);
     }
   }
@@ -198,13 +192,28 @@ public final class AlarmForwardGrpc {
    */
   private static final int METHODID_ESTABLISH = 0;
 
-  public static final class MethodHandlers implements
-      j_2,
-      h_2 {
-    /**
-     * The constructor stores neither argument.
-     */
+  public static final class MethodHandlers<Req, Resp> implements
+      ServerCalls.ClientStreamingMethod<Req, Resp>,
+      ServerCalls.BidiStreamingMethod<Req, Resp> {
+    private final AlarmForwardImplBase serviceImpl;
+    private final int methodId;
+
     public MethodHandlers(AlarmForwardImplBase serviceImpl, int methodId) {
+      this.serviceImpl = serviceImpl;
+      this.methodId = methodId;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public StreamObserver<Req> invoke(
+        StreamObserver<Resp> responseObserver) {
+      switch (methodId) {
+        case METHODID_ESTABLISH:
+          return (StreamObserver<Req>) serviceImpl.establish(
+              (StreamObserver<EstablishResponse>) responseObserver);
+        default:
+          throw new AssertionError();
+      }
     }
   }
 

@@ -1,8 +1,8 @@
 package cn.selvalio.rlm.alarm;
 
-import x3.j_2;
-import x3.s0_2;
-import x3.t0_2;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * These are read accessors shared by Alarm and Alarm.Builder. A string field that is not set
@@ -10,7 +10,7 @@ import x3.t0_2;
  * the string encoded as UTF-8.
  */
 public interface AlarmOrBuilder extends
-    t0_2 {
+    MessageLiteOrBuilder {
 
   /**
    * <code>string title = 10;</code>
@@ -21,7 +21,7 @@ public interface AlarmOrBuilder extends
    * <code>string title = 10;</code>
    * @return The bytes for title.
    */
-  j_2
+  ByteString
       getTitleBytes();
 
   /**
@@ -33,7 +33,7 @@ public interface AlarmOrBuilder extends
    * <code>string content = 20;</code>
    * @return The bytes for content.
    */
-  j_2
+  ByteString
       getContentBytes();
 
   /**
@@ -51,7 +51,7 @@ public interface AlarmOrBuilder extends
    * <code>string resource_id = 40;</code>
    * @return The bytes for resourceId.
    */
-  j_2
+  ByteString
       getResourceIdBytes();
 
   /**
@@ -63,7 +63,7 @@ public interface AlarmOrBuilder extends
    * <code>string resource_name = 50;</code>
    * @return The bytes for resourceName.
    */
-  j_2
+  ByteString
       getResourceNameBytes();
 
   /**
@@ -75,7 +75,7 @@ public interface AlarmOrBuilder extends
    * <code>string company_id = 60;</code>
    * @return The bytes for companyId.
    */
-  j_2
+  ByteString
       getCompanyIdBytes();
 
   /**
@@ -93,7 +93,7 @@ public interface AlarmOrBuilder extends
    * <code>string product_id = 80;</code>
    * @return The bytes for productId.
    */
-  j_2
+  ByteString
       getProductIdBytes();
 
   /**
@@ -105,7 +105,7 @@ public interface AlarmOrBuilder extends
    * <code>string product_name = 90;</code>
    * @return The bytes for productName.
    */
-  j_2
+  ByteString
       getProductNameBytes();
 
   /**
@@ -113,7 +113,7 @@ public interface AlarmOrBuilder extends
    * without casting.
    */
   @Override
-  s0_2 getDefaultInstanceForType();
+  MessageLite getDefaultInstanceForType();
 
   @Override
   boolean isInitialized();

@@ -1,6 +1,6 @@
 package cn.selvalio.rlm.alarm;
 
-import x3.r_2;
+import com.google.protobuf.ExtensionRegistryLite;
 
 /**
  * No extensions are declared, so registerAllExtensions leaves the registry untouched.
@@ -8,6 +8,6 @@ import x3.r_2;
 public final class AlarmProto {
   private AlarmProto() {}
   public static void registerAllExtensions(
-      r_2 registry) {
+      ExtensionRegistryLite registry) {
   }
 }

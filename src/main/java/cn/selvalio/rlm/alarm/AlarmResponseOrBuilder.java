@@ -1,8 +1,8 @@
 package cn.selvalio.rlm.alarm;
 
-import protobuf.ByteString;
-import protobuf.MessageLite;
-import protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 public interface AlarmResponseOrBuilder extends
     MessageLiteOrBuilder {

@@ -1,8 +1,8 @@
 package cn.selvalio.rlm.alarm;
 
-import protobuf.ByteString;
-import protobuf.MessageLite;
-import protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Implemented by EstablishRequest and its Builder alike. getPlatform maps numbers Platform does

@@ -4,13 +4,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import x3.AbstractMessageLite;
-import x3.ByteString;
-import x3.CodedInputStream;
-import x3.ExtensionRegistryLite;
-import x3.GeneratedMessageLite;
-import x3.InvalidProtocolBufferException;
-import x3.Parser;
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
 
 /**
  * Protobuf type {@code EstablishResponse}
@@ -79,7 +79,7 @@ public final class EstablishResponse extends
     @Override
     public ByteString
     getMsgDescBytes() {
-        return ByteString.m(msgDesc_);
+        return ByteString.copyFromUtf8(msgDesc_);
     }
 
     /**
@@ -103,7 +103,7 @@ public final class EstablishResponse extends
     private void setMsgDescBytes(
             ByteString value) {
         AbstractMessageLite.checkByteStringIsUtf8(value);
-        msgDesc_ = value.u();
+        msgDesc_ = value.toStringUtf8();
 
     }
 
@@ -124,7 +124,7 @@ public final class EstablishResponse extends
     @Override
     public ByteString
     getMsgParamBytes() {
-        return ByteString.m(msgParam_);
+        return ByteString.copyFromUtf8(msgParam_);
     }
 
     /**
@@ -148,7 +148,7 @@ public final class EstablishResponse extends
     private void setMsgParamBytes(
             ByteString value) {
         AbstractMessageLite.checkByteStringIsUtf8(value);
-        msgParam_ = value.u();
+        msgParam_ = value.toStringUtf8();
 
     }
 

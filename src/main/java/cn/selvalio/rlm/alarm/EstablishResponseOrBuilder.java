@@ -1,8 +1,8 @@
 package cn.selvalio.rlm.alarm;
 
-import x3.ByteString;
-import x3.MessageLite;
-import x3.MessageLiteOrBuilder;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Read-only view of EstablishResponse shared by the message and its builder, so callers can read

@@ -4,12 +4,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import x3.ByteString;
-import x3.CodedInputStream;
-import x3.ExtensionRegistryLite;
-import x3.GeneratedMessageLite;
-import x3.InvalidProtocolBufferException;
-import x3.Parser;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
 
 /**
  * Protobuf type {@code HeartbeatData}

@@ -1,7 +1,7 @@
 package cn.selvalio.rlm.alarm;
 
-import x3.MessageLite;
-import x3.MessageLiteOrBuilder;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 public interface HeartbeatDataOrBuilder extends
         MessageLiteOrBuilder {

@@ -1,6 +1,6 @@
 package cn.selvalio.rlm.alarm;
 
-import x3.Internal;
+import com.google.protobuf.Internal;
 
 /**
  * Protobuf enum {@code Platform}

@@ -6,25 +6,25 @@ import java.nio.ByteBuffer;
 import java.util.Collections;
 import java.util.List;
 
-import x3.b0_2;
-import x3.c0_2;
-import x3.j_2;
-import x3.k_2;
-import x3.r_2;
-import x3.z0_2;
-import x3.z_2;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
+import com.google.protobuf.GeneratedMessageLite;
 
-public final class EstablishRequest extends z_2<EstablishRequest, EstablishRequest.Builder> implements EstablishRequestOrBuilder {
+public final class EstablishRequest extends GeneratedMessageLite<EstablishRequest, EstablishRequest.Builder> implements EstablishRequestOrBuilder {
     public static final int APP_ID_FIELD_NUMBER = 10;
     private static final EstablishRequest DEFAULT_INSTANCE;
     public static final int METRIC_NAME_FIELD_NUMBER = 20;
-    private static volatile z0_2<EstablishRequest> PARSER = null;
+    private static volatile Parser<EstablishRequest> PARSER = null;
     public static final int TAGFILTERS_FIELD_NUMBER = 30;
     private String appId_ = "";
     private String metricName_ = "";
-    private b0_2.i_2<MetricTag> tagFilters_ = z_2.emptyProtobufList();
+    private Internal.ProtobufList<MetricTag> tagFilters_ = GeneratedMessageLite.emptyProtobufList();
 
-    public static final class Builder extends z_2.a<EstablishRequest, Builder> implements EstablishRequestOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<EstablishRequest, Builder> implements EstablishRequestOrBuilder {
         private Builder() {
             super(EstablishRequest.DEFAULT_INSTANCE);
         }
@@ -35,7 +35,7 @@ public final class EstablishRequest extends z_2<EstablishRequest, EstablishReque
         }
 
         @Override
-        public j_2 getAppIdBytes() {
+        public ByteString getAppIdBytes() {
             return ((EstablishRequest) this.instance).getAppIdBytes();
         }
 
@@ -45,7 +45,7 @@ public final class EstablishRequest extends z_2<EstablishRequest, EstablishReque
             return this;
         }
 
-        public Builder setAppIdBytes(j_2 bytes) {
+        public Builder setAppIdBytes(ByteString bytes) {
             copyOnWrite();
             ((EstablishRequest) this.instance).setAppIdBytes(bytes);
             return this;
@@ -63,7 +63,7 @@ public final class EstablishRequest extends z_2<EstablishRequest, EstablishReque
         }
 
         @Override
-        public j_2 getMetricNameBytes() {
+        public ByteString getMetricNameBytes() {
             return ((EstablishRequest) this.instance).getMetricNameBytes();
         }
 
@@ -73,7 +73,7 @@ public final class EstablishRequest extends z_2<EstablishRequest, EstablishReque
             return this;
         }
 
-        public Builder setMetricNameBytes(j_2 bytes) {
+        public Builder setMetricNameBytes(ByteString bytes) {
             copyOnWrite();
             ((EstablishRequest) this.instance).setMetricNameBytes(bytes);
             return this;
@@ -164,8 +164,8 @@ public final class EstablishRequest extends z_2<EstablishRequest, EstablishReque
     }
 
     @Override
-    public j_2 getAppIdBytes() {
-        return j_2.m(this.appId_);
+    public ByteString getAppIdBytes() {
+        return ByteString.copyFromUtf8(this.appId_);
     }
 
     private void setAppId(String str) {
@@ -173,9 +173,9 @@ public final class EstablishRequest extends z_2<EstablishRequest, EstablishReque
         this.appId_ = str;
     }
 
-    private void setAppIdBytes(j_2 bytes) {
-        x3.a.checkByteStringIsUtf8(bytes);
-        this.appId_ = bytes.u();
+    private void setAppIdBytes(ByteString bytes) {
+        com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(bytes);
+        this.appId_ = bytes.toStringUtf8();
     }
 
     private void clearAppId() {
@@ -188,8 +188,8 @@ public final class EstablishRequest extends z_2<EstablishRequest, EstablishReque
     }
 
     @Override
-    public j_2 getMetricNameBytes() {
-        return j_2.m(this.metricName_);
+    public ByteString getMetricNameBytes() {
+        return ByteString.copyFromUtf8(this.metricName_);
     }
 
     private void setMetricName(String str) {
@@ -197,9 +197,9 @@ public final class EstablishRequest extends z_2<EstablishRequest, EstablishReque
         this.metricName_ = str;
     }
 
-    private void setMetricNameBytes(j_2 bytes) {
-        x3.a.checkByteStringIsUtf8(bytes);
-        this.metricName_ = bytes.u();
+    private void setMetricNameBytes(ByteString bytes) {
+        com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(bytes);
+        this.metricName_ = bytes.toStringUtf8();
     }
 
     private void clearMetricName() {
@@ -230,9 +230,9 @@ public final class EstablishRequest extends z_2<EstablishRequest, EstablishReque
     }
 
     private void ensureTagFiltersIsMutable() {
-        b0_2.i_2<MetricTag> tagFilters = this.tagFilters_;
-        if (!tagFilters.g()) {
-            this.tagFilters_ = z_2.mutableCopy(tagFilters);
+        Internal.ProtobufList<MetricTag> tagFilters = this.tagFilters_;
+        if (!tagFilters.isModifiable()) {
+            this.tagFilters_ = GeneratedMessageLite.mutableCopy(tagFilters);
         }
     }
 
@@ -256,11 +256,11 @@ public final class EstablishRequest extends z_2<EstablishRequest, EstablishReque
 
     private void addAllTagFilters(Iterable<? extends MetricTag> iterable) {
         ensureTagFiltersIsMutable();
-        x3.a.addAll(iterable, this.tagFilters_);
+        com.google.protobuf.AbstractMessageLite.addAll(iterable, this.tagFilters_);
     }
 
     private void clearTagFilters() {
-        this.tagFilters_ = z_2.emptyProtobufList();
+        this.tagFilters_ = GeneratedMessageLite.emptyProtobufList();
     }
 
     private void removeTagFilters(int i) {
@@ -268,52 +268,52 @@ public final class EstablishRequest extends z_2<EstablishRequest, EstablishReque
         this.tagFilters_.remove(i);
     }
 
-    public static EstablishRequest parseFrom(ByteBuffer byteBuffer) throws c0_2 {
-        return z_2.parseFrom(DEFAULT_INSTANCE, byteBuffer);
+    public static EstablishRequest parseFrom(ByteBuffer byteBuffer) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
-    public static EstablishRequest parseFrom(ByteBuffer byteBuffer, r_2 extensionRegistry) throws c0_2 {
-        return z_2.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistry);
+    public static EstablishRequest parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistry);
     }
 
-    public static EstablishRequest parseFrom(j_2 bytes) throws c0_2 {
-        return z_2.parseFrom(DEFAULT_INSTANCE, bytes);
+    public static EstablishRequest parseFrom(ByteString bytes) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
     }
 
-    public static EstablishRequest parseFrom(j_2 bytes, r_2 extensionRegistry) throws c0_2 {
-        return z_2.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistry);
+    public static EstablishRequest parseFrom(ByteString bytes, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistry);
     }
 
-    public static EstablishRequest parseFrom(byte[] bArr) throws c0_2 {
-        return z_2.parseFrom(DEFAULT_INSTANCE, bArr);
+    public static EstablishRequest parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
     }
 
-    public static EstablishRequest parseFrom(byte[] bArr, r_2 extensionRegistry) throws c0_2 {
-        return z_2.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistry);
+    public static EstablishRequest parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistry);
     }
 
     public static EstablishRequest parseFrom(InputStream inputStream) throws IOException {
-        return z_2.parseFrom(DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static EstablishRequest parseFrom(InputStream inputStream, r_2 extensionRegistry) throws IOException {
-        return z_2.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
+    public static EstablishRequest parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
     public static EstablishRequest parseDelimitedFrom(InputStream inputStream) throws IOException {
-        return z_2.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static EstablishRequest parseDelimitedFrom(InputStream inputStream, r_2 extensionRegistry) throws IOException {
-        return z_2.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
+    public static EstablishRequest parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static EstablishRequest parseFrom(k_2 input) throws IOException {
-        return z_2.parseFrom(DEFAULT_INSTANCE, input);
+    public static EstablishRequest parseFrom(CodedInputStream input) throws IOException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static EstablishRequest parseFrom(k_2 input, r_2 extensionRegistry) throws IOException {
-        return z_2.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    public static EstablishRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Builder newBuilder() {
@@ -328,12 +328,12 @@ public final class EstablishRequest extends z_2<EstablishRequest, EstablishReque
         return DEFAULT_INSTANCE;
     }
 
-    public static z0_2<EstablishRequest> parser() {
+    public static Parser<EstablishRequest> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
     @Override
-    public final Object dynamicMethod(z_2.f_2 method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         // Dispatch on the ordinal of the requested generated-code operation.
         int i = method.ordinal();
         if (i == 3) {
@@ -347,12 +347,12 @@ public final class EstablishRequest extends z_2<EstablishRequest, EstablishReque
                 return DEFAULT_INSTANCE;
             }
             if (i == 6) {
-                z0_2<EstablishRequest> parser = PARSER;
+                Parser<EstablishRequest> parser = PARSER;
                 if (parser == null) {
                     synchronized (EstablishRequest.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new z_2.b_2<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -367,13 +367,13 @@ public final class EstablishRequest extends z_2<EstablishRequest, EstablishReque
                 throw new UnsupportedOperationException();
             }
         } else {
-            return z_2.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0003\u0000\u0000\n\u001e\u0003\u0000\u0001\u0000\nȈ\u0014Ȉ\u001e\u001b", new Object[]{"appId_", "metricName_", "tagFilters_", MetricTag.class});
+            return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0003\u0000\u0000\n\u001e\u0003\u0000\u0001\u0000\nȈ\u0014Ȉ\u001e\u001b", new Object[]{"appId_", "metricName_", "tagFilters_", MetricTag.class});
         }
     }
 
     static {
         EstablishRequest establishRequest = new EstablishRequest();
         DEFAULT_INSTANCE = establishRequest;
-        z_2.registerDefaultInstance(EstablishRequest.class, establishRequest);
+        GeneratedMessageLite.registerDefaultInstance(EstablishRequest.class, establishRequest);
     }
 }

@@ -2,25 +2,25 @@ package cn.selvalio.rlm.monitor;
 
 import java.util.List;
 
-import x3.j_2;
-import x3.s0_2;
-import x3.t0_2;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Read-only view shared by the message and its builder; tag filters keep insertion order and may
  * be empty.
  */
-public interface EstablishRequestOrBuilder extends t0_2 {
+public interface EstablishRequestOrBuilder extends MessageLiteOrBuilder {
     String getAppId();
 
-    j_2 getAppIdBytes();
+    ByteString getAppIdBytes();
 
     @Override
-    s0_2 getDefaultInstanceForType();
+    MessageLite getDefaultInstanceForType();
 
     String getMetricName();
 
-    j_2 getMetricNameBytes();
+    ByteString getMetricNameBytes();
 
     MetricTag getTagFilters(int i);
 

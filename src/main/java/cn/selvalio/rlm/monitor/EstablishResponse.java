@@ -6,35 +6,31 @@ import java.nio.ByteBuffer;
 import java.util.Collections;
 import java.util.List;
 
-import x3.b0_2;
-import x3.c0_2;
-import x3.j_2;
-import x3.k_2;
-import x3.r_2;
-import x3.z0_2;
-import x3.z_2;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
+import com.google.protobuf.GeneratedMessageLite;
 
-public final class EstablishResponse extends z_2<EstablishResponse, EstablishResponse.Builder> implements EstablishResponseOrBuilder {
+public final class EstablishResponse extends GeneratedMessageLite<EstablishResponse, EstablishResponse.Builder> implements EstablishResponseOrBuilder {
   public static final int APP_ID_FIELD_NUMBER = 10;
   private static final EstablishResponse DEFAULT_INSTANCE;
   public static final int METRIC_NAME_FIELD_NUMBER = 40;
   public static final int METRIC_TAGS_FIELD_NUMBER = 60;
   public static final int METRIC_VALUE_FIELD_NUMBER = 50;
-  private static volatile z0_2<EstablishResponse> PARSER = null;
+  private static volatile Parser<EstablishResponse> PARSER = null;
   public static final int RECEIVE_TIMESTAMP_FIELD_NUMBER = 30;
   public static final int TIMESTAMP_FIELD_NUMBER = 20;
   private String appId_ = "";
   private long receiveTimestamp_;
   private String metricName_ = "";
   private String metricValue_ = "";
-  private b0_2.i_2<MetricTag> metricTags_ = emptyProtobufList();
+  private Internal.ProtobufList<MetricTag> metricTags_ = emptyProtobufList();
   private long timestamp_;
 
-  public static final class Builder extends a<EstablishResponse, Builder> implements EstablishResponseOrBuilder {
-    public Builder(EstablishResponse$a o) {
-      this();
-    }
-
+  public static final class Builder extends GeneratedMessageLite.Builder<EstablishResponse, Builder> implements EstablishResponseOrBuilder {
     private Builder() {
       super(EstablishResponse.DEFAULT_INSTANCE);
     }
@@ -45,7 +41,7 @@ public final class EstablishResponse extends z_2<EstablishResponse, EstablishRes
     }
 
     @Override
-    public j_2 getAppIdBytes() {
+    public ByteString getAppIdBytes() {
       return instance.getAppIdBytes();
     }
 
@@ -60,7 +56,7 @@ public final class EstablishResponse extends z_2<EstablishResponse, EstablishRes
     }
 
     @Override
-    public j_2 getMetricNameBytes() {
+    public ByteString getMetricNameBytes() {
       return instance.getMetricNameBytes();
     }
 
@@ -70,7 +66,7 @@ public final class EstablishResponse extends z_2<EstablishResponse, EstablishRes
     }
 
     @Override
-    public j_2 getMetricValueBytes() {
+    public ByteString getMetricValueBytes() {
       return instance.getMetricValueBytes();
     }
 
@@ -100,7 +96,7 @@ public final class EstablishResponse extends z_2<EstablishResponse, EstablishRes
       return this;
     }
 
-    public Builder setAppIdBytes(j_2 value) {
+    public Builder setAppIdBytes(ByteString value) {
       copyOnWrite();
       ((EstablishResponse) this.instance).setAppIdBytes(value);
       return this;
@@ -130,7 +126,7 @@ public final class EstablishResponse extends z_2<EstablishResponse, EstablishRes
       return this;
     }
 
-    public Builder setMetricNameBytes(j_2 value) {
+    public Builder setMetricNameBytes(ByteString value) {
       copyOnWrite();
       ((EstablishResponse) this.instance).setMetricNameBytes(value);
       return this;
@@ -148,7 +144,7 @@ public final class EstablishResponse extends z_2<EstablishResponse, EstablishRes
       return this;
     }
 
-    public Builder setMetricValueBytes(j_2 value) {
+    public Builder setMetricValueBytes(ByteString value) {
       copyOnWrite();
       ((EstablishResponse) this.instance).setMetricValueBytes(value);
       return this;
@@ -224,7 +220,7 @@ public final class EstablishResponse extends z_2<EstablishResponse, EstablishRes
   static {
     EstablishResponse defaultInstance = new EstablishResponse();
     DEFAULT_INSTANCE = defaultInstance;
-    z_2.registerDefaultInstance(EstablishResponse.class, defaultInstance);
+    GeneratedMessageLite.registerDefaultInstance(EstablishResponse.class, defaultInstance);
   }
 
   private EstablishResponse() {
@@ -236,8 +232,8 @@ public final class EstablishResponse extends z_2<EstablishResponse, EstablishRes
   }
 
   @Override
-  public j_2 getAppIdBytes() {
-    return j_2.m(this.appId_);
+  public ByteString getAppIdBytes() {
+    return ByteString.copyFromUtf8(this.appId_);
   }
 
   private void setAppId(String value) {
@@ -245,9 +241,9 @@ public final class EstablishResponse extends z_2<EstablishResponse, EstablishRes
     this.appId_ = value;
   }
 
-  private void setAppIdBytes(j_2 value) {
-    x3.a.checkByteStringIsUtf8(value);
-    this.appId_ = value.u();
+  private void setAppIdBytes(ByteString value) {
+    com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
+    this.appId_ = value.toStringUtf8();
   }
 
   private void clearAppId() {
@@ -273,8 +269,8 @@ public final class EstablishResponse extends z_2<EstablishResponse, EstablishRes
   }
 
   @Override
-  public j_2 getMetricNameBytes() {
-    return j_2.m(this.metricName_);
+  public ByteString getMetricNameBytes() {
+    return ByteString.copyFromUtf8(this.metricName_);
   }
 
   private void setMetricName(String value) {
@@ -282,9 +278,9 @@ public final class EstablishResponse extends z_2<EstablishResponse, EstablishRes
     this.metricName_ = value;
   }
 
-  private void setMetricNameBytes(j_2 value) {
-    x3.a.checkByteStringIsUtf8(value);
-    this.metricName_ = value.u();
+  private void setMetricNameBytes(ByteString value) {
+    com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
+    this.metricName_ = value.toStringUtf8();
   }
 
   private void clearMetricName() {
@@ -297,8 +293,8 @@ public final class EstablishResponse extends z_2<EstablishResponse, EstablishRes
   }
 
   @Override
-  public j_2 getMetricValueBytes() {
-    return j_2.m(this.metricValue_);
+  public ByteString getMetricValueBytes() {
+    return ByteString.copyFromUtf8(this.metricValue_);
   }
 
   private void setMetricValue(String value) {
@@ -306,9 +302,9 @@ public final class EstablishResponse extends z_2<EstablishResponse, EstablishRes
     this.metricValue_ = value;
   }
 
-  private void setMetricValueBytes(j_2 value) {
-    x3.a.checkByteStringIsUtf8(value);
-    this.metricValue_ = value.u();
+  private void setMetricValueBytes(ByteString value) {
+    com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
+    this.metricValue_ = value.toStringUtf8();
   }
 
   private void clearMetricValue() {
@@ -339,9 +335,9 @@ public final class EstablishResponse extends z_2<EstablishResponse, EstablishRes
   }
 
   private void ensureMetricTagsIsMutable() {
-    b0_2.i_2<MetricTag> tmp = this.metricTags_;
-    if (!tmp.g()) {
-      this.metricTags_ = z_2.mutableCopy(tmp);
+    Internal.ProtobufList<MetricTag> tmp = this.metricTags_;
+    if (!tmp.isModifiable()) {
+      this.metricTags_ = GeneratedMessageLite.mutableCopy(tmp);
     }
   }
 
@@ -365,7 +361,7 @@ public final class EstablishResponse extends z_2<EstablishResponse, EstablishRes
 
   private void addAllMetricTags(Iterable<? extends MetricTag> values) {
     ensureMetricTagsIsMutable();
-    x3.a.addAll(values, this.metricTags_);
+    com.google.protobuf.AbstractMessageLite.addAll(values, this.metricTags_);
   }
 
   private void clearMetricTags() {
@@ -390,52 +386,52 @@ public final class EstablishResponse extends z_2<EstablishResponse, EstablishRes
     this.timestamp_ = 0;
   }
 
-  public static EstablishResponse parseFrom(ByteBuffer data) throws c0_2 {
-    return (EstablishResponse) z_2.parseFrom(DEFAULT_INSTANCE, data);
+  public static EstablishResponse parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
+    return (EstablishResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
 
-  public static EstablishResponse parseFrom(ByteBuffer data, r_2 extensionRegistry) throws c0_2 {
-    return (EstablishResponse) z_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+  public static EstablishResponse parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    return (EstablishResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
-  public static EstablishResponse parseFrom(j_2 data) throws c0_2 {
-    return (EstablishResponse) z_2.parseFrom(DEFAULT_INSTANCE, data);
+  public static EstablishResponse parseFrom(ByteString data) throws InvalidProtocolBufferException {
+    return (EstablishResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
 
-  public static EstablishResponse parseFrom(j_2 data, r_2 extensionRegistry) throws c0_2 {
-    return (EstablishResponse) z_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+  public static EstablishResponse parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    return (EstablishResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
-  public static EstablishResponse parseFrom(byte[] data) throws c0_2 {
-    return (EstablishResponse) z_2.parseFrom(DEFAULT_INSTANCE, data);
+  public static EstablishResponse parseFrom(byte[] data) throws InvalidProtocolBufferException {
+    return (EstablishResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
 
-  public static EstablishResponse parseFrom(byte[] data, r_2 extensionRegistry) throws c0_2 {
-    return (EstablishResponse) z_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+  public static EstablishResponse parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    return (EstablishResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
   public static EstablishResponse parseFrom(InputStream input) throws IOException {
-    return (EstablishResponse) z_2.parseFrom(DEFAULT_INSTANCE, input);
+    return (EstablishResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
 
-  public static EstablishResponse parseFrom(InputStream input, r_2 extensionRegistry) throws IOException {
-    return (EstablishResponse) z_2.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+  public static EstablishResponse parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+    return (EstablishResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
   public static EstablishResponse parseDelimitedFrom(InputStream input) throws IOException {
-    return (EstablishResponse) z_2.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+    return (EstablishResponse) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
 
-  public static EstablishResponse parseDelimitedFrom(InputStream input, r_2 extensionRegistry) throws IOException {
-    return (EstablishResponse) z_2.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+  public static EstablishResponse parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+    return (EstablishResponse) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
-  public static EstablishResponse parseFrom(k_2 input) throws IOException {
-    return (EstablishResponse) z_2.parseFrom(DEFAULT_INSTANCE, input);
+  public static EstablishResponse parseFrom(CodedInputStream input) throws IOException {
+    return (EstablishResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
 
-  public static EstablishResponse parseFrom(k_2 input, r_2 extensionRegistry) throws IOException {
-    return (EstablishResponse) z_2.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+  public static EstablishResponse parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+    return (EstablishResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
   public static Builder newBuilder() {
@@ -447,24 +443,24 @@ public final class EstablishResponse extends z_2<EstablishResponse, EstablishRes
   }
 
   @Override
-  public final Object dynamicMethod(f_2 method, Object arg0, Object arg1) {
+  public final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
     // dispatched on the ordinal of the runtime's method enum
     switch (method.ordinal()) {
       case 3:
         return new EstablishResponse();
       case 4:
-        return new Builder(null);
+        return new Builder();
       case 2:
         return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0006\u0000\u0000\n<\u0006\u0000\u0001\u0000\n\u0208\u0014\u0002\u001e\u0002(\u02082\u0208<\u001b", new Object[]{"appId_", "timestamp_", "receiveTimestamp_", "metricName_", "metricValue_", "metricTags_", MetricTag.class});
       case 5:
         return DEFAULT_INSTANCE;
       case 6:
-        z0_2<EstablishResponse> parser = PARSER;
+        Parser<EstablishResponse> parser = PARSER;
         if (parser == null) {
           synchronized (EstablishResponse.class) {
             parser = PARSER;
             if (parser == null) {
-              parser = new b_2<>(DEFAULT_INSTANCE);
+              parser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
               PARSER = parser;
             }
           }
@@ -483,7 +479,7 @@ public final class EstablishResponse extends z_2<EstablishResponse, EstablishRes
     return DEFAULT_INSTANCE;
   }
 
-  public static z0_2<EstablishResponse> parser() {
+  public static Parser<EstablishResponse> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

@@ -4,28 +4,24 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import x3.c0_2;
-import x3.j_2;
-import x3.k_2;
-import x3.r_2;
-import x3.z0_2;
-import x3.z_2;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Parser;
+import com.google.protobuf.GeneratedMessageLite;
 
-public final class EstablishV2Request extends z_2<EstablishV2Request, EstablishV2Request.Builder> implements EstablishV2RequestOrBuilder {
+public final class EstablishV2Request extends GeneratedMessageLite<EstablishV2Request, EstablishV2Request.Builder> implements EstablishV2RequestOrBuilder {
   public static final int DASHBOARD_ID_FIELD_NUMBER = 10;
   private static final EstablishV2Request DEFAULT_INSTANCE;
-  private static volatile z0_2<EstablishV2Request> PARSER = null;
+  private static volatile Parser<EstablishV2Request> PARSER = null;
   public static final int RESOURCEID_FIELD_NUMBER = 20;
   public static final int TOKEN_FIELD_NUMBER = 30;
   private String dashboardId_ = "";
   private String resourceId_ = "";
   private String token_ = "";
 
-  public static final class Builder extends a<EstablishV2Request, Builder> implements EstablishV2RequestOrBuilder {
-    public Builder(EstablishV2Request$a o) {
-      this();
-    }
-
+  public static final class Builder extends GeneratedMessageLite.Builder<EstablishV2Request, Builder> implements EstablishV2RequestOrBuilder {
     private Builder() {
       super(EstablishV2Request.DEFAULT_INSTANCE);
     }
@@ -36,7 +32,7 @@ public final class EstablishV2Request extends z_2<EstablishV2Request, EstablishV
     }
 
     @Override
-    public j_2 getDashboardIdBytes() {
+    public ByteString getDashboardIdBytes() {
       return instance.getDashboardIdBytes();
     }
 
@@ -46,7 +42,7 @@ public final class EstablishV2Request extends z_2<EstablishV2Request, EstablishV
       return this;
     }
 
-    public Builder setDashboardIdBytes(j_2 value) {
+    public Builder setDashboardIdBytes(ByteString value) {
       copyOnWrite();
       ((EstablishV2Request) this.instance).setDashboardIdBytes(value);
       return this;
@@ -64,7 +60,7 @@ public final class EstablishV2Request extends z_2<EstablishV2Request, EstablishV
     }
 
     @Override
-    public j_2 getResourceIdBytes() {
+    public ByteString getResourceIdBytes() {
       return instance.getResourceIdBytes();
     }
 
@@ -74,7 +70,7 @@ public final class EstablishV2Request extends z_2<EstablishV2Request, EstablishV
       return this;
     }
 
-    public Builder setResourceIdBytes(j_2 value) {
+    public Builder setResourceIdBytes(ByteString value) {
       copyOnWrite();
       ((EstablishV2Request) this.instance).setResourceIdBytes(value);
       return this;
@@ -92,7 +88,7 @@ public final class EstablishV2Request extends z_2<EstablishV2Request, EstablishV
     }
 
     @Override
-    public j_2 getTokenBytes() {
+    public ByteString getTokenBytes() {
       return instance.getTokenBytes();
     }
 
@@ -102,7 +98,7 @@ public final class EstablishV2Request extends z_2<EstablishV2Request, EstablishV
       return this;
     }
 
-    public Builder setTokenBytes(j_2 value) {
+    public Builder setTokenBytes(ByteString value) {
       copyOnWrite();
       ((EstablishV2Request) this.instance).setTokenBytes(value);
       return this;
@@ -118,7 +114,7 @@ public final class EstablishV2Request extends z_2<EstablishV2Request, EstablishV
   static {
     EstablishV2Request defaultInstance = new EstablishV2Request();
     DEFAULT_INSTANCE = defaultInstance;
-    z_2.registerDefaultInstance(EstablishV2Request.class, defaultInstance);
+    GeneratedMessageLite.registerDefaultInstance(EstablishV2Request.class, defaultInstance);
   }
 
   private EstablishV2Request() {
@@ -130,8 +126,8 @@ public final class EstablishV2Request extends z_2<EstablishV2Request, EstablishV
   }
 
   @Override
-  public j_2 getDashboardIdBytes() {
-    return j_2.m(this.dashboardId_);
+  public ByteString getDashboardIdBytes() {
+    return ByteString.copyFromUtf8(this.dashboardId_);
   }
 
   private void setDashboardId(String value) {
@@ -139,9 +135,9 @@ public final class EstablishV2Request extends z_2<EstablishV2Request, EstablishV
     this.dashboardId_ = value;
   }
 
-  private void setDashboardIdBytes(j_2 value) {
-    x3.a.checkByteStringIsUtf8(value);
-    this.dashboardId_ = value.u();
+  private void setDashboardIdBytes(ByteString value) {
+    com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
+    this.dashboardId_ = value.toStringUtf8();
   }
 
   private void clearDashboardId() {
@@ -154,8 +150,8 @@ public final class EstablishV2Request extends z_2<EstablishV2Request, EstablishV
   }
 
   @Override
-  public j_2 getResourceIdBytes() {
-    return j_2.m(this.resourceId_);
+  public ByteString getResourceIdBytes() {
+    return ByteString.copyFromUtf8(this.resourceId_);
   }
 
   private void setResourceId(String value) {
@@ -163,9 +159,9 @@ public final class EstablishV2Request extends z_2<EstablishV2Request, EstablishV
     this.resourceId_ = value;
   }
 
-  private void setResourceIdBytes(j_2 value) {
-    x3.a.checkByteStringIsUtf8(value);
-    this.resourceId_ = value.u();
+  private void setResourceIdBytes(ByteString value) {
+    com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
+    this.resourceId_ = value.toStringUtf8();
   }
 
   private void clearResourceId() {
@@ -178,8 +174,8 @@ public final class EstablishV2Request extends z_2<EstablishV2Request, EstablishV
   }
 
   @Override
-  public j_2 getTokenBytes() {
-    return j_2.m(this.token_);
+  public ByteString getTokenBytes() {
+    return ByteString.copyFromUtf8(this.token_);
   }
 
   private void setToken(String value) {
@@ -187,61 +183,61 @@ public final class EstablishV2Request extends z_2<EstablishV2Request, EstablishV
     this.token_ = value;
   }
 
-  private void setTokenBytes(j_2 value) {
-    x3.a.checkByteStringIsUtf8(value);
-    this.token_ = value.u();
+  private void setTokenBytes(ByteString value) {
+    com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
+    this.token_ = value.toStringUtf8();
   }
 
   private void clearToken() {
     this.token_ = getDefaultInstance().getToken();
   }
 
-  public static EstablishV2Request parseFrom(ByteBuffer data) throws c0_2 {
-    return (EstablishV2Request) z_2.parseFrom(DEFAULT_INSTANCE, data);
+  public static EstablishV2Request parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
+    return (EstablishV2Request) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
 
-  public static EstablishV2Request parseFrom(ByteBuffer data, r_2 extensionRegistry) throws c0_2 {
-    return (EstablishV2Request) z_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+  public static EstablishV2Request parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    return (EstablishV2Request) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
-  public static EstablishV2Request parseFrom(j_2 data) throws c0_2 {
-    return (EstablishV2Request) z_2.parseFrom(DEFAULT_INSTANCE, data);
+  public static EstablishV2Request parseFrom(ByteString data) throws InvalidProtocolBufferException {
+    return (EstablishV2Request) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
 
-  public static EstablishV2Request parseFrom(j_2 data, r_2 extensionRegistry) throws c0_2 {
-    return (EstablishV2Request) z_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+  public static EstablishV2Request parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    return (EstablishV2Request) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
-  public static EstablishV2Request parseFrom(byte[] data) throws c0_2 {
-    return (EstablishV2Request) z_2.parseFrom(DEFAULT_INSTANCE, data);
+  public static EstablishV2Request parseFrom(byte[] data) throws InvalidProtocolBufferException {
+    return (EstablishV2Request) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
 
-  public static EstablishV2Request parseFrom(byte[] data, r_2 extensionRegistry) throws c0_2 {
-    return (EstablishV2Request) z_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+  public static EstablishV2Request parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    return (EstablishV2Request) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
   public static EstablishV2Request parseFrom(InputStream input) throws IOException {
-    return (EstablishV2Request) z_2.parseFrom(DEFAULT_INSTANCE, input);
+    return (EstablishV2Request) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
 
-  public static EstablishV2Request parseFrom(InputStream input, r_2 extensionRegistry) throws IOException {
-    return (EstablishV2Request) z_2.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+  public static EstablishV2Request parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+    return (EstablishV2Request) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
   public static EstablishV2Request parseDelimitedFrom(InputStream input) throws IOException {
-    return (EstablishV2Request) z_2.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+    return (EstablishV2Request) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
 
-  public static EstablishV2Request parseDelimitedFrom(InputStream input, r_2 extensionRegistry) throws IOException {
-    return (EstablishV2Request) z_2.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+  public static EstablishV2Request parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+    return (EstablishV2Request) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
-  public static EstablishV2Request parseFrom(k_2 input) throws IOException {
-    return (EstablishV2Request) z_2.parseFrom(DEFAULT_INSTANCE, input);
+  public static EstablishV2Request parseFrom(CodedInputStream input) throws IOException {
+    return (EstablishV2Request) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
 
-  public static EstablishV2Request parseFrom(k_2 input, r_2 extensionRegistry) throws IOException {
-    return (EstablishV2Request) z_2.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+  public static EstablishV2Request parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+    return (EstablishV2Request) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
   public static Builder newBuilder() {
@@ -253,24 +249,24 @@ public final class EstablishV2Request extends z_2<EstablishV2Request, EstablishV
   }
 
   @Override
-  public final Object dynamicMethod(f_2 method, Object arg0, Object arg1) {
+  public final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
     // dispatched on the ordinal of the runtime's method enum
     switch (method.ordinal()) {
       case 3:
         return new EstablishV2Request();
       case 4:
-        return new Builder(null);
+        return new Builder();
       case 2:
         return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0003\u0000\u0000\n\u001e\u0003\u0000\u0000\u0000\n\u0208\u0014\u0208\u001e\u0208", new Object[]{"dashboardId_", "resourceId_", "token_"});
       case 5:
         return DEFAULT_INSTANCE;
       case 6:
-        z0_2<EstablishV2Request> parser = PARSER;
+        Parser<EstablishV2Request> parser = PARSER;
         if (parser == null) {
           synchronized (EstablishV2Request.class) {
             parser = PARSER;
             if (parser == null) {
-              parser = new b_2<>(DEFAULT_INSTANCE);
+              parser = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
               PARSER = parser;
             }
           }
@@ -289,7 +285,7 @@ public final class EstablishV2Request extends z_2<EstablishV2Request, EstablishV
     return DEFAULT_INSTANCE;
   }
 
-  public static z0_2<EstablishV2Request> parser() {
+  public static Parser<EstablishV2Request> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

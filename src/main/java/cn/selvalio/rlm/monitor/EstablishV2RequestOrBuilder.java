@@ -1,27 +1,27 @@
 package cn.selvalio.rlm.monitor;
 
-import x3.j_2;
-import x3.s0_2;
-import x3.t0_2;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Read-only view shared by the request and its builder; string fields default to empty, not null.
  */
-public interface EstablishV2RequestOrBuilder extends t0_2 {
+public interface EstablishV2RequestOrBuilder extends MessageLiteOrBuilder {
     String getDashboardId();
 
-    j_2 getDashboardIdBytes();
+    ByteString getDashboardIdBytes();
 
     @Override
-    s0_2 getDefaultInstanceForType();
+    MessageLite getDefaultInstanceForType();
 
     String getResourceId();
 
-    j_2 getResourceIdBytes();
+    ByteString getResourceIdBytes();
 
     String getToken();
 
-    j_2 getTokenBytes();
+    ByteString getTokenBytes();
 
     @Override
     boolean isInitialized();

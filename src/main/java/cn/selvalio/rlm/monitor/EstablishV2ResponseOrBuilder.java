@@ -1,8 +1,8 @@
 package cn.selvalio.rlm.monitor;
 
-import protobuf.ByteString;
-import protobuf.MessageLite;
-import protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Read-only view shared by EstablishV2Response and its Builder, so callers can read msg_code,

@@ -1,7 +1,7 @@
 package cn.selvalio.rlm.monitor;
 
-import protobuf.MessageLite;
-import protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Read-only view of the three int64 timestamps, shared by HeartbeatData and its Builder; each

@@ -1,6 +1,6 @@
 package cn.selvalio.rlm.monitor;
 
-import util.IdentityUtils;
+import io.grpc.stub.ServerCalls;
 
 import io.grpc.CallOptions;
 import io.grpc.Channel;
@@ -17,8 +17,8 @@ import io.grpc.stub.AbstractStub;
 import io.grpc.stub.ClientCalls;
 import io.grpc.stub.StreamObserver;
 
-import s4.h_2;
-import s4.j_2;
+import io.grpc.stub.ServerCalls.BidiStreamingMethod;
+import io.grpc.stub.ServerCalls.ClientStreamingMethod;
 
 public final class MonitorGrpc {
 
@@ -136,13 +136,13 @@ public final class MonitorGrpc {
     public StreamObserver<EstablishRequest> establish(
         StreamObserver<EstablishResponse> responseObserver) {
       // Default used until a subclass overrides it: the call is answered as unimplemented.
-      return IdentityUtils.asyncUnimplementedStreamingCall(getEstablishMethod(), responseObserver);
+      return ServerCalls.asyncUnimplementedStreamingCall(getEstablishMethod(), responseObserver);
     }
 
     
     public StreamObserver<EstablishV2Request> establishV2(
         StreamObserver<EstablishV2Response> responseObserver) {
-      return IdentityUtils.asyncUnimplementedStreamingCall(getEstablishV2Method(), responseObserver);
+      return ServerCalls.asyncUnimplementedStreamingCall(getEstablishV2Method(), responseObserver);
     }
 
     /**
@@ -153,14 +153,14 @@ public final class MonitorGrpc {
       return ServerServiceDefinition.builder(getServiceDescriptor())
           .addMethod(
             getEstablishMethod(),
-            IdentityUtils.asyncBidiStreamingCall(
+            ServerCalls.asyncBidiStreamingCall(
                 new MethodHandlers<
                   EstablishRequest,
                   EstablishResponse>(
                   this, METHODID_ESTABLISH)))
           .addMethod(
             getEstablishV2Method(),
-            IdentityUtils.asyncBidiStreamingCall(
+            ServerCalls.asyncBidiStreamingCall(
                 new MethodHandlers<
                   EstablishV2Request,
                   EstablishV2Response>(
@@ -245,8 +245,8 @@ public final class MonitorGrpc {
 
   // Routes an incoming streaming call to the service implementation by method id.
   public static final class MethodHandlers<Req, Resp> implements
-      j_2<Req, Resp>,
-      h_2<Req, Resp> {
+      ClientStreamingMethod<Req, Resp>,
+      BidiStreamingMethod<Req, Resp> {
     private final MonitorImplBase serviceImpl;
     private final int methodId;
 

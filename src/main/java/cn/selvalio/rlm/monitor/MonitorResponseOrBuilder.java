@@ -2,9 +2,9 @@ package cn.selvalio.rlm.monitor;
 
 import java.util.List;
 
-import protobuf.ByteString;
-import protobuf.MessageLite;
-import protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Read-only view shared by MonitorResponse and its Builder, so callers can read fields without

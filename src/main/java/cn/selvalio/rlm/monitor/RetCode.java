@@ -1,6 +1,6 @@
 package cn.selvalio.rlm.monitor;
 
-import protobuf.Internal;
+import com.google.protobuf.Internal;
 
 /**
  * Protobuf enum {@code RetCode}
