@@ -1,4 +1,4 @@
-package cn.selvalio.ularm.widget
+package cn.selvalio.rlm.widget
 
 import android.app.Service
 import android.content.Context
@@ -8,7 +8,7 @@ import android.content.Context
  */
 abstract class JoshuaService : Service() {
 
-    val tag = javaClass.simpleName
+    val TAG = javaClass.simpleName
 
     override fun onCreate() {
         super.onCreate()
