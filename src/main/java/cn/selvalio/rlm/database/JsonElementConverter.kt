@@ -2,8 +2,8 @@ package cn.selvalio.rlm.database
 
 import com.google.gson.Gson
 
-import p3.JsonElement
-import p3.JsonNull
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
 
 class JsonElementConverter {
     fun toJsonElement(data: String): JsonElement {

@@ -12,7 +12,7 @@ import app.model.ProductResource
 
 import log.Logger
 
-import p3.f_2
+import com.google.gson.JsonArray
 
 class ResourcesDbHelper constructor(
     context: Context,
@@ -78,15 +78,15 @@ class ResourcesDbHelper constructor(
                     resourceId = cursor.getString(cursor.getColumnIndex("resource_id"))
                     resourceName = cursor.getString(cursor.getColumnIndex("resource_name"))
                     val dashboards = mutableListOf<DashboardItem>()
-                    // The metrics column is parsed as f_2, and each element of its list a is
+                    // The metrics column is parsed as a JsonArray, and each of its elements is
                     // converted back to JSON text and parsed again as a DashboardItem.
                     val metrics = gson.fromJson(
-                        cursor.getString(cursor.getColumnIndex("metrics")), f_2::class.java
+                        cursor.getString(cursor.getColumnIndex("metrics")), JsonArray::class.java
                     )
-                    for (i in 0 until metrics.a.size) {
+                    for (i in 0 until metrics.size()) {
                         dashboards.add(
                             gson.fromJson(
-                                metrics.a[i].h().toString(), DashboardItem::class.java
+                                metrics[i].asJsonObject.toString(), DashboardItem::class.java
                             )
                         )
                     }

@@ -7,11 +7,12 @@ import cn.selvalio.rlm.database.alarm.AlarmInfoDao
 
 import java.util.concurrent.Executor
 
-import x0.RoomDatabase
+import androidx.room.Room
+import androidx.room.RoomDatabase
 
-import y0.Migration
+import androidx.room.migration.Migration
 
-import b1.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 abstract class UlarmDatabase : RoomDatabase() {
 
@@ -78,7 +79,7 @@ abstract class UlarmDatabase : RoomDatabase() {
         ): UlarmDatabase {
             synchronized(lock) {
                 if (INSTANCE == null) {
-                    val databaseBuilder = RoomDatabase.Builder(
+                    val databaseBuilder = Room.databaseBuilder(
                         context.applicationContext, UlarmDatabase::class.java, "ularms.db"
                     )
                     // The migrations chain 1 to 6; a stored version with no path here makes Room
@@ -91,7 +92,7 @@ abstract class UlarmDatabase : RoomDatabase() {
                     // The executor, when given, is set before build(); a later call's executor is
                     // ignored once INSTANCE exists.
                     executor?.run {
-                        databaseBuilder.d = this
+                        databaseBuilder.setQueryExecutor(this)
                     }
                     INSTANCE = databaseBuilder.build()
                 }

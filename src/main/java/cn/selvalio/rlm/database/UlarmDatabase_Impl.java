@@ -6,8 +6,13 @@ import cn.selvalio.rlm.database.account.AccountInfoDao;
 import cn.selvalio.rlm.database.account.AccountInfoDao_Impl;
 import cn.selvalio.rlm.database.alarm.AlarmInfoDao;
 import cn.selvalio.rlm.database.alarm.AlarmInfoDao_Impl;
-import x0.i_2;
-import x0.l_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -22,123 +27,148 @@ public final class UlarmDatabase_Impl extends UlarmDatabase {
     private volatile AccountInfoDao _accountInfoDao;
 
     @Override
-    public b1.c_2 createOpenHelper(x0.c_2 config) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // Schema version 6. The two hash strings after the callback are compared against the
         // identity stored in the database file, so they must change whenever a table definition
         // changes.
-        final l_2 _openCallback = new l_2(config, new l_2.a(6) {
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(6) {
+            // The tables as the checks below expect them; the identity hash goes to
+            // room_master_table so later opens pass the identity check.
+            @Override
+            public void createAllTables(SupportSQLiteDatabase _db) {
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `accounts` (`account` TEXT NOT NULL DEFAULT '', `password` TEXT NOT NULL DEFAULT '', `user_id` TEXT NOT NULL DEFAULT '', `create_time` INTEGER NOT NULL, `last_login_time` INTEGER NOT NULL, `token` TEXT, PRIMARY KEY(`account`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `alarms_2` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `receive_time` INTEGER NOT NULL, `insert_time` INTEGER NOT NULL, `server_send_time` INTEGER NOT NULL, `threshold_value` INTEGER NOT NULL, `value` REAL NOT NULL, `metric_name` TEXT, `unit` TEXT, `endpoint` TEXT, `status` INTEGER NOT NULL, `tags` TEXT, `alarm_time` INTEGER NOT NULL, `content` TEXT, `threshold_compare` INTEGER NOT NULL, `item_id` INTEGER NOT NULL, `priority` TEXT, `priority_int` INTEGER NOT NULL, `duration` INTEGER NOT NULL, `rule_name` TEXT, `read_status` INTEGER NOT NULL, `reissue` INTEGER NOT NULL DEFAULT 0, `user_id` TEXT NOT NULL)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7d5e9409759c8badaf5dbc530ffc1ce2')");
+            }
+
+            @Override
+            public void dropAllTables(SupportSQLiteDatabase _db) {
+                _db.execSQL("DROP TABLE IF EXISTS `accounts`");
+                _db.execSQL("DROP TABLE IF EXISTS `alarms_2`");
+            }
+
+            @Override
+            protected void onCreate(SupportSQLiteDatabase _db) {
+                // No RoomDatabase.Callback is registered, so there is nothing to tell.
+            }
+
+            @Override
+            public void onOpen(SupportSQLiteDatabase _db) {
+                mDatabase = _db;
+                internalInitInvalidationTracker(_db);
+            }
+
             // Checks that the stored tables match the expected schema; the last column argument 1 marks columns created from the entity.
             @Override
-            public l_2.b_2 a(b1.b_2 db) {
-                final HashMap<String, z0.c_2.a> _columnsAccounts = new HashMap<String, z0.c_2.a>(6);
+            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+                final HashMap<String, TableInfo.Column> _columnsAccounts = new HashMap<String, TableInfo.Column>(6);
                 // account is the only primary key column (position 1), so rows are unique per
                 // account string and the insert and update statements below key on it.
-                _columnsAccounts.put("account", new z0.c_2.a("account", "TEXT", true, 1, "''", 1));
-                _columnsAccounts.put("password", new z0.c_2.a("password", "TEXT", true, 0, "''", 1));
-                _columnsAccounts.put("user_id", new z0.c_2.a("user_id", "TEXT", true, 0, "''", 1));
-                _columnsAccounts.put("create_time", new z0.c_2.a("create_time", "INTEGER", true, 0, null, 1));
-                _columnsAccounts.put("last_login_time", new z0.c_2.a("last_login_time", "INTEGER", true, 0, null, 1));
-                _columnsAccounts.put("token", new z0.c_2.a("token", "TEXT", false, 0, null, 1));
-                final HashSet<z0.c_2.b_2> _foreignKeysAccounts = new HashSet<z0.c_2.b_2>(0);
-                final HashSet<z0.c_2.d_2> _indicesAccounts = new HashSet<z0.c_2.d_2>(0);
-                final z0.c_2 _infoAccounts = new z0.c_2("accounts", _columnsAccounts, _foreignKeysAccounts, _indicesAccounts);
+                _columnsAccounts.put("account", new TableInfo.Column("account", "TEXT", true, 1, "''", 1));
+                _columnsAccounts.put("password", new TableInfo.Column("password", "TEXT", true, 0, "''", 1));
+                _columnsAccounts.put("user_id", new TableInfo.Column("user_id", "TEXT", true, 0, "''", 1));
+                _columnsAccounts.put("create_time", new TableInfo.Column("create_time", "INTEGER", true, 0, null, 1));
+                _columnsAccounts.put("last_login_time", new TableInfo.Column("last_login_time", "INTEGER", true, 0, null, 1));
+                _columnsAccounts.put("token", new TableInfo.Column("token", "TEXT", false, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysAccounts = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesAccounts = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoAccounts = new TableInfo("accounts", _columnsAccounts, _foreignKeysAccounts, _indicesAccounts);
                 // Reads the live table shape from the opened file; any difference in type,
                 // nullability, default or key position fails validation with both shapes in the
                 // message.
-                final z0.c_2 _existingAccounts = z0.c_2.a(db, "accounts");
+                final TableInfo _existingAccounts = TableInfo.read(db, "accounts");
                 if (!_infoAccounts.equals(_existingAccounts)) {
-                    return new l_2.b_2(false, "accounts(cn.selvalio.rlm.database.account.AccountInfoDb).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "accounts(cn.selvalio.rlm.database.account.AccountInfoDb).\n"
                             + " Expected:\n" + _infoAccounts + "\n"
                             + " Found:\n" + _existingAccounts);
                 }
-                final HashMap<String, z0.c_2.a> _columnsAlarms2 = new HashMap<String, z0.c_2.a>(22);
+                final HashMap<String, TableInfo.Column> _columnsAlarms2 = new HashMap<String, TableInfo.Column>(22);
                 // id is the primary key but declared not-null false, so SQLite assigns a rowid
                 // when none is given.
-                _columnsAlarms2.put("id", new z0.c_2.a("id", "INTEGER", false, 1, null, 1));
-                _columnsAlarms2.put("user_id", new z0.c_2.a("user_id", "TEXT", true, 0, null, 1));
-                _columnsAlarms2.put("receive_time", new z0.c_2.a("receive_time", "INTEGER", true, 0, null, 1));
-                _columnsAlarms2.put("insert_time", new z0.c_2.a("insert_time", "INTEGER", true, 0, null, 1));
-                _columnsAlarms2.put("server_send_time", new z0.c_2.a("server_send_time", "INTEGER", true, 0, null, 1));
-                _columnsAlarms2.put("threshold_value", new z0.c_2.a("threshold_value", "INTEGER", true, 0, null, 1));
-                _columnsAlarms2.put("value", new z0.c_2.a("value", "REAL", true, 0, null, 1));
-                _columnsAlarms2.put("metric_name", new z0.c_2.a("metric_name", "TEXT", false, 0, null, 1));
-                _columnsAlarms2.put("unit", new z0.c_2.a("unit", "TEXT", false, 0, null, 1));
-                _columnsAlarms2.put("endpoint", new z0.c_2.a("endpoint", "TEXT", false, 0, null, 1));
-                _columnsAlarms2.put("status", new z0.c_2.a("status", "INTEGER", true, 0, null, 1));
-                _columnsAlarms2.put("tags", new z0.c_2.a("tags", "TEXT", false, 0, null, 1));
-                _columnsAlarms2.put("alarm_time", new z0.c_2.a("alarm_time", "INTEGER", true, 0, null, 1));
-                _columnsAlarms2.put("content", new z0.c_2.a("content", "TEXT", false, 0, null, 1));
-                _columnsAlarms2.put("threshold_compare", new z0.c_2.a("threshold_compare", "INTEGER", true, 0, null, 1));
-                _columnsAlarms2.put("item_id", new z0.c_2.a("item_id", "INTEGER", true, 0, null, 1));
-                _columnsAlarms2.put("priority", new z0.c_2.a("priority", "TEXT", false, 0, null, 1));
-                _columnsAlarms2.put("priority_int", new z0.c_2.a("priority_int", "INTEGER", true, 0, null, 1));
-                _columnsAlarms2.put("duration", new z0.c_2.a("duration", "INTEGER", true, 0, null, 1));
-                _columnsAlarms2.put("rule_name", new z0.c_2.a("rule_name", "TEXT", false, 0, null, 1));
-                _columnsAlarms2.put("read_status", new z0.c_2.a("read_status", "INTEGER", true, 0, null, 1));
+                _columnsAlarms2.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+                _columnsAlarms2.put("user_id", new TableInfo.Column("user_id", "TEXT", true, 0, null, 1));
+                _columnsAlarms2.put("receive_time", new TableInfo.Column("receive_time", "INTEGER", true, 0, null, 1));
+                _columnsAlarms2.put("insert_time", new TableInfo.Column("insert_time", "INTEGER", true, 0, null, 1));
+                _columnsAlarms2.put("server_send_time", new TableInfo.Column("server_send_time", "INTEGER", true, 0, null, 1));
+                _columnsAlarms2.put("threshold_value", new TableInfo.Column("threshold_value", "INTEGER", true, 0, null, 1));
+                _columnsAlarms2.put("value", new TableInfo.Column("value", "REAL", true, 0, null, 1));
+                _columnsAlarms2.put("metric_name", new TableInfo.Column("metric_name", "TEXT", false, 0, null, 1));
+                _columnsAlarms2.put("unit", new TableInfo.Column("unit", "TEXT", false, 0, null, 1));
+                _columnsAlarms2.put("endpoint", new TableInfo.Column("endpoint", "TEXT", false, 0, null, 1));
+                _columnsAlarms2.put("status", new TableInfo.Column("status", "INTEGER", true, 0, null, 1));
+                _columnsAlarms2.put("tags", new TableInfo.Column("tags", "TEXT", false, 0, null, 1));
+                _columnsAlarms2.put("alarm_time", new TableInfo.Column("alarm_time", "INTEGER", true, 0, null, 1));
+                _columnsAlarms2.put("content", new TableInfo.Column("content", "TEXT", false, 0, null, 1));
+                _columnsAlarms2.put("threshold_compare", new TableInfo.Column("threshold_compare", "INTEGER", true, 0, null, 1));
+                _columnsAlarms2.put("item_id", new TableInfo.Column("item_id", "INTEGER", true, 0, null, 1));
+                _columnsAlarms2.put("priority", new TableInfo.Column("priority", "TEXT", false, 0, null, 1));
+                _columnsAlarms2.put("priority_int", new TableInfo.Column("priority_int", "INTEGER", true, 0, null, 1));
+                _columnsAlarms2.put("duration", new TableInfo.Column("duration", "INTEGER", true, 0, null, 1));
+                _columnsAlarms2.put("rule_name", new TableInfo.Column("rule_name", "TEXT", false, 0, null, 1));
+                _columnsAlarms2.put("read_status", new TableInfo.Column("read_status", "INTEGER", true, 0, null, 1));
                 // reissue is the only alarms_2 column with a default, "0", so rows written without
                 // it read back as 0.
-                _columnsAlarms2.put("reissue", new z0.c_2.a("reissue", "INTEGER", true, 0, "0", 1));
-                final HashSet<z0.c_2.b_2> _foreignKeysAlarms2 = new HashSet<z0.c_2.b_2>(0);
-                final HashSet<z0.c_2.d_2> _indicesAlarms2 = new HashSet<z0.c_2.d_2>(0);
-                final z0.c_2 _infoAlarms2 = new z0.c_2("alarms_2", _columnsAlarms2, _foreignKeysAlarms2, _indicesAlarms2);
-                final z0.c_2 _existingAlarms2 = z0.c_2.a(db, "alarms_2");
+                _columnsAlarms2.put("reissue", new TableInfo.Column("reissue", "INTEGER", true, 0, "0", 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysAlarms2 = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesAlarms2 = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoAlarms2 = new TableInfo("alarms_2", _columnsAlarms2, _foreignKeysAlarms2, _indicesAlarms2);
+                final TableInfo _existingAlarms2 = TableInfo.read(db, "alarms_2");
                 if (!_infoAlarms2.equals(_existingAlarms2)) {
-                    return new l_2.b_2(false, "alarms_2(cn.selvalio.rlm.database.alarm.AlarmInfo).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "alarms_2(cn.selvalio.rlm.database.alarm.AlarmInfo).\n"
                             + " Expected:\n" + _infoAlarms2 + "\n"
                             + " Found:\n" + _existingAlarms2);
                 }
                 // Both tables matched; a failure in either returns early, so the alarms_2 check
                 // never runs when accounts already failed.
-                return new l_2.b_2(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "7d5e9409759c8badaf5dbc530ffc1ce2", "65cb2f37169141a0a36615f46bb2ceb8");
-        final Context context = config.b;
-        final String name = config.c;
+        final Context context = config.context;
+        final String name = config.name;
         // Checked after the callback is built but before the helper is created; a null context
         // fails here rather than on first query.
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        final c1.c_2 factory = (c1.c_2) config.a;
-        // The factory cast from config.a is never passed on; the helper is built directly from
-        // context, name and the callback.
-        return new c1.b_2(context, name, _openCallback, false);
+        final FrameworkSQLiteOpenHelperFactory factory = (FrameworkSQLiteOpenHelperFactory) config.sqliteOpenHelperFactory;
+        // The framework helper is built by the factory from context, name and the callback.
+        return factory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(_openCallback).build());
     }
 
     @Override
-    public i_2 createInvalidationTracker() {
+    public InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
         // Only these two tables are observed; a table added to the schema but left out here will
         // not notify observers on change.
-        return new i_2(this, _shadowTablesMap, _viewTables, "accounts","alarms_2");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "accounts","alarms_2");
     }
 
     @Override
     public void clearAllTables() {
         // Deletes and VACUUM block, so calling on the main thread is rejected up front.
         super.assertNotMainThread();
-        final b1.b_2 _db = super.getOpenHelper().H();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
             super.beginTransaction();
             // Both deletes share one transaction, so either both tables are emptied or neither is.
-            _db.k("DELETE FROM `accounts`");
-            _db.k("DELETE FROM `alarms_2`");
+            _db.execSQL("DELETE FROM `accounts`");
+            _db.execSQL("DELETE FROM `alarms_2`");
             super.setTransactionSuccessful();
         } finally {
             super.endTransaction();
             // Runs even when a delete threw, since it sits in finally; the full checkpoint writes
             // WAL pages back so the following VACUUM can shrink the file.
-            _db.K("PRAGMA wal_checkpoint(FULL)").close();
-            if (!_db.u()) {
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
                 // VACUUM cannot run inside a transaction, so it is skipped while one is still open
                 // on this connection.
-                _db.k("VACUUM");
+                _db.execSQL("VACUUM");
             }
         }
     }
 
-    @Override
     public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         // Neither DAO uses type converters; both entries map to empty lists.
@@ -148,7 +178,7 @@ public final class UlarmDatabase_Impl extends UlarmDatabase {
     }
 
     @Override
-    public AlarmInfoDao alarmInfoDao$app_app_storeRelease() {
+    public AlarmInfoDao alarmInfoDao$rlm() {
         if (_alarmInfoDao != null) {
             return _alarmInfoDao;
         } else {
@@ -162,7 +192,7 @@ public final class UlarmDatabase_Impl extends UlarmDatabase {
     }
 
     @Override
-    public AccountInfoDao accountInfoDao$app_app_storeRelease() {
+    public AccountInfoDao accountInfoDao$rlm() {
         if (_accountInfoDao != null) {
             return _accountInfoDao;
         } else {

@@ -2,106 +2,106 @@ package cn.selvalio.rlm.database.account;
 
 import android.database.Cursor;
 
-import h.h_2;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import x0.e_2;
-import x0.f_2;
-import x0.k_2;
-import x0.m_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import z0.b_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings("unchecked")
 public final class AccountInfoDao_Impl implements AccountInfoDao {
-    private final k_2 __db;
+    private final RoomDatabase __db;
 
-    private final f_2<AccountInfoDb> __insertionAdapterOfAccountInfoDb;
+    private final EntityInsertionAdapter<AccountInfoDb> __insertionAdapterOfAccountInfoDb;
 
-    private final e_2<AccountInfoDb> __updateAdapterOfAccountInfoDb;
+    private final EntityDeletionOrUpdateAdapter<AccountInfoDb> __updateAdapterOfAccountInfoDb;
 
-    public AccountInfoDao_Impl(final k_2 __db) {
+    public AccountInfoDao_Impl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfAccountInfoDb = new f_2<AccountInfoDb>(__db) {
+        this.__insertionAdapterOfAccountInfoDb = new EntityInsertionAdapter<AccountInfoDb>(__db) {
             @Override
-            public void d(final b1.f_2 stmt,
+            public void bind(final SupportSQLiteStatement stmt,
                     final AccountInfoDb value) {
                 // Null strings are bound as SQL NULL; since account, password and user_id are NOT
                 // NULL in the schema, binding null there makes the insert fail instead of using
                 // the '' default.
                 if (value.getAccount() == null) {
-                    stmt.q(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.l(1, value.getAccount());
+                    stmt.bindString(1, value.getAccount());
                 }
                 if (value.getPassword() == null) {
-                    stmt.q(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.l(2, value.getPassword());
+                    stmt.bindString(2, value.getPassword());
                 }
                 if (value.getUserId() == null) {
-                    stmt.q(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.l(3, value.getUserId());
+                    stmt.bindString(3, value.getUserId());
                 }
                 // Times are primitive longs, so they are always bound and never NULL.
-                stmt.A(4, value.getCreateTime());
-                stmt.A(5, value.getLastLoginTime());
+                stmt.bindLong(4, value.getCreateTime());
+                stmt.bindLong(5, value.getLastLoginTime());
                 if (value.getToken() == null) {
-                    stmt.q(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.l(6, value.getToken());
+                    stmt.bindString(6, value.getToken());
                 }
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // REPLACE means inserting an existing account deletes the old row and writes the
                 // new one, so this is also the way to overwrite a stored account.
                 return "INSERT OR REPLACE INTO `accounts` (`account`,`password`,`user_id`,`create_time`,`last_login_time`,`token`) VALUES (?,?,?,?,?,?)";
             }
         };
-        this.__updateAdapterOfAccountInfoDb = new e_2<AccountInfoDb>(__db) {
+        this.__updateAdapterOfAccountInfoDb = new EntityDeletionOrUpdateAdapter<AccountInfoDb>(__db) {
             @Override
-            public void d(final b1.f_2 stmt,
+            public void bind(final SupportSQLiteStatement stmt,
                     final AccountInfoDb value) {
                 if (value.getAccount() == null) {
-                    stmt.q(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.l(1, value.getAccount());
+                    stmt.bindString(1, value.getAccount());
                 }
                 if (value.getPassword() == null) {
-                    stmt.q(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.l(2, value.getPassword());
+                    stmt.bindString(2, value.getPassword());
                 }
                 if (value.getUserId() == null) {
-                    stmt.q(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.l(3, value.getUserId());
+                    stmt.bindString(3, value.getUserId());
                 }
-                stmt.A(4, value.getCreateTime());
-                stmt.A(5, value.getLastLoginTime());
+                stmt.bindLong(4, value.getCreateTime());
+                stmt.bindLong(5, value.getLastLoginTime());
                 if (value.getToken() == null) {
-                    stmt.q(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.l(6, value.getToken());
+                    stmt.bindString(6, value.getToken());
                 }
                 // Parameter 7 repeats the account as the WHERE key, so an update can only target
                 // the row whose account equals the new value; the account itself cannot be renamed
                 // through this call.
                 if (value.getAccount() == null) {
-                    stmt.q(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.l(7, value.getAccount());
+                    stmt.bindString(7, value.getAccount());
                 }
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR REPLACE lets the update overwrite a conflicting row instead of aborting; if
                 // no row has this account, nothing changes.
                 return "UPDATE OR REPLACE `accounts` SET `account` = ?,`password` = ?,`user_id` = ?,`create_time` = ?,`last_login_time` = ?,`token` = ? WHERE `account` = ?";
@@ -118,7 +118,7 @@ public final class AccountInfoDao_Impl implements AccountInfoDao {
         try {
             // If binding or execution throws, setTransactionSuccessful is skipped and
             // endTransaction rolls the write back.
-            this.__insertionAdapterOfAccountInfoDb.e(account);
+            this.__insertionAdapterOfAccountInfoDb.insert(account);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -130,7 +130,7 @@ public final class AccountInfoDao_Impl implements AccountInfoDao {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
-            this.__updateAdapterOfAccountInfoDb.e(account);
+            this.__updateAdapterOfAccountInfoDb.handle(account);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -142,24 +142,24 @@ public final class AccountInfoDao_Impl implements AccountInfoDao {
         // Newest login first. LIMIT is bound before OFFSET to match placeholder order; offset 20
         // with limit 10 returns the 21st to 30th most recent accounts.
         final String _sql = "SELECT * FROM accounts ORDER BY last_login_time DESC LIMIT ? OFFSET ?";
-        final m_2 _statement = m_2.v(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.A(_argIndex, limit);
+        _statement.bindLong(_argIndex, limit);
         _argIndex = 2;
-        _statement.A(_argIndex, offset);
+        _statement.bindLong(_argIndex, offset);
         this.__db.assertNotSuspendingTransaction();
         // The cursor is opened without cancellation support, so this query cannot be interrupted
         // once started.
-        final Cursor _cursor = b_2.a(this.__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             // Columns are found by name rather than position, so SELECT * stays correct if column
             // order in the table changes.
-            final int _cursorIndexOfAccount = h_2.e_2.u(_cursor, "account");
-            final int _cursorIndexOfPassword = h_2.e_2.u(_cursor, "password");
-            final int _cursorIndexOfUserId = h_2.e_2.u(_cursor, "user_id");
-            final int _cursorIndexOfCreateTime = h_2.e_2.u(_cursor, "create_time");
-            final int _cursorIndexOfLastLoginTime = h_2.e_2.u(_cursor, "last_login_time");
-            final int _cursorIndexOfToken = h_2.e_2.u(_cursor, "token");
+            final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+            final int _cursorIndexOfPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "password");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+            final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+            final int _cursorIndexOfLastLoginTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_login_time");
+            final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
             // getCount sizes the list exactly; an empty page yields an empty list, never null.
             final List<AccountInfoDb> _result = new ArrayList<AccountInfoDb>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -208,7 +208,7 @@ public final class AccountInfoDao_Impl implements AccountInfoDao {
             _cursor.close();
             // Returns the pooled statement after the cursor is closed; both run even when mapping
             // throws.
-            _statement.w();
+            _statement.release();
         }
     }
 
@@ -216,16 +216,16 @@ public final class AccountInfoDao_Impl implements AccountInfoDao {
     public AccountInfoDb getLastLoginAccount() {
         // The most recent login wins; ties on last_login_time leave the chosen row up to SQLite.
         final String _sql = "SELECT * FROM accounts ORDER BY last_login_time DESC LIMIT 1";
-        final m_2 _statement = m_2.v(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.__db.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.a(this.__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfAccount = h_2.e_2.u(_cursor, "account");
-            final int _cursorIndexOfPassword = h_2.e_2.u(_cursor, "password");
-            final int _cursorIndexOfUserId = h_2.e_2.u(_cursor, "user_id");
-            final int _cursorIndexOfCreateTime = h_2.e_2.u(_cursor, "create_time");
-            final int _cursorIndexOfLastLoginTime = h_2.e_2.u(_cursor, "last_login_time");
-            final int _cursorIndexOfToken = h_2.e_2.u(_cursor, "token");
+            final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+            final int _cursorIndexOfPassword = CursorUtil.getColumnIndexOrThrow(_cursor, "password");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+            final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+            final int _cursorIndexOfLastLoginTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_login_time");
+            final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
             final AccountInfoDb _result;
             // Returns null when the table is empty, so callers must handle having no saved
             // account.
@@ -271,7 +271,7 @@ public final class AccountInfoDao_Impl implements AccountInfoDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.w();
+            _statement.release();
         }
     }
 

@@ -84,7 +84,7 @@ class AccountInfoRepository(
         val weakReference = WeakReference(callback)
         appExecutors.singleThreadExecutor.execute {
             try {
-                val accountPo = dataSource.lastLoginAccount
+                val accountPo = dataSource.getLastLoginAccount()
                 appExecutors.mainExecutor.execute {
                     weakReference.get()?.onLoadLastLoginAccount(accountPo)
                 }

@@ -1,184 +1,217 @@
-package cn.selvalio.ularm.database.alarm;
+package cn.selvalio.rlm.database.alarm;
 
 import android.database.Cursor;
 
-import b1.b;
-import b1.c;
-import b1.h;
-import b1.j;
-import b1.l_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import f1.f;
-
-import g1.e;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public final class AlarmInfoDao_Impl implements AlarmInfoDao {
-  private final h __db;
+  private final RoomDatabase __db;
 
-  private final c<AlarmInfo> __insertionAdapterOfAlarmInfo;
+  private final EntityInsertionAdapter<AlarmInfo> __insertionAdapterOfAlarmInfo;
 
-  private final b<AlarmInfo> __updateAdapterOfAlarmInfo;
+  private final EntityDeletionOrUpdateAdapter<AlarmInfo> __deletionAdapterOfAlarmInfo;
 
-  private final l_2 __preparedStmtOfUpdateAllRead;
+  private final EntityDeletionOrUpdateAdapter<AlarmInfo> __updateAdapterOfAlarmInfo;
 
-  public AlarmInfoDao_Impl(h __db) {
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllAlarms;
+
+  private final SharedSQLiteStatement __preparedStmtOfUpdateAllRead;
+
+  public AlarmInfoDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfAlarmInfo = new c<AlarmInfo>(__db) {
+    this.__insertionAdapterOfAlarmInfo = new EntityInsertionAdapter<AlarmInfo>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // INSERT OR REPLACE means a row that conflicts on a key is deleted and replaced instead of
-        // making the insert fail. The 21 column names and the 21 placeholders must stay in the
+        // making the insert fail. The 22 column names and the 22 placeholders must stay in the
         // same order as the bind positions below.
-        return "INSERT OR REPLACE INTO `alarms_2` (`id`,`receive_time`,`insert_time`,`server_send_time`,`threshold_value`,`value`,`metric_name`,`unit`,`endpoint`,`status`,`tags`,`alarm_time`,`content`,`threshold_compare`,`item_id`,`priority`,`priority_int`,`duration`,`rule_name`,`read_status`,`reissue`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `alarms_2` (`id`,`receive_time`,`insert_time`,`server_send_time`,`threshold_value`,`value`,`metric_name`,`unit`,`endpoint`,`status`,`tags`,`alarm_time`,`content`,`threshold_compare`,`item_id`,`priority`,`priority_int`,`duration`,`rule_name`,`read_status`,`reissue`,`user_id`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void d(f stmt, AlarmInfo value) {
-        // Values are bound directly on the underlying SQLite program.
-        final e program = (e) stmt;
+      public void bind(SupportSQLiteStatement stmt, AlarmInfo value) {
         // The id is the only nullable number, so it is bound as NULL when absent. Every other
         // numeric field is a primitive and is always bound as a value.
         if (value.getId() == null) {
-          program.d.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          program.d.bindLong(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
         // Bind indices are 1-based and follow the column list above. For example, position 17 is
         // priority_int and is filled from getPriorityLevel, not from getPriority.
-        program.d.bindLong(2, value.getReceiveTime());
-        program.d.bindLong(3, value.getInsertTime());
-        program.d.bindLong(4, value.getServerSendTime());
-        program.d.bindLong(5, value.getThresholdValue());
-        program.d.bindDouble(6, value.getValue());
+        stmt.bindLong(2, value.getReceiveTime());
+        stmt.bindLong(3, value.getInsertTime());
+        stmt.bindLong(4, value.getServerSendTime());
+        stmt.bindLong(5, value.getThresholdValue());
+        stmt.bindDouble(6, value.getValue());
         // Text fields are bound as NULL when absent, so the string columns can hold NULL and the
         // readers below can get null back.
         if (value.getMetricName() == null) {
-          program.d.bindNull(7);
+          stmt.bindNull(7);
         } else {
-          program.d.bindString(7, value.getMetricName());
+          stmt.bindString(7, value.getMetricName());
         }
         if (value.getUnit() == null) {
-          program.d.bindNull(8);
+          stmt.bindNull(8);
         } else {
-          program.d.bindString(8, value.getUnit());
+          stmt.bindString(8, value.getUnit());
         }
         if (value.getEndpoint() == null) {
-          program.d.bindNull(9);
+          stmt.bindNull(9);
         } else {
-          program.d.bindString(9, value.getEndpoint());
+          stmt.bindString(9, value.getEndpoint());
         }
-        program.d.bindLong(10, value.getStatus());
+        stmt.bindLong(10, value.getStatus());
         if (value.getTags() == null) {
-          program.d.bindNull(11);
+          stmt.bindNull(11);
         } else {
-          program.d.bindString(11, value.getTags());
+          stmt.bindString(11, value.getTags());
         }
-        program.d.bindLong(12, value.getAlarmTime());
+        stmt.bindLong(12, value.getAlarmTime());
         if (value.getContent() == null) {
-          program.d.bindNull(13);
+          stmt.bindNull(13);
         } else {
-          program.d.bindString(13, value.getContent());
+          stmt.bindString(13, value.getContent());
         }
-        program.d.bindLong(14, value.getThresholdCompare());
-        program.d.bindLong(15, value.getItemId());
+        stmt.bindLong(14, value.getThresholdCompare());
+        stmt.bindLong(15, value.getItemId());
         if (value.getPriority() == null) {
-          program.d.bindNull(16);
+          stmt.bindNull(16);
         } else {
-          program.d.bindString(16, value.getPriority());
+          stmt.bindString(16, value.getPriority());
         }
-        program.d.bindLong(17, value.getPriorityLevel());
-        program.d.bindLong(18, value.getDuration());
+        stmt.bindLong(17, value.getPriorityLevel());
+        stmt.bindLong(18, value.getDuration());
         if (value.getRuleName() == null) {
-          program.d.bindNull(19);
+          stmt.bindNull(19);
         } else {
-          program.d.bindString(19, value.getRuleName());
+          stmt.bindString(19, value.getRuleName());
         }
-        program.d.bindLong(20, value.getReadStatus());
-        program.d.bindLong(21, value.getReissue());
+        stmt.bindLong(20, value.getReadStatus());
+        stmt.bindLong(21, value.getReissue());
+        if (value.getUserId() == null) {
+          stmt.bindNull(22);
+        } else {
+          stmt.bindString(22, value.getUserId());
+        }
       }
     };
-    this.__updateAdapterOfAlarmInfo = new b<AlarmInfo>(__db) {
+    this.__deletionAdapterOfAlarmInfo = new EntityDeletionOrUpdateAdapter<AlarmInfo>(__db) {
       @Override
-      public String b() {
-        // UPDATE OR REPLACE lets the SET clause rewrite every column, including id. If the new
-        // values clash with another row's key, that row is removed instead of the update failing.
-        return "UPDATE OR REPLACE `alarms_2` SET `id` = ?,`receive_time` = ?,`insert_time` = ?,`server_send_time` = ?,`threshold_value` = ?,`value` = ?,`metric_name` = ?,`unit` = ?,`endpoint` = ?,`status` = ?,`tags` = ?,`alarm_time` = ?,`content` = ?,`threshold_compare` = ?,`item_id` = ?,`priority` = ?,`priority_int` = ?,`duration` = ?,`rule_name` = ?,`read_status` = ?,`reissue` = ? WHERE `id` = ?";
+      public String createQuery() {
+        return "DELETE FROM `alarms_2` WHERE `id` = ?";
       }
 
       @Override
-      public void d(f stmt, AlarmInfo value) {
-        // Values are bound directly on the underlying SQLite program.
-        final e program = (e) stmt;
+      public void bind(SupportSQLiteStatement stmt, AlarmInfo value) {
         if (value.getId() == null) {
-          program.d.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          program.d.bindLong(1, value.getId());
-        }
-        program.d.bindLong(2, value.getReceiveTime());
-        program.d.bindLong(3, value.getInsertTime());
-        program.d.bindLong(4, value.getServerSendTime());
-        program.d.bindLong(5, value.getThresholdValue());
-        program.d.bindDouble(6, value.getValue());
-        if (value.getMetricName() == null) {
-          program.d.bindNull(7);
-        } else {
-          program.d.bindString(7, value.getMetricName());
-        }
-        if (value.getUnit() == null) {
-          program.d.bindNull(8);
-        } else {
-          program.d.bindString(8, value.getUnit());
-        }
-        if (value.getEndpoint() == null) {
-          program.d.bindNull(9);
-        } else {
-          program.d.bindString(9, value.getEndpoint());
-        }
-        program.d.bindLong(10, value.getStatus());
-        if (value.getTags() == null) {
-          program.d.bindNull(11);
-        } else {
-          program.d.bindString(11, value.getTags());
-        }
-        program.d.bindLong(12, value.getAlarmTime());
-        if (value.getContent() == null) {
-          program.d.bindNull(13);
-        } else {
-          program.d.bindString(13, value.getContent());
-        }
-        program.d.bindLong(14, value.getThresholdCompare());
-        program.d.bindLong(15, value.getItemId());
-        if (value.getPriority() == null) {
-          program.d.bindNull(16);
-        } else {
-          program.d.bindString(16, value.getPriority());
-        }
-        program.d.bindLong(17, value.getPriorityLevel());
-        program.d.bindLong(18, value.getDuration());
-        if (value.getRuleName() == null) {
-          program.d.bindNull(19);
-        } else {
-          program.d.bindString(19, value.getRuleName());
-        }
-        program.d.bindLong(20, value.getReadStatus());
-        program.d.bindLong(21, value.getReissue());
-        // Placeholder 22 is the WHERE id and takes the same id as placeholder 1, so the row keeps
-        // its key. When the id is null, "id = NULL" matches no row and nothing is updated.
-        if (value.getId() == null) {
-          program.d.bindNull(22);
-        } else {
-          program.d.bindLong(22, value.getId());
+          stmt.bindLong(1, value.getId());
         }
       }
     };
-    this.__preparedStmtOfUpdateAllRead = new l_2(__db) {
+    this.__updateAdapterOfAlarmInfo = new EntityDeletionOrUpdateAdapter<AlarmInfo>(__db) {
       @Override
-      public String b() {
-        // This has no WHERE clause, so every row is marked read, whatever its current status.
-        final String _query = "UPDATE alarms_2 SET read_status = 1";
+      public String createQuery() {
+        // UPDATE OR REPLACE lets the SET clause rewrite every column, including id. If the new
+        // values clash with another row's key, that row is removed instead of the update failing.
+        return "UPDATE OR REPLACE `alarms_2` SET `id` = ?,`receive_time` = ?,`insert_time` = ?,`server_send_time` = ?,`threshold_value` = ?,`value` = ?,`metric_name` = ?,`unit` = ?,`endpoint` = ?,`status` = ?,`tags` = ?,`alarm_time` = ?,`content` = ?,`threshold_compare` = ?,`item_id` = ?,`priority` = ?,`priority_int` = ?,`duration` = ?,`rule_name` = ?,`read_status` = ?,`reissue` = ?,`user_id` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, AlarmInfo value) {
+        if (value.getId() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindLong(1, value.getId());
+        }
+        stmt.bindLong(2, value.getReceiveTime());
+        stmt.bindLong(3, value.getInsertTime());
+        stmt.bindLong(4, value.getServerSendTime());
+        stmt.bindLong(5, value.getThresholdValue());
+        stmt.bindDouble(6, value.getValue());
+        if (value.getMetricName() == null) {
+          stmt.bindNull(7);
+        } else {
+          stmt.bindString(7, value.getMetricName());
+        }
+        if (value.getUnit() == null) {
+          stmt.bindNull(8);
+        } else {
+          stmt.bindString(8, value.getUnit());
+        }
+        if (value.getEndpoint() == null) {
+          stmt.bindNull(9);
+        } else {
+          stmt.bindString(9, value.getEndpoint());
+        }
+        stmt.bindLong(10, value.getStatus());
+        if (value.getTags() == null) {
+          stmt.bindNull(11);
+        } else {
+          stmt.bindString(11, value.getTags());
+        }
+        stmt.bindLong(12, value.getAlarmTime());
+        if (value.getContent() == null) {
+          stmt.bindNull(13);
+        } else {
+          stmt.bindString(13, value.getContent());
+        }
+        stmt.bindLong(14, value.getThresholdCompare());
+        stmt.bindLong(15, value.getItemId());
+        if (value.getPriority() == null) {
+          stmt.bindNull(16);
+        } else {
+          stmt.bindString(16, value.getPriority());
+        }
+        stmt.bindLong(17, value.getPriorityLevel());
+        stmt.bindLong(18, value.getDuration());
+        if (value.getRuleName() == null) {
+          stmt.bindNull(19);
+        } else {
+          stmt.bindString(19, value.getRuleName());
+        }
+        stmt.bindLong(20, value.getReadStatus());
+        stmt.bindLong(21, value.getReissue());
+        if (value.getUserId() == null) {
+          stmt.bindNull(22);
+        } else {
+          stmt.bindString(22, value.getUserId());
+        }
+        // Placeholder 23 is the WHERE id and takes the same id as placeholder 1, so the row keeps
+        // its key. When the id is null, "id = NULL" matches no row and nothing is updated.
+        if (value.getId() == null) {
+          stmt.bindNull(23);
+        } else {
+          stmt.bindLong(23, value.getId());
+        }
+      }
+    };
+    this.__preparedStmtOfDeleteAllAlarms = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM alarms_2";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfUpdateAllRead = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        // Only this user's unread rows are marked read.
+        final String _query = "UPDATE alarms_2 SET read_status=1 where read_status = 0 and user_id=?";
         return _query;
       }
     };
@@ -191,10 +224,36 @@ public final class AlarmInfoDao_Impl implements AlarmInfoDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfAlarmInfo.e(alarmInfo);
+      __insertionAdapterOfAlarmInfo.insert(alarmInfo);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void deleteAlarms(final List<AlarmInfo> alarmInfos) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __deletionAdapterOfAlarmInfo.handleMultiple(alarmInfos);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void deleteAllAlarms() {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllAlarms.acquire();
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteAllAlarms.release(_stmt);
     }
   }
 
@@ -204,7 +263,7 @@ public final class AlarmInfoDao_Impl implements AlarmInfoDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfAlarmInfo.e(alarmInfo);
+      __updateAdapterOfAlarmInfo.handle(alarmInfo);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -217,20 +276,9 @@ public final class AlarmInfoDao_Impl implements AlarmInfoDao {
     __db.beginTransaction();
     try {
       // One statement is taken once and reused for the whole list: each entity is bound over the
-      // previous values and then executed.
-      final f _stmt = __updateAdapterOfAlarmInfo.a();
-      // The inner finally returns the statement even if a bind or execute throws. The outer
-      // transaction then ends without success, so no entity of the list is kept. It is all or
-      // nothing.
-      try {
-        // An empty list executes nothing, and the transaction still commits with no change.
-        for (AlarmInfo _entity : alarmInfo) {
-          __updateAdapterOfAlarmInfo.d(_stmt, _entity);
-          ((g1.f) _stmt).b();
-        }
-      } finally {
-        __updateAdapterOfAlarmInfo.c(_stmt);
-      }
+      // previous values and then executed. If a bind or execute throws, the transaction ends
+      // without success, so no entity of the list is kept. It is all or nothing.
+      __updateAdapterOfAlarmInfo.handleMultiple(alarmInfo);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -238,61 +286,73 @@ public final class AlarmInfoDao_Impl implements AlarmInfoDao {
   }
 
   @Override
-  public void updateAllRead() {
+  public void updateAllRead(final String userId) {
     __db.assertNotSuspendingTransaction();
     // The statement is taken before the transaction starts and released only after the transaction
     // ends. Keep it that way so the execute always runs inside the transaction.
-    final f _stmt = __preparedStmtOfUpdateAllRead.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateAllRead.acquire();
+    int _argIndex = 1;
+    if (userId == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, userId);
+    }
     __db.beginTransaction();
     try {
-      ((g1.f) _stmt).b();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfUpdateAllRead.c(_stmt);
+      __preparedStmtOfUpdateAllRead.release(_stmt);
     }
   }
 
   @Override
-  public List<AlarmInfo> getAlarmsPages(final long offset, final int pageSize) {
-    // LIMIT comes before OFFSET in the SQL, so pageSize is bound at index 1 and offset at index 2.
+  public List<AlarmInfo> getAlarmsPages(final String userId, final long offset, final int pageSize) {
+    // LIMIT comes before OFFSET in the SQL, so pageSize is bound at index 2 and offset at index 3.
     // For example, offset 40 with pageSize 20 returns the 41st to 60th newest rows.
-    final String _sql = "SELECT * FROM alarms_2 ORDER BY receive_time DESC LIMIT ? OFFSET ?";
+    final String _sql = "select * from alarms_2 where user_id=? order by id desc limit ? offset ?";
     // The second argument is the placeholder count. It must match the number of "?" in the SQL.
-    final j _statement = j.j(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.k(_argIndex, pageSize);
+    if (userId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, userId);
+    }
     _argIndex = 2;
-    _statement.k(_argIndex, offset);
-    // The rows are newest first by receive_time. Rows with equal receive_time have no fixed order,
-    // so they can move between pages from one call to the next.
+    _statement.bindLong(_argIndex, pageSize);
+    _argIndex = 3;
+    _statement.bindLong(_argIndex, offset);
+    // The rows are newest first by id.
     __db.assertNotSuspendingTransaction();
     // The cursor is closed and the statement released in the finally block below, even when
     // reading a row throws.
-    final Cursor _cursor = d1.b.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column indices are looked up once by name before the loop, not per row.
-      final int _cursorIndexOfId = o.j.i.B(_cursor, "id");
-      final int _cursorIndexOfReceiveTime = o.j.i.B(_cursor, "receive_time");
-      final int _cursorIndexOfInsertTime = o.j.i.B(_cursor, "insert_time");
-      final int _cursorIndexOfServerSendTime = o.j.i.B(_cursor, "server_send_time");
-      final int _cursorIndexOfThresholdValue = o.j.i.B(_cursor, "threshold_value");
-      final int _cursorIndexOfValue = o.j.i.B(_cursor, "value");
-      final int _cursorIndexOfMetricName = o.j.i.B(_cursor, "metric_name");
-      final int _cursorIndexOfUnit = o.j.i.B(_cursor, "unit");
-      final int _cursorIndexOfEndpoint = o.j.i.B(_cursor, "endpoint");
-      final int _cursorIndexOfStatus = o.j.i.B(_cursor, "status");
-      final int _cursorIndexOfTags = o.j.i.B(_cursor, "tags");
-      final int _cursorIndexOfAlarmTime = o.j.i.B(_cursor, "alarm_time");
-      final int _cursorIndexOfContent = o.j.i.B(_cursor, "content");
-      final int _cursorIndexOfThresholdCompare = o.j.i.B(_cursor, "threshold_compare");
-      final int _cursorIndexOfItemId = o.j.i.B(_cursor, "item_id");
-      final int _cursorIndexOfPriority = o.j.i.B(_cursor, "priority");
-      final int _cursorIndexOfPriorityLevel = o.j.i.B(_cursor, "priority_int");
-      final int _cursorIndexOfDuration = o.j.i.B(_cursor, "duration");
-      final int _cursorIndexOfRuleName = o.j.i.B(_cursor, "rule_name");
-      final int _cursorIndexOfReadStatus = o.j.i.B(_cursor, "read_status");
-      final int _cursorIndexOfReissue = o.j.i.B(_cursor, "reissue");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfReceiveTime = CursorUtil.getColumnIndexOrThrow(_cursor, "receive_time");
+      final int _cursorIndexOfInsertTime = CursorUtil.getColumnIndexOrThrow(_cursor, "insert_time");
+      final int _cursorIndexOfServerSendTime = CursorUtil.getColumnIndexOrThrow(_cursor, "server_send_time");
+      final int _cursorIndexOfThresholdValue = CursorUtil.getColumnIndexOrThrow(_cursor, "threshold_value");
+      final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+      final int _cursorIndexOfMetricName = CursorUtil.getColumnIndexOrThrow(_cursor, "metric_name");
+      final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+      final int _cursorIndexOfEndpoint = CursorUtil.getColumnIndexOrThrow(_cursor, "endpoint");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+      final int _cursorIndexOfAlarmTime = CursorUtil.getColumnIndexOrThrow(_cursor, "alarm_time");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfThresholdCompare = CursorUtil.getColumnIndexOrThrow(_cursor, "threshold_compare");
+      final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
+      final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+      final int _cursorIndexOfPriorityLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "priority_int");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfRuleName = CursorUtil.getColumnIndexOrThrow(_cursor, "rule_name");
+      final int _cursorIndexOfReadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "read_status");
+      final int _cursorIndexOfReissue = CursorUtil.getColumnIndexOrThrow(_cursor, "reissue");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
       // getCount is used only as the starting capacity. An empty result gives an empty list, never
       // null.
       final List<AlarmInfo> _result = new ArrayList<AlarmInfo>(_cursor.getCount());
@@ -372,6 +432,9 @@ public final class AlarmInfoDao_Impl implements AlarmInfoDao {
         final int _tmpReissue;
         _tmpReissue = _cursor.getInt(_cursorIndexOfReissue);
         _item.setReissue(_tmpReissue);
+        final String _tmpUserId;
+        _tmpUserId = _cursor.getString(_cursorIndexOfUserId);
+        _item.setUserId(_tmpUserId);
         _result.add(_item);
       }
       return _result;
@@ -379,48 +442,55 @@ public final class AlarmInfoDao_Impl implements AlarmInfoDao {
       // The cursor is closed before the statement is released, on both the normal path and the
       // exception path.
       _cursor.close();
-      _statement.l();
+      _statement.release();
     }
   }
 
   @Override
-  public List<AlarmInfo> getAlarmsPages(final long startDate, final long offset, final int pageSize) {
-    // receive_time <= startDate is inclusive. Fixing startDate keeps later pages stable while rows
-    // with a newer receive_time are added, because those rows never enter this result.
-    final String _sql = "SELECT * FROM alarms_2 WHERE receive_time <= ? ORDER BY receive_time DESC LIMIT ? OFFSET ?";
-    // There are three placeholders, bound in SQL order: startDate, then pageSize (LIMIT), then
-    // offset (OFFSET).
-    final j _statement = j.j(_sql, 3);
+  public List<AlarmInfo> getAlarmsPages(final String userId, final long recvTime, final long offset, final int pageSize) {
+    // The bound is inclusive: rows received no later than the alarm whose id is recvTime. Fixing it
+    // keeps later pages stable while rows with a newer receive_time are added.
+    final String _sql = "select * from alarms_2 where user_id=? and receive_time<=(select receive_time from alarms_2 where id=?) order by id desc limit ? offset ?";
+    // There are four placeholders, bound in SQL order: userId, recvTime, then pageSize (LIMIT),
+    // then offset (OFFSET).
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
-    _statement.k(_argIndex, startDate);
+    if (userId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, userId);
+    }
     _argIndex = 2;
-    _statement.k(_argIndex, pageSize);
+    _statement.bindLong(_argIndex, recvTime);
     _argIndex = 3;
-    _statement.k(_argIndex, offset);
+    _statement.bindLong(_argIndex, pageSize);
+    _argIndex = 4;
+    _statement.bindLong(_argIndex, offset);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = d1.b.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = o.j.i.B(_cursor, "id");
-      final int _cursorIndexOfReceiveTime = o.j.i.B(_cursor, "receive_time");
-      final int _cursorIndexOfInsertTime = o.j.i.B(_cursor, "insert_time");
-      final int _cursorIndexOfServerSendTime = o.j.i.B(_cursor, "server_send_time");
-      final int _cursorIndexOfThresholdValue = o.j.i.B(_cursor, "threshold_value");
-      final int _cursorIndexOfValue = o.j.i.B(_cursor, "value");
-      final int _cursorIndexOfMetricName = o.j.i.B(_cursor, "metric_name");
-      final int _cursorIndexOfUnit = o.j.i.B(_cursor, "unit");
-      final int _cursorIndexOfEndpoint = o.j.i.B(_cursor, "endpoint");
-      final int _cursorIndexOfStatus = o.j.i.B(_cursor, "status");
-      final int _cursorIndexOfTags = o.j.i.B(_cursor, "tags");
-      final int _cursorIndexOfAlarmTime = o.j.i.B(_cursor, "alarm_time");
-      final int _cursorIndexOfContent = o.j.i.B(_cursor, "content");
-      final int _cursorIndexOfThresholdCompare = o.j.i.B(_cursor, "threshold_compare");
-      final int _cursorIndexOfItemId = o.j.i.B(_cursor, "item_id");
-      final int _cursorIndexOfPriority = o.j.i.B(_cursor, "priority");
-      final int _cursorIndexOfPriorityLevel = o.j.i.B(_cursor, "priority_int");
-      final int _cursorIndexOfDuration = o.j.i.B(_cursor, "duration");
-      final int _cursorIndexOfRuleName = o.j.i.B(_cursor, "rule_name");
-      final int _cursorIndexOfReadStatus = o.j.i.B(_cursor, "read_status");
-      final int _cursorIndexOfReissue = o.j.i.B(_cursor, "reissue");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfReceiveTime = CursorUtil.getColumnIndexOrThrow(_cursor, "receive_time");
+      final int _cursorIndexOfInsertTime = CursorUtil.getColumnIndexOrThrow(_cursor, "insert_time");
+      final int _cursorIndexOfServerSendTime = CursorUtil.getColumnIndexOrThrow(_cursor, "server_send_time");
+      final int _cursorIndexOfThresholdValue = CursorUtil.getColumnIndexOrThrow(_cursor, "threshold_value");
+      final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+      final int _cursorIndexOfMetricName = CursorUtil.getColumnIndexOrThrow(_cursor, "metric_name");
+      final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+      final int _cursorIndexOfEndpoint = CursorUtil.getColumnIndexOrThrow(_cursor, "endpoint");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+      final int _cursorIndexOfAlarmTime = CursorUtil.getColumnIndexOrThrow(_cursor, "alarm_time");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfThresholdCompare = CursorUtil.getColumnIndexOrThrow(_cursor, "threshold_compare");
+      final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
+      final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+      final int _cursorIndexOfPriorityLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "priority_int");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfRuleName = CursorUtil.getColumnIndexOrThrow(_cursor, "rule_name");
+      final int _cursorIndexOfReadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "read_status");
+      final int _cursorIndexOfReissue = CursorUtil.getColumnIndexOrThrow(_cursor, "reissue");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
       final List<AlarmInfo> _result = new ArrayList<AlarmInfo>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final AlarmInfo _item;
@@ -492,174 +562,63 @@ public final class AlarmInfoDao_Impl implements AlarmInfoDao {
         final int _tmpReissue;
         _tmpReissue = _cursor.getInt(_cursorIndexOfReissue);
         _item.setReissue(_tmpReissue);
+        final String _tmpUserId;
+        _tmpUserId = _cursor.getString(_cursorIndexOfUserId);
+        _item.setUserId(_tmpUserId);
         _result.add(_item);
       }
       return _result;
     } finally {
       _cursor.close();
-      _statement.l();
+      _statement.release();
     }
   }
 
   @Override
-  public List<AlarmInfo> getAlarmsPagesWithReadStatus(final long offset, final int pageSize, final int readStatus) {
+  public List<AlarmInfo> getAlarmsPagesWithReadStatus(final String userId, final long offset, final int pageSize, final int readStatus) {
     // read_status is compared exactly. This method itself places no limit on which values can be
     // passed.
-    final String _sql = "SELECT * FROM alarms_2 WHERE read_status = ? ORDER BY receive_time DESC LIMIT ? OFFSET ?";
-    // readStatus is bound first because its placeholder comes first in the SQL. After it come
+    final String _sql = "select * from alarms_2 where user_id=? and read_status=? order by id desc limit ? offset ?";
+    // readStatus is bound after userId because its placeholder comes next in the SQL. After it come
     // LIMIT and then OFFSET.
-    final j _statement = j.j(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
-    _statement.k(_argIndex, readStatus);
-    _argIndex = 2;
-    _statement.k(_argIndex, pageSize);
-    _argIndex = 3;
-    _statement.k(_argIndex, offset);
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = d1.b.a(__db, _statement, false, null);
-    try {
-      final int _cursorIndexOfId = o.j.i.B(_cursor, "id");
-      final int _cursorIndexOfReceiveTime = o.j.i.B(_cursor, "receive_time");
-      final int _cursorIndexOfInsertTime = o.j.i.B(_cursor, "insert_time");
-      final int _cursorIndexOfServerSendTime = o.j.i.B(_cursor, "server_send_time");
-      final int _cursorIndexOfThresholdValue = o.j.i.B(_cursor, "threshold_value");
-      final int _cursorIndexOfValue = o.j.i.B(_cursor, "value");
-      final int _cursorIndexOfMetricName = o.j.i.B(_cursor, "metric_name");
-      final int _cursorIndexOfUnit = o.j.i.B(_cursor, "unit");
-      final int _cursorIndexOfEndpoint = o.j.i.B(_cursor, "endpoint");
-      final int _cursorIndexOfStatus = o.j.i.B(_cursor, "status");
-      final int _cursorIndexOfTags = o.j.i.B(_cursor, "tags");
-      final int _cursorIndexOfAlarmTime = o.j.i.B(_cursor, "alarm_time");
-      final int _cursorIndexOfContent = o.j.i.B(_cursor, "content");
-      final int _cursorIndexOfThresholdCompare = o.j.i.B(_cursor, "threshold_compare");
-      final int _cursorIndexOfItemId = o.j.i.B(_cursor, "item_id");
-      final int _cursorIndexOfPriority = o.j.i.B(_cursor, "priority");
-      final int _cursorIndexOfPriorityLevel = o.j.i.B(_cursor, "priority_int");
-      final int _cursorIndexOfDuration = o.j.i.B(_cursor, "duration");
-      final int _cursorIndexOfRuleName = o.j.i.B(_cursor, "rule_name");
-      final int _cursorIndexOfReadStatus = o.j.i.B(_cursor, "read_status");
-      final int _cursorIndexOfReissue = o.j.i.B(_cursor, "reissue");
-      final List<AlarmInfo> _result = new ArrayList<AlarmInfo>(_cursor.getCount());
-      while(_cursor.moveToNext()) {
-        final AlarmInfo _item;
-        _item = new AlarmInfo();
-        final Long _tmpId;
-        if (_cursor.isNull(_cursorIndexOfId)) {
-          _tmpId = null;
-        } else {
-          _tmpId = _cursor.getLong(_cursorIndexOfId);
-        }
-        _item.setId(_tmpId);
-        final long _tmpReceiveTime;
-        _tmpReceiveTime = _cursor.getLong(_cursorIndexOfReceiveTime);
-        _item.setReceiveTime(_tmpReceiveTime);
-        final long _tmpInsertTime;
-        _tmpInsertTime = _cursor.getLong(_cursorIndexOfInsertTime);
-        _item.setInsertTime(_tmpInsertTime);
-        final long _tmpServerSendTime;
-        _tmpServerSendTime = _cursor.getLong(_cursorIndexOfServerSendTime);
-        _item.setServerSendTime(_tmpServerSendTime);
-        final long _tmpThresholdValue;
-        _tmpThresholdValue = _cursor.getLong(_cursorIndexOfThresholdValue);
-        _item.setThresholdValue(_tmpThresholdValue);
-        final double _tmpValue;
-        _tmpValue = _cursor.getDouble(_cursorIndexOfValue);
-        _item.setValue(_tmpValue);
-        final String _tmpMetricName;
-        _tmpMetricName = _cursor.getString(_cursorIndexOfMetricName);
-        _item.setMetricName(_tmpMetricName);
-        final String _tmpUnit;
-        _tmpUnit = _cursor.getString(_cursorIndexOfUnit);
-        _item.setUnit(_tmpUnit);
-        final String _tmpEndpoint;
-        _tmpEndpoint = _cursor.getString(_cursorIndexOfEndpoint);
-        _item.setEndpoint(_tmpEndpoint);
-        final int _tmpStatus;
-        _tmpStatus = _cursor.getInt(_cursorIndexOfStatus);
-        _item.setStatus(_tmpStatus);
-        final String _tmpTags;
-        _tmpTags = _cursor.getString(_cursorIndexOfTags);
-        _item.setTags(_tmpTags);
-        final long _tmpAlarmTime;
-        _tmpAlarmTime = _cursor.getLong(_cursorIndexOfAlarmTime);
-        _item.setAlarmTime(_tmpAlarmTime);
-        final String _tmpContent;
-        _tmpContent = _cursor.getString(_cursorIndexOfContent);
-        _item.setContent(_tmpContent);
-        final int _tmpThresholdCompare;
-        _tmpThresholdCompare = _cursor.getInt(_cursorIndexOfThresholdCompare);
-        _item.setThresholdCompare(_tmpThresholdCompare);
-        final long _tmpItemId;
-        _tmpItemId = _cursor.getLong(_cursorIndexOfItemId);
-        _item.setItemId(_tmpItemId);
-        final String _tmpPriority;
-        _tmpPriority = _cursor.getString(_cursorIndexOfPriority);
-        _item.setPriority(_tmpPriority);
-        final int _tmpPriorityLevel;
-        _tmpPriorityLevel = _cursor.getInt(_cursorIndexOfPriorityLevel);
-        _item.setPriorityLevel(_tmpPriorityLevel);
-        final long _tmpDuration;
-        _tmpDuration = _cursor.getLong(_cursorIndexOfDuration);
-        _item.setDuration(_tmpDuration);
-        final String _tmpRuleName;
-        _tmpRuleName = _cursor.getString(_cursorIndexOfRuleName);
-        _item.setRuleName(_tmpRuleName);
-        final int _tmpReadStatus;
-        _tmpReadStatus = _cursor.getInt(_cursorIndexOfReadStatus);
-        _item.setReadStatus(_tmpReadStatus);
-        final int _tmpReissue;
-        _tmpReissue = _cursor.getInt(_cursorIndexOfReissue);
-        _item.setReissue(_tmpReissue);
-        _result.add(_item);
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.l();
+    if (userId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, userId);
     }
-  }
-
-  @Override
-  public List<AlarmInfo> getAlarmsPagesWithReadStatus(final long startDate, final long offset,
-      final int pageSize, final int readStatus) {
-    // Both filters apply together. With startDate 1000 and readStatus 0, only unread rows with
-    // receive_time of 1000 or less are returned, newest first.
-    final String _sql = "SELECT * FROM alarms_2 WHERE read_status = ? AND receive_time <= ? ORDER BY receive_time DESC LIMIT ? OFFSET ?";
-    // The binding order is readStatus, startDate, pageSize, offset. This follows the placeholder
-    // order, not the order of the method parameters.
-    final j _statement = j.j(_sql, 4);
-    int _argIndex = 1;
-    _statement.k(_argIndex, readStatus);
     _argIndex = 2;
-    _statement.k(_argIndex, startDate);
+    _statement.bindLong(_argIndex, readStatus);
     _argIndex = 3;
-    _statement.k(_argIndex, pageSize);
+    _statement.bindLong(_argIndex, pageSize);
     _argIndex = 4;
-    _statement.k(_argIndex, offset);
+    _statement.bindLong(_argIndex, offset);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = d1.b.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = o.j.i.B(_cursor, "id");
-      final int _cursorIndexOfReceiveTime = o.j.i.B(_cursor, "receive_time");
-      final int _cursorIndexOfInsertTime = o.j.i.B(_cursor, "insert_time");
-      final int _cursorIndexOfServerSendTime = o.j.i.B(_cursor, "server_send_time");
-      final int _cursorIndexOfThresholdValue = o.j.i.B(_cursor, "threshold_value");
-      final int _cursorIndexOfValue = o.j.i.B(_cursor, "value");
-      final int _cursorIndexOfMetricName = o.j.i.B(_cursor, "metric_name");
-      final int _cursorIndexOfUnit = o.j.i.B(_cursor, "unit");
-      final int _cursorIndexOfEndpoint = o.j.i.B(_cursor, "endpoint");
-      final int _cursorIndexOfStatus = o.j.i.B(_cursor, "status");
-      final int _cursorIndexOfTags = o.j.i.B(_cursor, "tags");
-      final int _cursorIndexOfAlarmTime = o.j.i.B(_cursor, "alarm_time");
-      final int _cursorIndexOfContent = o.j.i.B(_cursor, "content");
-      final int _cursorIndexOfThresholdCompare = o.j.i.B(_cursor, "threshold_compare");
-      final int _cursorIndexOfItemId = o.j.i.B(_cursor, "item_id");
-      final int _cursorIndexOfPriority = o.j.i.B(_cursor, "priority");
-      final int _cursorIndexOfPriorityLevel = o.j.i.B(_cursor, "priority_int");
-      final int _cursorIndexOfDuration = o.j.i.B(_cursor, "duration");
-      final int _cursorIndexOfRuleName = o.j.i.B(_cursor, "rule_name");
-      final int _cursorIndexOfReadStatus = o.j.i.B(_cursor, "read_status");
-      final int _cursorIndexOfReissue = o.j.i.B(_cursor, "reissue");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfReceiveTime = CursorUtil.getColumnIndexOrThrow(_cursor, "receive_time");
+      final int _cursorIndexOfInsertTime = CursorUtil.getColumnIndexOrThrow(_cursor, "insert_time");
+      final int _cursorIndexOfServerSendTime = CursorUtil.getColumnIndexOrThrow(_cursor, "server_send_time");
+      final int _cursorIndexOfThresholdValue = CursorUtil.getColumnIndexOrThrow(_cursor, "threshold_value");
+      final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+      final int _cursorIndexOfMetricName = CursorUtil.getColumnIndexOrThrow(_cursor, "metric_name");
+      final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+      final int _cursorIndexOfEndpoint = CursorUtil.getColumnIndexOrThrow(_cursor, "endpoint");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+      final int _cursorIndexOfAlarmTime = CursorUtil.getColumnIndexOrThrow(_cursor, "alarm_time");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfThresholdCompare = CursorUtil.getColumnIndexOrThrow(_cursor, "threshold_compare");
+      final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
+      final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+      final int _cursorIndexOfPriorityLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "priority_int");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfRuleName = CursorUtil.getColumnIndexOrThrow(_cursor, "rule_name");
+      final int _cursorIndexOfReadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "read_status");
+      final int _cursorIndexOfReissue = CursorUtil.getColumnIndexOrThrow(_cursor, "reissue");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
       final List<AlarmInfo> _result = new ArrayList<AlarmInfo>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final AlarmInfo _item;
@@ -731,24 +690,164 @@ public final class AlarmInfoDao_Impl implements AlarmInfoDao {
         final int _tmpReissue;
         _tmpReissue = _cursor.getInt(_cursorIndexOfReissue);
         _item.setReissue(_tmpReissue);
+        final String _tmpUserId;
+        _tmpUserId = _cursor.getString(_cursorIndexOfUserId);
+        _item.setUserId(_tmpUserId);
         _result.add(_item);
       }
       return _result;
     } finally {
       _cursor.close();
-      _statement.l();
+      _statement.release();
     }
   }
 
   @Override
-  public long getTotalCount() {
-    final String _sql = "SELECT COUNT(*) FROM alarms_2";
-    final j _statement = j.j(_sql, 0);
+  public List<AlarmInfo> getAlarmsPagesWithReadStatus(final String userId, final long recvTime, final long offset,
+      final int pageSize, final int readStatus) {
+    // Both filters apply together: only rows with this read_status received no later than the
+    // alarm whose id is recvTime are returned, newest first.
+    final String _sql = "select * from alarms_2 where user_id=? and receive_time<=(select receive_time from alarms_2 where id=?) and read_status=? order by id desc limit ? offset ?";
+    // The binding order is userId, recvTime, readStatus, pageSize, offset. This follows the
+    // placeholder order, not the order of the method parameters.
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
+    int _argIndex = 1;
+    if (userId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, userId);
+    }
+    _argIndex = 2;
+    _statement.bindLong(_argIndex, recvTime);
+    _argIndex = 3;
+    _statement.bindLong(_argIndex, readStatus);
+    _argIndex = 4;
+    _statement.bindLong(_argIndex, pageSize);
+    _argIndex = 5;
+    _statement.bindLong(_argIndex, offset);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = d1.b.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfReceiveTime = CursorUtil.getColumnIndexOrThrow(_cursor, "receive_time");
+      final int _cursorIndexOfInsertTime = CursorUtil.getColumnIndexOrThrow(_cursor, "insert_time");
+      final int _cursorIndexOfServerSendTime = CursorUtil.getColumnIndexOrThrow(_cursor, "server_send_time");
+      final int _cursorIndexOfThresholdValue = CursorUtil.getColumnIndexOrThrow(_cursor, "threshold_value");
+      final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+      final int _cursorIndexOfMetricName = CursorUtil.getColumnIndexOrThrow(_cursor, "metric_name");
+      final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+      final int _cursorIndexOfEndpoint = CursorUtil.getColumnIndexOrThrow(_cursor, "endpoint");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+      final int _cursorIndexOfAlarmTime = CursorUtil.getColumnIndexOrThrow(_cursor, "alarm_time");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfThresholdCompare = CursorUtil.getColumnIndexOrThrow(_cursor, "threshold_compare");
+      final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
+      final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+      final int _cursorIndexOfPriorityLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "priority_int");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfRuleName = CursorUtil.getColumnIndexOrThrow(_cursor, "rule_name");
+      final int _cursorIndexOfReadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "read_status");
+      final int _cursorIndexOfReissue = CursorUtil.getColumnIndexOrThrow(_cursor, "reissue");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final List<AlarmInfo> _result = new ArrayList<AlarmInfo>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final AlarmInfo _item;
+        _item = new AlarmInfo();
+        final Long _tmpId;
+        if (_cursor.isNull(_cursorIndexOfId)) {
+          _tmpId = null;
+        } else {
+          _tmpId = _cursor.getLong(_cursorIndexOfId);
+        }
+        _item.setId(_tmpId);
+        final long _tmpReceiveTime;
+        _tmpReceiveTime = _cursor.getLong(_cursorIndexOfReceiveTime);
+        _item.setReceiveTime(_tmpReceiveTime);
+        final long _tmpInsertTime;
+        _tmpInsertTime = _cursor.getLong(_cursorIndexOfInsertTime);
+        _item.setInsertTime(_tmpInsertTime);
+        final long _tmpServerSendTime;
+        _tmpServerSendTime = _cursor.getLong(_cursorIndexOfServerSendTime);
+        _item.setServerSendTime(_tmpServerSendTime);
+        final long _tmpThresholdValue;
+        _tmpThresholdValue = _cursor.getLong(_cursorIndexOfThresholdValue);
+        _item.setThresholdValue(_tmpThresholdValue);
+        final double _tmpValue;
+        _tmpValue = _cursor.getDouble(_cursorIndexOfValue);
+        _item.setValue(_tmpValue);
+        final String _tmpMetricName;
+        _tmpMetricName = _cursor.getString(_cursorIndexOfMetricName);
+        _item.setMetricName(_tmpMetricName);
+        final String _tmpUnit;
+        _tmpUnit = _cursor.getString(_cursorIndexOfUnit);
+        _item.setUnit(_tmpUnit);
+        final String _tmpEndpoint;
+        _tmpEndpoint = _cursor.getString(_cursorIndexOfEndpoint);
+        _item.setEndpoint(_tmpEndpoint);
+        final int _tmpStatus;
+        _tmpStatus = _cursor.getInt(_cursorIndexOfStatus);
+        _item.setStatus(_tmpStatus);
+        final String _tmpTags;
+        _tmpTags = _cursor.getString(_cursorIndexOfTags);
+        _item.setTags(_tmpTags);
+        final long _tmpAlarmTime;
+        _tmpAlarmTime = _cursor.getLong(_cursorIndexOfAlarmTime);
+        _item.setAlarmTime(_tmpAlarmTime);
+        final String _tmpContent;
+        _tmpContent = _cursor.getString(_cursorIndexOfContent);
+        _item.setContent(_tmpContent);
+        final int _tmpThresholdCompare;
+        _tmpThresholdCompare = _cursor.getInt(_cursorIndexOfThresholdCompare);
+        _item.setThresholdCompare(_tmpThresholdCompare);
+        final long _tmpItemId;
+        _tmpItemId = _cursor.getLong(_cursorIndexOfItemId);
+        _item.setItemId(_tmpItemId);
+        final String _tmpPriority;
+        _tmpPriority = _cursor.getString(_cursorIndexOfPriority);
+        _item.setPriority(_tmpPriority);
+        final int _tmpPriorityLevel;
+        _tmpPriorityLevel = _cursor.getInt(_cursorIndexOfPriorityLevel);
+        _item.setPriorityLevel(_tmpPriorityLevel);
+        final long _tmpDuration;
+        _tmpDuration = _cursor.getLong(_cursorIndexOfDuration);
+        _item.setDuration(_tmpDuration);
+        final String _tmpRuleName;
+        _tmpRuleName = _cursor.getString(_cursorIndexOfRuleName);
+        _item.setRuleName(_tmpRuleName);
+        final int _tmpReadStatus;
+        _tmpReadStatus = _cursor.getInt(_cursorIndexOfReadStatus);
+        _item.setReadStatus(_tmpReadStatus);
+        final int _tmpReissue;
+        _tmpReissue = _cursor.getInt(_cursorIndexOfReissue);
+        _item.setReissue(_tmpReissue);
+        final String _tmpUserId;
+        _tmpUserId = _cursor.getString(_cursorIndexOfUserId);
+        _item.setUserId(_tmpUserId);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public long getTotalCount(final String userId) {
+    final String _sql = "select count(id) from alarms_2 where user_id=?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    int _argIndex = 1;
+    if (userId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, userId);
+    }
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final long _result;
-      // COUNT(*) always yields one row, 0 for an empty table, so the else branch is only a
+      // COUNT always yields one row, 0 for an empty table, so the else branch is only a
       // fallback.
       if(_cursor.moveToFirst()) {
         _result = _cursor.getLong(0);
@@ -758,18 +857,24 @@ public final class AlarmInfoDao_Impl implements AlarmInfoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.l();
+      _statement.release();
     }
   }
 
   @Override
-  public long countUnread() {
+  public long countUnread(final String userId) {
     // Unread means read_status equal to 0 exactly. Any other value counts as read here, matching
     // the value 1 set by updateAllRead.
-    final String _sql = "SELECT COUNT(*) FROM alarms_2 WHERE read_status = 0";
-    final j _statement = j.j(_sql, 0);
+    final String _sql = "select count(id) from alarms_2 where read_status = 0 and user_id=?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    int _argIndex = 1;
+    if (userId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, userId);
+    }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = d1.b.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final long _result;
       if(_cursor.moveToFirst()) {
@@ -780,18 +885,24 @@ public final class AlarmInfoDao_Impl implements AlarmInfoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.l();
+      _statement.release();
     }
   }
 
   @Override
-  public List<String> queryMetricNameGroup() {
+  public List<String> queryMetricNameGroup(final String userId) {
     // GROUP BY gives one entry per distinct metric_name. If any row has a NULL name, the list
     // contains one null element.
-    final String _sql = "SELECT metric_name FROM alarms_2 GROUP BY metric_name";
-    final j _statement = j.j(_sql, 0);
+    final String _sql = "select metric_name from alarms_2 where user_id=? group by metric_name";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    int _argIndex = 1;
+    if (userId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, userId);
+    }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = d1.b.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // The order of the names is not specified, because the query has no ORDER BY.
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
@@ -803,22 +914,22 @@ public final class AlarmInfoDao_Impl implements AlarmInfoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.l();
+      _statement.release();
     }
   }
 
   @Override
   public int queryPriorityMax() {
-    // On an empty table MAX returns one row holding NULL, and getInt reads that as 0. So 0 means
-    // either no rows or a largest priority_int of 0.
-    final String _sql = "SELECT MAX(priority_int) FROM alarms_2";
-    final j _statement = j.j(_sql, 0);
+    // The text column priority is ordered as text and read as an int; an empty table gives no row,
+    // so 0.
+    final String _sql = "select priority from alarms_2 group by priority order by priority DESC limit 1";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = d1.b.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if(_cursor.moveToFirst()) {
-        // A NULL from MAX is read as 0 here, not as a missing value.
+        // A NULL priority is read as 0 here, not as a missing value.
         _result = _cursor.getInt(0);
       } else {
         _result = 0;
@@ -826,21 +937,27 @@ public final class AlarmInfoDao_Impl implements AlarmInfoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.l();
+      _statement.release();
     }
   }
 
   @Override
-  public long countNewerRecv(final long maxRecv) {
-    // receive_time must be strictly greater than maxRecv, so a row whose receive_time equals
-    // maxRecv is not counted. Only unread rows (read_status = 0) are included.
-    final String _sql = "SELECT COUNT(*) FROM alarms_2 WHERE receive_time > ? AND read_status = 0";
-    final j _statement = j.j(_sql, 1);
+  public long countNewerRecv(final String userId, final long recvTime) {
+    // receive_time must be strictly greater than that of the alarm whose id is recvTime, so a row
+    // received at the same time is not counted.
+    final String _sql = "select count(id) from alarms_2 where receive_time > (select receive_time from alarms_2 where id=?) and user_id=?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    // maxRecv is the only placeholder and is bound at index 1.
-    _statement.k(_argIndex, maxRecv);
+    // recvTime comes first in the SQL, userId second.
+    _statement.bindLong(_argIndex, recvTime);
+    _argIndex = 2;
+    if (userId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, userId);
+    }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = d1.b.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final long _result;
       if(_cursor.moveToFirst()) {
@@ -851,7 +968,11 @@ public final class AlarmInfoDao_Impl implements AlarmInfoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.l();
+      _statement.release();
     }
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
   }
 }
