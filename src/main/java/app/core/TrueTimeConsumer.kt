@@ -16,7 +16,7 @@ class TrueTimeConsumer(private val app: UlarmApplication) : Consumer<Any?> {
         // Logs the received time next to the device clock so the two can be compared. A value that
         // is not a Date throws ClassCastException here.
         Logger.log(
-                app.tag,
+                app.javaClass.simpleName,
                 "[TrueTimeRx]:${(o as Date).time} [local]:${System.currentTimeMillis()}"
         )
 

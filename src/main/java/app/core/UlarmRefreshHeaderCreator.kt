@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import cn.selvalio.rlm.R
 import cn.selvalio.rlm.widget.view.UlarmRefreshHeader
 
-import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator
-import com.scwang.smartrefresh.layout.api.RefreshHeader
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * Supplies the app-wide default pull-to-refresh header for SmartRefreshLayout.

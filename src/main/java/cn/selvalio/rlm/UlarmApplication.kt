@@ -20,15 +20,15 @@ import com.baidu.mapapi.CoordType
 import com.baidu.mapapi.SDKInitializer
 import com.google.gson.Gson
 import com.instacart.library.truetime.TrueTimeRx
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import g5.EventBus
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import org.greenrobot.eventbus.EventBus
 import app.core.ClassicsFooterCreator
 import app.core.TrueTimeConsumer
 import app.core.TrueTimeErrorConsumer
 import app.core.UlarmRefreshHeaderCreator
 import app.model.TokenInfo
 import m1.TokenExpiredEvent
-import p3.JsonParseException
+import com.google.gson.JsonParseException
 import log.Logger
 import app.common.AppExecutors
 import java.util.UUID
@@ -62,9 +62,9 @@ class UlarmApplication : Application(), TokenHandler {
             .initializeRx("182.92.12.11")
             .subscribe(TrueTimeConsumer(this), TrueTimeErrorConsumer.instance)
 
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(UlarmRefreshHeaderCreator.instance)
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(UlarmRefreshHeaderCreator)
         //设置全局的Footer构建器
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(ClassicsFooterCreator.instance)
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(ClassicsFooterCreator)
     }
 
     /**

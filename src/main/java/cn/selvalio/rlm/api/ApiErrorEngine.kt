@@ -2,7 +2,7 @@ package cn.selvalio.rlm.api
 
 import android.content.Context
 import cn.selvalio.rlm.api.response.UcloudBaseResponse
-import p1.ApiException
+import app.api.ApiException
 
 object ApiErrorEngine {
     private val TAG = ApiErrorEngine::class.java.simpleName

@@ -8,7 +8,7 @@ import cn.selvalio.rlm.api.response.UcloudResponse
 
 import com.google.gson.Gson
 
-import json.MapResponseData
+import com.google.gson.JsonObject as MapResponseData
 
 import log.Logger
 
@@ -77,10 +77,10 @@ class TokenInterceptor(
             ucloudResponse.data?.let {
                 when (it) {
                     is MapResponseData -> {
-                        it.put("U_JWT_TOKEN", tokenBundle.jwtToken)
-                        it.put("U_SSO_TOKEN", tokenBundle.ssoToken)
-                        it.put("U_CSRF_TOKEN", tokenBundle.csrfToken)
-                        it.put("CSRF_TOKEN", tokenBundle.csrfTokenName)
+                        it.addProperty("U_JWT_TOKEN", tokenBundle.jwtToken)
+                        it.addProperty("U_SSO_TOKEN", tokenBundle.ssoToken)
+                        it.addProperty("U_CSRF_TOKEN", tokenBundle.csrfToken)
+                        it.addProperty("CSRF_TOKEN", tokenBundle.csrfTokenName)
                     }
                 }
             }
@@ -100,7 +100,7 @@ class TokenInterceptor(
         }
 
         if (ucloudResponse != null && ucloudResponse.retCode == ApiErrorCode.ERR_TOKEN_NOT_EXISTS) {
-            synchronized(this.count) {
+            synchronized(this) {
                 // The listener is only told when the token that was sent is still the current one.
                 // A token refreshed in the meantime is not reported as timed out.
                 if (token == this.token) {
@@ -120,7 +120,7 @@ class TokenInterceptor(
      */
     internal fun refreshToken(token: TokenBundle?) {
         this.token = token
-        synchronized(this.count) {
+        synchronized(this) {
             this@TokenInterceptor.count = 0
         }
 
@@ -168,7 +168,7 @@ class TokenInterceptor(
                 }
             }
         } catch (ex: RuntimeException) {
-            Logger.error(TAG, "[parseToken]: failed", ex)
+            Logger.errorWithThrowable(TAG, "[parseToken]: failed", ex)
         }
         return tokenBundle
     }
@@ -180,7 +180,7 @@ class TokenInterceptor(
         try {
             return Gson().fromJson(response.data, TokenBundle::class.java)
         } catch (ex: RuntimeException) {
-            Logger.error(TAG, "[parseToken]: failed", ex)
+            Logger.errorWithThrowable(TAG, "[parseToken]: failed", ex)
         }
         return TokenBundle()
     }
@@ -191,7 +191,7 @@ class TokenInterceptor(
         return try {
             Gson().fromJson(data, UcloudResponse::class.java)
         } catch (ex: RuntimeException) {
-            Logger.error(TAG, "[parseBody]: failed", ex)
+            Logger.errorWithThrowable(TAG, "[parseBody]: failed", ex)
             null
         }
     }

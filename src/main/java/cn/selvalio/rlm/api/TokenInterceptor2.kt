@@ -31,7 +31,7 @@ class TokenInterceptor2(
 
     private var token: TokenInfo? = tokenHandler.onLoadToken()
 
-    private val TOKEN_OPERANT_API_URL: URL = URL("https://api.service.example")
+    private val TOKEN_OPERANT_API_URL: URL = URL(UlarmApi.API_URL)
 
     private var tokenExpiredCount = AtomicInteger(0)
 
@@ -93,7 +93,7 @@ class TokenInterceptor2(
         try {
             return Gson().fromJson(response.data, NeedRefreshResult::class.java)
         } catch (ex: RuntimeException) {
-            Logger.error(TAG, "[parseRefreshToken]: failed", ex)
+            Logger.errorWithThrowable(TAG, "[parseRefreshToken]: failed", ex)
         }
         return NeedRefreshResult()
     }
@@ -102,7 +102,7 @@ class TokenInterceptor2(
         try {
             return Gson().fromJson(response.data, TokenResult::class.java)
         } catch (ex: RuntimeException) {
-            Logger.error(TAG, "[parseToken]: failed", ex)
+            Logger.errorWithThrowable(TAG, "[parseToken]: failed", ex)
         }
         return TokenResult()
     }
@@ -119,7 +119,7 @@ class TokenInterceptor2(
         try {
             return Gson().fromJson(data, UcloudResponse::class.java)
         } catch (ex: RuntimeException) {
-            Logger.error(TAG, "[parseBody]: failed", ex)
+            Logger.errorWithThrowable(TAG, "[parseBody]: failed", ex)
         }
         return null
     }

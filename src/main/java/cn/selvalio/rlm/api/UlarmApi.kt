@@ -68,7 +68,7 @@ import log.CompressUtils
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
 
-import exception.ApiException
+import app.api.ApiException
 
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
@@ -80,11 +80,14 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 object UlarmApi : TokenExpiredHandler2 {
     private val TAG = this.javaClass.simpleName
+
+    /** The API endpoint: system property rlm.api.url, else the service's own URL. */
+    val API_URL: String get() = System.getProperty("rlm.api.url", "https://api.selvalio.cn/")
     /**
      * Unlike parseData, this deserializes the whole response text rather than only its data field.
      * It is for results whose fields sit at the top level of the response.
      */
-    private fun <T> parseDataSet(clasz: Class<T>): Function<UcloudResponse, ObservableSource<T>> =
+    private fun <T : Any> parseDataSet(clasz: Class<T>): Function<UcloudResponse, ObservableSource<T>> =
         Function { response ->
             ObservableSource { it ->
                 if (response.retCode == 0) {
@@ -107,7 +110,7 @@ object UlarmApi : TokenExpiredHandler2 {
      * Deserializes only response.data into the given class. The same retCode rule applies: 0 emits
      * one value, anything else errors.
      */
-    private fun <T> parseData(clasz: Class<T>): Function<UcloudResponse, ObservableSource<T>> =
+    private fun <T : Any> parseData(clasz: Class<T>): Function<UcloudResponse, ObservableSource<T>> =
         Function { response ->
             ObservableSource { it ->
                 if (response.retCode == 0) {
@@ -259,7 +262,7 @@ object UlarmApi : TokenExpiredHandler2 {
         // The token interceptor is added before HeaderInterceptor, so it runs first on each
         // outgoing request.
         retrofit = Retrofit.Builder()
-            .baseUrl("https://api.cloudservice.example")
+            .baseUrl(API_URL)
             .client(
                 OkHttpClient
                     .Builder()

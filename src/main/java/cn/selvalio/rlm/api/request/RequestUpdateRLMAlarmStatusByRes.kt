@@ -4,6 +4,6 @@ import com.google.gson.annotations.SerializedName as b_2
 
 class RequestUpdateRLMAlarmStatusByRes(
     @b_2("ProductId") var productId: String,
-    @b_2("ResourceIds") var resourceIds: List<String>,
-    @b_2("Operate") var operate: Int
+    @b_2("ResourceIds") var resourceId: List<String>,
+    @b_2("Operate") var alarmStatus: Int
 ) : UcloudBaseRequest("UpdateRLMAlarmStatusByRes")

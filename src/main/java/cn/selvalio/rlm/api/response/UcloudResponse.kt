@@ -1,6 +1,6 @@
 package cn.selvalio.rlm.api.response
 
-import p3.i_2
+import com.google.gson.JsonElement as i_2
 import com.google.gson.annotations.SerializedName as b_2
 
 class UcloudResponse : UcloudBaseResponse() {

@@ -75,6 +75,7 @@ interface UcloudApiService {
     fun postGeeTest(@Body body: Any): Observable<UcloudGeeTestResponse>
 
     companion object {
-        private const val URL = "https://api.selvalio.cn"
+        // relative to the Retrofit base URL (UlarmApi.API_URL)
+        private const val URL = "./"
     }
 }

@@ -4,9 +4,9 @@ import android.graphics.drawable.AnimatedVectorDrawable
 import android.view.View
 import android.widget.ImageView
 import cn.selvalio.rlm.R
-import com.scwang.smartrefresh.layout.api.RefreshHeader
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.internal.InternalAbstract
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.simple.SimpleComponent as InternalAbstract
 
 /**
  * 描述  - 下拉刷新的header视图
