@@ -23,9 +23,9 @@ import log.DimenUtils
  */
 class MetricDetailDialog(
 
-    private var callback: MetricPresenter?,
+    var callback: MetricPresenter?,
 
-    private var bean: MetricSubscribeBean?
+    var bean: MetricSubscribeBean?
 
 ) : DialogFragment(),
     View.OnClickListener,
@@ -110,7 +110,7 @@ class MetricDetailDialog(
 
         // Registered before the views exist; an update arriving before inflation finishes would
         // touch uninitialized lateinit fields.
-        callback?.setDataListener(this)
+        callback?.dataListener = this
 
         val layout = inflater.inflate(R.layout.dialog_metric_detail, container, false)
 
@@ -137,7 +137,7 @@ class MetricDetailDialog(
      */
     override fun onDismiss(dialog: DialogInterface) {
 
-        callback?.setDataListener(null)
+        callback?.dataListener = null
 
         super.onDismiss(dialog)
 

@@ -22,9 +22,9 @@ import log.DimenUtils
  */
 class MetricRecordsDialog(
 
-    private var handler: MetricPresenter,
+    var handler: MetricPresenter,
 
-    private var listRecords: List<MetricSubscribeBean>
+    var listRecords: List<MetricSubscribeBean>
 
 ) : DialogFragment(),
     View.OnClickListener,
@@ -61,7 +61,7 @@ class MetricRecordsDialog(
 
         // Registers this dialog as listener before the adapter exists; an early callback would hit
         // uninitialized lateinit fields.
-        handler.setListener(this)
+        handler.listener = this
 
         adapter = MetricRecordAdapter(
 
@@ -92,7 +92,7 @@ class MetricRecordsDialog(
      */
     override fun onDismiss(dialog: DialogInterface) {
 
-        handler.setListener(null)
+        handler.listener = null
 
         super.onDismiss(dialog)
 

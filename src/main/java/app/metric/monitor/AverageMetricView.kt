@@ -2,7 +2,7 @@ package app.metric.monitor
 
 import android.content.Context
 import android.view.View
-import app.chart.ChartData
+import chart.ChartData
 import app.common.AppExecutors
 import app.model.MetricInfo
 import cn.selvalio.rlm.data.bean.MetricSubscribeBean
@@ -58,7 +58,7 @@ class AverageMetricView(
             }
         }
         val getDataTask = lazy {
-            var value: ChartData
+            var value: ChartData<Float>
             var dataNode: MetricSubscribeBean?
             if (tempDatas.isEmpty()) {
                 when {

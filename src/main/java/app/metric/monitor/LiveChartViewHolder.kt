@@ -21,8 +21,8 @@ class LiveChartViewHolder(
     context: Context,
     rootView: View,
     metric: MetricInfo,
-    callback: MetricView.Callback?
-) : MetricView(context, rootView, metric, callback),
+    callback: MetricWidget.Callback?
+) : MetricWidget(context, rootView, metric, callback),
     View.OnClickListener, LiveChartLatestBoard.OnValueClickListener {
 
     /**

@@ -2,8 +2,8 @@ package app.metric.monitor
 
 import android.content.Context
 import android.view.View
-import callbacks.MetricSubscribeDataListener
-import callbacks.MetricSubscribeListListener
+import app.ui.callbacks.MetricSubscribeCallback as MetricSubscribeDataListener
+import app.ui.callbacks.MetricSubscribeListCallback as MetricSubscribeListListener
 import cn.selvalio.rlm.data.bean.MetricSubscribeBean
 import app.common.AppExecutors
 import app.model.MetricInfo
@@ -21,21 +21,21 @@ abstract class MetricPresenter(
     /**
      * Reading this before assignment throws UninitializedPropertyAccessException.
      */
-    lateinit var viewHolder: MetricView
+    lateinit var viewHolder: MetricWidget
 
     var latestNode: MetricSubscribeBean? = null
 
     var listener: MetricSubscribeListListener? = null
     var dataListener: MetricSubscribeDataListener? = null
 
-    abstract fun createView(itemView: View?): View
+    abstract fun createView(itemView: View): View
 
     abstract fun showStatus(status: String)
 
     interface Callback {
-        fun onNodesLoaded(handler: MetricPresenter, nodes: List<MetricSubscribeBean>)
+        fun onNodesChanged(handler: MetricPresenter, nodes: List<MetricSubscribeBean>)
 
-        fun onNodeAdded(handler: MetricPresenter, node: MetricSubscribeBean)
+        fun onLatestNodeChanged(handler: MetricPresenter, node: MetricSubscribeBean?)
     }
 
     /**

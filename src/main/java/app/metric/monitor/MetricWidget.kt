@@ -13,7 +13,7 @@ abstract class MetricWidget(
         val metric: MetricInfo, var listener: Callback?) {
     var ready = false
     abstract fun render()
-    abstract fun showMetric(bean: MetricSubscribeBean)
+    abstract fun showMetric(bean: MetricSubscribeBean?)
     abstract fun showStatus(status: String)
 
     /**

@@ -2,7 +2,7 @@ package app.metric.monitor
 
 import android.content.Context
 import android.view.View
-import app.chart.ChartData
+import chart.ChartData
 import app.common.AppExecutors
 import app.model.MetricInfo
 import cn.selvalio.rlm.data.bean.MetricSubscribeBean
@@ -95,7 +95,7 @@ class RateMetricView(
             tempDatas.add(dataNode)
         }
         val getDataTask = lazy {
-            var value: ChartData
+            var value: ChartData<Float>
             var dataNode: MetricSubscribeBean?
             if (tempDatas.isEmpty()) {
                 when {

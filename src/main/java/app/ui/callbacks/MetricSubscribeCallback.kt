@@ -9,5 +9,5 @@ interface MetricSubscribeCallback {
     /**
      * Called with a single subscribed metric.
      */
-    fun onSubscribed(metric: MetricSubscribeBean)
+    fun onSubscribed(metric: MetricSubscribeBean?)
 }

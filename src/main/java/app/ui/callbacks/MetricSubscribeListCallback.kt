@@ -9,5 +9,5 @@ interface MetricSubscribeListCallback {
     /**
      * Called with the full list of subscribed metrics.
      */
-    fun onSubscribedList(metrics: MutableList<MetricSubscribeBean>)
+    fun onSubscribedList(metrics: List<MetricSubscribeBean>)
 }

@@ -20,21 +20,21 @@ import cn.selvalio.rlm.monitor.RetCode
 import cn.selvalio.rlm.widget.JoshuaService
 import com.google.gson.Gson
 import com.instacart.library.truetime.TrueTime
-import d1.y_2
-import event.AlarmMessageEvent
-import event.MetricFirstReceivedEvent
-import event.SubscribeMetricEvent
+import events.AlarmMessageEvent
+import app.event.MetricDataEvent as MetricFirstReceivedEvent
+import app.event.MetricStatusEvent as SubscribeMetricEvent
 import log.Logger
 import log.TimeUtil
-import m4.k0_2
-import m4.o_2
-import o4.d_2
-import p3.i_2
-import p3.k_2
-import p3.m_2
-import p3.q_2
+import io.grpc.ManagedChannel as k0_2
+import io.grpc.ConnectivityState as o_2
+import io.grpc.okhttp.OkHttpChannelBuilder as d_2
+import com.google.gson.JsonElement as i_2
+import com.google.gson.JsonNull as k_2
+import com.google.gson.JsonParseException as m_2
+import com.google.gson.JsonSyntaxException as q_2
 import protocol.FramedMessage
-import s4.l_2
+import io.grpc.stub.StreamObserver as l_2
+import org.greenrobot.eventbus.EventBus
 import subscribe.ChannelStateListener
 import subscribe.DashboardDataListener
 import subscribe.DashboardDispatchTask
@@ -58,7 +58,7 @@ class MetricMonitorService() : JoshuaService(), l_2<EstablishV2Response> {
 
         // 错误信息判断
         if (t?.message?.contains("get user info error") == true) {
-            g5.c_2.b().f(AlarmMessageEvent("登录状态失效，请重新登录后尝试"))
+            EventBus.getDefault().post(AlarmMessageEvent("登录状态失效，请重新登录后尝试"))
         }
         // 5s 内不重复处理错误
         if (lastErrorTime > 0L && SystemClock.elapsedRealtime() - lastErrorTime < 5000)
@@ -68,14 +68,14 @@ class MetricMonitorService() : JoshuaService(), l_2<EstablishV2Response> {
         // 第一次发生错误， 马上弹窗
         if (errorCount == 0) {
             errorCount++
-            g5.c_2.b().f(SubscribeMetricEvent(EventType.EVENT_SUBSCIRBE_METRIC_FAILED, SystemClock.elapsedRealtime() - subscribeTimeMillis))
+            EventBus.getDefault().post(SubscribeMetricEvent(EventType.EVENT_SUBSCIRBE_METRIC_FAILED, SystemClock.elapsedRealtime() - subscribeTimeMillis))
         }
         // 后面的错误需要错误信息累计到 5 条再发送
         else {
             errorCount++
             if (errorCount > 5) {
                 errorCount = 0
-                g5.c_2.b().f(AlarmMessageEvent("与数据中心重连多次失败，请检查您的网络设置"))
+                EventBus.getDefault().post(AlarmMessageEvent("与数据中心重连多次失败，请检查您的网络设置"))
             }
         }
 
@@ -91,7 +91,7 @@ class MetricMonitorService() : JoshuaService(), l_2<EstablishV2Response> {
     }
 
 
-    override fun a() {
+    override fun onCompleted() {
     }
 
 
@@ -104,14 +104,14 @@ class MetricMonitorService() : JoshuaService(), l_2<EstablishV2Response> {
         // 第一次发生错误， 马上弹窗
         if (errorCount == 0) {
             errorCount++
-            g5.c_2.b().f(AlarmMessageEvent("连接数据中心失败，请检查您的网络设置"))
+            EventBus.getDefault().post(AlarmMessageEvent("连接数据中心失败，请检查您的网络设置"))
         }
         // 后面的错误需要错误信息累计到 5 条再发送
         else {
             errorCount++
             if (errorCount > 5) {
                 errorCount = 0
-                g5.c_2.b().f(AlarmMessageEvent("与数据中心重连多次失败，请检查您的网络设置"))
+                EventBus.getDefault().post(AlarmMessageEvent("与数据中心重连多次失败，请检查您的网络设置"))
             }
         }
         return true
@@ -120,7 +120,7 @@ class MetricMonitorService() : JoshuaService(), l_2<EstablishV2Response> {
     fun onSocketDisconnect(addr: String, port: Int, clean: Boolean) {
         Logger.debug(TAG, "[socket disconnect]:$addr:$port")
         if (!clean) {
-            g5.c_2.b().f(AlarmMessageEvent("与数据中心链接异常断开，请检查您的网络设置"))
+            EventBus.getDefault().post(AlarmMessageEvent("与数据中心链接异常断开，请检查您的网络设置"))
             // socketClient 在此服务中从未初始化
             throw UninitializedPropertyAccessException("lateinit property socketClient has not been initialized")
         }
@@ -160,7 +160,7 @@ class MetricMonitorService() : JoshuaService(), l_2<EstablishV2Response> {
     override fun onCreate() {
         super.onCreate()
         Logger.debug(TAG, "onCreate")
-        appExecutors = (application as UlarmApplication).getAppExecutors()
+        appExecutors = (application as UlarmApplication).appExecutors
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -189,7 +189,7 @@ class MetricMonitorService() : JoshuaService(), l_2<EstablishV2Response> {
 
     private var token = ""
 
-    private var subscribeTimeMillis = 0L
+    internal var subscribeTimeMillis = 0L
 
     private var lastErrorTime = 0L
 
@@ -217,7 +217,7 @@ class MetricMonitorService() : JoshuaService(), l_2<EstablishV2Response> {
         val now = TrueTime.now().time
 
         // 组装GRPC响应数据
-        val response = DashboardGrpcResponseBean<DashboardSubscribeBean>()
+        val response = DashboardGrpcResponseBean()
         val body = value.body
         response.msgCode = value.msgCode
         response.msgDesc = value.msgDesc
@@ -227,12 +227,12 @@ class MetricMonitorService() : JoshuaService(), l_2<EstablishV2Response> {
         if (!(response.msgParam == null || response.msgParam!!.isEmpty())) {
             // 解析响应消息
             try {
-                response.jsonMsgParam = Gson().d(response.msgParam, i_2::class.java)
+                response.jsonMsgParam = Gson().fromJson(response.msgParam, i_2::class.java)
             }
             catch (e: m_2) {
                 Logger.errorWithThrowable("AlarmResponseBean", "parse msg_param failed", e)
                 // 避免处理信息参数时报错而无法处理后续的数据包
-                response.jsonMsgParam = k_2.a
+                response.jsonMsgParam = k_2.INSTANCE
             }
         }
 
@@ -262,10 +262,10 @@ class MetricMonitorService() : JoshuaService(), l_2<EstablishV2Response> {
                                 " ms = ${clientReceiveTimestamp - receiveTimestamp} + ${receiveTimestamp - metricBean.timestamp}")
                 // 标签无法解析为 JSON 时，以原文保存
                 metricBean.tagsJson = try {
-                    if (metricBean.tags.isNullOrBlank()) null else Gson().d(metricBean.tags, i_2::class.java)
+                    if (metricBean.tags.isNullOrBlank()) null else Gson().fromJson(metricBean.tags, i_2::class.java)
                 }
                 catch (e: q_2) {
-                    p3.l_2().also { it.k("Tags", metric.tags) }
+                    com.google.gson.JsonObject().also { it.addProperty("Tags", metric.tags) }
                 }
                 dashboard.metrics!!.add(metricBean)
             }
@@ -287,7 +287,7 @@ class MetricMonitorService() : JoshuaService(), l_2<EstablishV2Response> {
                 synchronized(awaitingFirstResponse) {
                     if (awaitingFirstResponse) {
                         awaitingFirstResponse = false
-                        g5.c_2.b().f(MetricFirstReceivedEvent(SystemClock.elapsedRealtime() - subscribeTimeMillis))
+                        EventBus.getDefault().post(MetricFirstReceivedEvent(SystemClock.elapsedRealtime() - subscribeTimeMillis))
                     }
                 }
 
@@ -310,11 +310,11 @@ class MetricMonitorService() : JoshuaService(), l_2<EstablishV2Response> {
                 lastHeartbeatTime = SystemClock.elapsedRealtime()
                 // 耗时统计
                 try {
-                    val newBody = Gson().b(response.jsonMsgParam, DashboardHeartbeat::class.java)
+                    val newBody = Gson().fromJson(response.jsonMsgParam, DashboardHeartbeat::class.java)
                     Logger.debug(TAG, "[dashboard heartbeat]: $newBody [delay]: ${now - newBody.timestamp}")
                     // 计算时间差并判断服务端发送数据的延时是否大于 5s
                     if (now - newBody.timestamp > 5.times(1000L)) {
-                        g5.c_2.b().f(SubscribeMetricEvent(EventType.EVENT_SUBSCIRBE_METRIC_NOT_REPORT, 0L))
+                        EventBus.getDefault().post(SubscribeMetricEvent(EventType.EVENT_SUBSCIRBE_METRIC_NOT_REPORT, 0L))
                     }
                 }
                 catch (e: m_2) {
@@ -324,7 +324,7 @@ class MetricMonitorService() : JoshuaService(), l_2<EstablishV2Response> {
 
             RetCode.CheckRequestParamError, RetCode.ReceiveRequestDataError -> {
                 Logger.error(TAG, "Monitor Server occur error: $response")
-                g5.c_2.b().f(SubscribeMetricEvent(EventType.EVENT_SUBSCIRBE_METRIC_ERROR
+                EventBus.getDefault().post(SubscribeMetricEvent(EventType.EVENT_SUBSCIRBE_METRIC_ERROR
                         , SystemClock.elapsedRealtime() - subscribeTimeMillis
                         , getString(R.string.subscribe_metric_failed, response.msgDesc ?: "")))
             }
@@ -346,7 +346,7 @@ class MetricMonitorService() : JoshuaService(), l_2<EstablishV2Response> {
         }
         if (::channel.isInitialized) {
             closed = true
-            channel.l()
+            channel.shutdownNow()
         }
     }
 
@@ -358,12 +358,12 @@ class MetricMonitorService() : JoshuaService(), l_2<EstablishV2Response> {
     private val channelStateListener: Runnable = ChannelStateListener(this)
 
     private var url = ""
-    private lateinit var channel: k0_2
+    internal lateinit var channel: k0_2
     private lateinit var monitorStub: MonitorGrpc.MonitorStub
 
     private val dataQueue = ArrayBlockingQueue<Byte>(2.shl(17), true)
 
-    private var dashboardCallback: DashboardDataListener<DashboardSubscribeBean>? = null
+    internal var dashboardCallback: DashboardDataListener<DashboardSubscribeBean>? = null
 
     // 保存上次订阅记录以便重连
     private var subscription: DashboardRequest? = null
@@ -379,7 +379,7 @@ class MetricMonitorService() : JoshuaService(), l_2<EstablishV2Response> {
         subscribeTimeMillis = SystemClock.elapsedRealtime()
 
         // 添加 grpc 通道状态监听以便感知错误信息
-        channel.k(o_2.IDLE, channelStateListener)
+        channel.notifyWhenStateChanged(o_2.IDLE, channelStateListener)
 
         val establishV2Request = monitorStub.establishV2(this)
         Logger.debug(TAG, "[send]:$subscription")
@@ -411,10 +411,9 @@ class MetricMonitorService() : JoshuaService(), l_2<EstablishV2Response> {
         closed = false
 
         // 使用明文通道
-        val channelBuilder = d_2(url, port)
-        y_2.j1(true, "Cannot change security when using ChannelCredentials")
-        channelBuilder.e = d_2.b_2.PLAINTEXT
-        channel = channelBuilder.a()
+        val channelBuilder = d_2.forAddress(url, port)
+        channelBuilder.usePlaintext()
+        channel = channelBuilder.build()
 
         // 初始化 monitorStub
         monitorStub = MonitorGrpc.newStub(channel)
@@ -438,7 +437,7 @@ class MetricMonitorService() : JoshuaService(), l_2<EstablishV2Response> {
             SystemClock.elapsedRealtime().also { now ->
                 Logger.debug(TAG, "[HeartBeat time delay]: ${now - lastHeartbeatTime}")
                 if (now - lastHeartbeatTime > 7000L) {
-                    g5.c_2.b().f(SubscribeMetricEvent(EventType.EVENT_SUBSCIRBE_METRIC_HEARTBEAT_EXCEPTION
+                    EventBus.getDefault().post(SubscribeMetricEvent(EventType.EVENT_SUBSCIRBE_METRIC_HEARTBEAT_EXCEPTION
                             , now - lastHeartbeatTime
                             , getString(R.string.subscribe_heartbeat_failed)))
                 }

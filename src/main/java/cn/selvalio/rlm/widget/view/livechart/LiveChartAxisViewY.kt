@@ -32,8 +32,10 @@ class LiveChartAxisViewY : View,
 
     var axisHeight: Float = 0F
 
-    private var maxY = 100F
-    private var minY = 0F
+    var maxY = 100F
+        private set
+    var minY = 0F
+        private set
 
     private val yValues: MutableList<Float> = ArrayList()
 

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
-import font.FontUtils
+import androidx.core.content.res.ResourcesCompat as FontUtils
 import cn.selvalio.rlm.R
 import java.text.SimpleDateFormat
 import log.DimenUtils
@@ -29,7 +29,7 @@ class LiveChartLatestBoard : RelativeLayout {
     private var titleSize = 0f
     private var latestValueSize = 0f
     private var tipsTextSize = 0f
-    private var textColor = Color.GRAY
+    internal var textColor = Color.GRAY
     private var accentColor = Color.RED
     private var interactive = true
 
@@ -40,9 +40,9 @@ class LiveChartLatestBoard : RelativeLayout {
 
     internal var onValueClickListener: OnValueClickListener? = null
 
-    private lateinit var mTextTitle: TextView
-    private lateinit var textSubtitle: TextView
-    private lateinit var mTextLatestValue: TextView
+    internal lateinit var mTextTitle: TextView
+    internal lateinit var textSubtitle: TextView
+    internal lateinit var mTextLatestValue: TextView
     private lateinit var mTextTips: TextView
 
     private val formatter = SimpleDateFormat("HH:mm:ss")

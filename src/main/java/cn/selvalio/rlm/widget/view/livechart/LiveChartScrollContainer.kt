@@ -1,15 +1,15 @@
-package cn.selvalio.ularm.widget.view.livechart
+package cn.selvalio.rlm.widget.view.livechart
 
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
-import b2.ChartNodeSelectedListener
-import c2.ChartData
-import cn.selvalio.ularm.R
-import y1.DimenUtils
-import y1.Logger
+import callback.ValueCallback
+import chart.ChartData
+import cn.selvalio.rlm.R
+import log.DimenUtils
+import log.Logger
 
 /**
  * Hosts exactly one chart child, a horizontal scroll or a fixed layout chosen by the
@@ -39,24 +39,24 @@ class LiveChartScrollContainer @JvmOverloads constructor(context: Context, attrs
 
         // Attributes are read by styleable index, so they must follow the declaration order of the
         // LiveChartScrollView styleable.
-        useHorizontalScroll = a.getBoolean(19, true)
-        showLatestBoard = a.getBoolean(18, true)
+        useHorizontalScroll = a.getBoolean(20, true)
+        showLatestBoard = a.getBoolean(19, true)
 
-        backgroundColor = a.getColor(5, Color.TRANSPARENT)
+        backgroundColor = a.getColor(6, Color.TRANSPARENT)
         setBackgroundColor(backgroundColor)
 
-        val boardMarginX1 = a.getDimensionPixelSize(8, 0)
-        val boardMarginY1 = a.getDimensionPixelSize(10, 0)
-        val boardMarginX1Y1 = a.getDimensionPixelSize(14, 0)
+        val boardMarginX1 = a.getDimensionPixelSize(9, 0)
+        val boardMarginY1 = a.getDimensionPixelSize(11, 0)
+        val boardMarginX1Y1 = a.getDimensionPixelSize(15, 0)
 
         // Each margin falls back to the larger of two base margins, so an unset attribute inherits
         // the wider base value rather than zero.
-        val boardMarginX2 = a.getDimensionPixelSize(11, Math.max(boardMarginX1, boardMarginY1))
-        val boardMarginX2Y1 = a.getDimensionPixelSize(13, Math.max(boardMarginX1, boardMarginX1Y1))
+        val boardMarginX2 = a.getDimensionPixelSize(12, Math.max(boardMarginX1, boardMarginY1))
+        val boardMarginX2Y1 = a.getDimensionPixelSize(14, Math.max(boardMarginX1, boardMarginX1Y1))
 
-        boardMargin = a.getDimensionPixelSize(12, Math.max(boardMarginX1, boardMarginY1))
+        boardMargin = a.getDimensionPixelSize(13, Math.max(boardMarginX1, boardMarginY1))
 
-        val boardPaddingX1 = a.getDimensionPixelSize(9, Math.max(boardMarginX1, boardMarginX1Y1))
+        val boardPaddingX1 = a.getDimensionPixelSize(10, Math.max(boardMarginX1, boardMarginX1Y1))
 
         // Only one of the two chart properties is ever initialized, so every later access to them
         // is guarded by isInitialized or by this same flag.
@@ -157,7 +157,7 @@ class LiveChartScrollContainer @JvmOverloads constructor(context: Context, attrs
         }
     }
 
-    internal fun setOnComputeAxisYListener(onComputeAxisYListener: LiveChartView.OnComputeAxisYListener<Float>) {
+    internal fun setOnComputeAxisYListener(onComputeAxisYListener: LiveChartView.ComputeAxisYListener<Float>) {
         if (::mChartScroll.isInitialized) {
             mChartScroll.setOnComputeAxisYListener(onComputeAxisYListener)
         }
@@ -170,7 +170,7 @@ class LiveChartScrollContainer @JvmOverloads constructor(context: Context, attrs
      * Node selection is wired only for the scrolling chart; in fixed-layout mode the listener is
      * ignored.
      */
-    fun setOnChartNodeSelectedListener(onChartNodeSelectedListener: ChartNodeSelectedListener<ChartData<Float>>?) {
+    fun setOnChartNodeSelectedListener(onChartNodeSelectedListener: ValueCallback<ChartData<Float>>?) {
         if (::mChartScroll.isInitialized) {
             mChartScroll.setOnChartNodeSelectedListener(onChartNodeSelectedListener)
         }

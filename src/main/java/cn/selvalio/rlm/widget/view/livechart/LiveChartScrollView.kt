@@ -1,4 +1,4 @@
-package cn.selvalio.ularm.widget.view.livechart
+package cn.selvalio.rlm.widget.view.livechart
 
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -7,10 +7,9 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.LinearLayout
-import b2.ChartNodeSelectedListener
-import c2.ChartData
-import cn.selvalio.ularm.R
-import y1.Logger
+import chart.ChartData
+import cn.selvalio.rlm.R
+import log.Logger
 import kotlin.math.ceil
 import kotlin.math.floor
 
@@ -35,16 +34,16 @@ class LiveChartScrollView @JvmOverloads constructor(context: Context, attrs: Att
 
         // These margins are read but not applied by this view; the container child reads the same
         // attributes itself.
-        val boardMarginX1 = a.getDimensionPixelSize(8, 0)
-        val boardMarginY1 = a.getDimensionPixelSize(10, 0)
-        val boardMarginX1Y1 = a.getDimensionPixelSize(14, 0)
+        val boardMarginX1 = a.getDimensionPixelSize(9, 0)
+        val boardMarginY1 = a.getDimensionPixelSize(11, 0)
+        val boardMarginX1Y1 = a.getDimensionPixelSize(15, 0)
 
-        val boardMarginX2 = a.getDimensionPixelSize(11, Math.max(boardMarginX1, boardMarginY1))
-        val boardMarginX2Y1 = a.getDimensionPixelSize(13, Math.max(boardMarginX1, boardMarginX1Y1))
+        val boardMarginX2 = a.getDimensionPixelSize(12, Math.max(boardMarginX1, boardMarginY1))
+        val boardMarginX2Y1 = a.getDimensionPixelSize(14, Math.max(boardMarginX1, boardMarginX1Y1))
 
-        val boardMargin = a.getDimensionPixelSize(12, Math.max(boardMarginX1, boardMarginY1))
+        val boardMargin = a.getDimensionPixelSize(13, Math.max(boardMarginX1, boardMarginY1))
 
-        val boardPaddingX1 = a.getDimensionPixelSize(9, Math.max(boardMarginX1, boardMarginX1Y1))
+        val boardPaddingX1 = a.getDimensionPixelSize(10, Math.max(boardMarginX1, boardMarginX1Y1))
 
         mAxisViewY = LiveChartAxisViewY(context, attrs, defStyleAttr, 0).apply {
             id = View.generateViewId()
@@ -70,7 +69,7 @@ class LiveChartScrollView @JvmOverloads constructor(context: Context, attrs: Att
      * Null values skip axis widening and show "--" on the board, but are still passed on to the
      * chart.
      */
-    fun setChartData(nextData: ChartData<Float>) {
+    fun addData(nextData: ChartData<Float>) {
         // Widen the Y axis to the next multiple of 10 when a value falls outside it
         nextData.value?.let { value ->
             when {
@@ -93,7 +92,7 @@ class LiveChartScrollView @JvmOverloads constructor(context: Context, attrs: Att
         }
         if (!mScrollContainer.useHorizontalScroll) {
             mScrollContainer.mLayout.let { chartLayout ->
-                chartLayout.chartView.appendData(nextData)
+                chartLayout.chartView.addData(nextData)
             }
         }
         if (mScrollContainer.showLatestBoard) {
@@ -123,7 +122,7 @@ class LiveChartScrollView @JvmOverloads constructor(context: Context, attrs: Att
         // point.
         if (mScrollContainer.useHorizontalScroll) {
             mScrollContainer.mChartScroll.let { chartScroll ->
-                chartScroll.invalidateChart()
+                chartScroll.refreshChart()
             }
         }
         if (!mScrollContainer.useHorizontalScroll) {
@@ -133,32 +132,29 @@ class LiveChartScrollView @JvmOverloads constructor(context: Context, attrs: Att
         }
     }
 
-    fun setAxisScaleSegmentCount(axisScaleSeqmentCount: Int) {
-        if (!::mAxisViewY.isInitialized) {
-            return
+    var axisScaleSegmentCount: Int = 1
+        set(axisScaleSeqmentCount) {
+            field = axisScaleSeqmentCount
+            mAxisViewY.setAxisScaleSegmentCount(axisScaleSeqmentCount)
         }
-        mAxisViewY.setAxisScaleSegmentCount(axisScaleSeqmentCount)
-    }
 
-    fun setMinY(minY: Float) {
-        if (!::mAxisViewY.isInitialized) {
-            return
+    var minY: Int = 0
+        set(minY) {
+            field = minY
+            mAxisViewY.setMinY(minY.toFloat())
         }
-        mAxisViewY.setMinY(minY)
-    }
 
-    fun setMaxY(maxY: Float) {
-        if (!::mAxisViewY.isInitialized) {
-            return
+    var maxY: Int = 100
+        set(maxY) {
+            field = maxY
+            mAxisViewY.setMaxY(maxY.toFloat())
         }
-        mAxisViewY.setMaxY(maxY)
-    }
 
     /**
      * Blank or null text hides the row with GONE, so it takes no space on the board; this is a
      * no-op when the board is disabled.
      */
-    fun setTitleAndInfo(title: String?, info: String?) {
+    fun setLabels(title: String?, info: String?) {
         if (mScrollContainer.showLatestBoard) {
             mScrollContainer.mLatestBoard.let { latestBoard ->
                 run {
@@ -172,11 +168,11 @@ class LiveChartScrollView @JvmOverloads constructor(context: Context, attrs: Att
                 }
                 run {
                     if (info.isNullOrBlank()) {
-                        latestBoard.mTextInfo.text = null
-                        latestBoard.mTextInfo.visibility = View.GONE
+                        latestBoard.textSubtitle.text = null
+                        latestBoard.textSubtitle.visibility = View.GONE
                     } else {
-                        latestBoard.mTextInfo.text = info
-                        latestBoard.mTextInfo.visibility = View.VISIBLE
+                        latestBoard.textSubtitle.text = info
+                        latestBoard.textSubtitle.visibility = View.VISIBLE
                     }
                 }
             }
@@ -188,9 +184,9 @@ class LiveChartScrollView @JvmOverloads constructor(context: Context, attrs: Att
         super.onLayout(changed, l, t, r, b)
     }
 
-    fun setOnChartNodeSelectedListener(onChartNodeSelectedListener: ChartNodeSelectedListener<ChartData<Float>>?) {
-        if (::mScrollContainer.isInitialized) {
-            mScrollContainer.setOnChartNodeSelectedListener(onChartNodeSelectedListener)
+    fun setOnValueClickListener(onValueClickListener: LiveChartLatestBoard.OnValueClickListener?) {
+        if (mScrollContainer.showLatestBoard) {
+            mScrollContainer.mLatestBoard.onValueClickListener = onValueClickListener
         }
     }
 

@@ -1,4 +1,4 @@
-package cn.selvalio.ularm.widget.view.livechart
+package cn.selvalio.rlm.widget.view.livechart
 
 import android.content.Context
 import android.graphics.Canvas
@@ -12,13 +12,12 @@ import android.graphics.PointF
 import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.View
-import a2.SubViewListener
-import b2.ChartAdapter
-import c2.ChartData
-import cn.selvalio.ularm.R
-import y1.DateUtils
-import y1.DimenUtils
-import y1.Logger
+import app.animation.OnBoundsChangedListener
+import chart.ChartData
+import cn.selvalio.rlm.R
+import log.DimenUtils
+import log.TimeUtil as DateUtils
+import log.Logger
 import java.util.ConcurrentModificationException
 import java.util.Date
 
@@ -39,7 +38,7 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     private lateinit var mPaintSimulateNode: Paint
 
-    internal var onSubViewListener: SubViewListener? = null
+    internal var onSubViewListener: OnBoundsChangedListener? = null
 
     private val linePaint: Paint
     private val fillPaint: Paint
@@ -66,7 +65,7 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
     private var scrollable = true
 
     private lateinit var canvasRect: Rect
-    private lateinit var computeListener: OnComputeAxisYListener<Float>
+    internal lateinit var onComputeAxisYListener: ComputeAxisYListener<Float>
     private val bounds = IntArray(2)
 
     private val dashPaint: Paint
@@ -181,25 +180,25 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
 
             // A specific padding attribute wins; otherwise the larger of android:padding and the
             // horizontal or vertical padding is used.
-            val padding = getDimensionPixelSize(R.styleable.LiveChartScrollView_android_padding, 0)
+            val padding = getDimensionPixelSize(R.styleable.LiveChartScrollView_lcs09_padding, 0)
             val paddingHorizontal =
-                getDimensionPixelSize(R.styleable.LiveChartScrollView_android_paddingHorizontal, 0)
+                getDimensionPixelSize(R.styleable.LiveChartScrollView_lcs11_paddingHorizontal, 0)
             val paddingVertical =
-                getDimensionPixelSize(R.styleable.LiveChartScrollView_android_paddingVertical, 0)
+                getDimensionPixelSize(R.styleable.LiveChartScrollView_lcs15_paddingVertical, 0)
             getDimensionPixelSize(
-                R.styleable.LiveChartScrollView_android_paddingLeft,
+                R.styleable.LiveChartScrollView_lcs12_paddingLeft,
                 maxOf(padding, paddingHorizontal)
             )
             paddingTop = getDimensionPixelSize(
-                R.styleable.LiveChartScrollView_android_paddingTop,
+                R.styleable.LiveChartScrollView_lcs14_paddingTop,
                 maxOf(padding, paddingVertical)
             )
             paddingRight = getDimensionPixelSize(
-                R.styleable.LiveChartScrollView_android_paddingRight,
+                R.styleable.LiveChartScrollView_lcs13_paddingRight,
                 maxOf(padding, paddingHorizontal)
             )
             paddingBottom = getDimensionPixelSize(
-                R.styleable.LiveChartScrollView_android_paddingBottom,
+                R.styleable.LiveChartScrollView_lcs10_paddingBottom,
                 maxOf(padding, paddingVertical)
             )
         }
@@ -209,13 +208,13 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
         adapter = ChartAdapter(getContext(), ArrayList(), columnWidth)
     }
 
-    fun appendData(data: ChartData<Float>) {
+    fun addData(data: ChartData<Float>) {
         // The rect spans one column from graphTop to bounds[1], so both come from the last
         // onLayout; data appended before the first layout gets a top and bottom of 0.
-        data.setRect(Rect(dataOffset, graphTop, dataOffset + columnWidth, bounds[1]))
+        data.rect = Rect(dataOffset, graphTop, dataOffset + columnWidth, bounds[1])
         dataOffset += columnWidth
-        synchronized(adapter.dataList) {
-            adapter.dataList.add(data)
+        synchronized(adapter.items) {
+            adapter.items.add(data)
         }
         // In scrollable mode the view itself grows by one column so a scroll container can reveal
         // it; in fixed mode the width stays and only a redraw is needed.
@@ -243,7 +242,7 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
         for ((i, data) in dataRange.items.withIndex()) {
             val centerX =
                 if (scrollable) {
-                    data.getRect().centerX().toFloat()
+                    data.rect.centerX().toFloat()
                 } else {
                     // Fixed mode ignores the stored rect and packs the visible items from the left
                     // edge, so with columnWidth 10 the item at index 3 is centred at x 35.
@@ -259,7 +258,7 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
                 if (i < size - 1) {
                     val nextX =
                         if (scrollable) {
-                            dataRange.items[i + 1].getRect().centerX().toFloat()
+                            dataRange.items[i + 1].rect.centerX().toFloat()
                         } else {
                             columnWidth * (i + 1) + columnWidth / 2F
                         }
@@ -267,21 +266,21 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
                     // format, as does the final item of the range.
                     val timeLabel =
                         if (nextX > canvasRect.right) {
-                            DateUtils.lastLabelFormat().format(Date(data.getTime()))
+                            DateUtils.lastLabelFormat().format(Date(data.clientTime))
                         } else {
-                            DateUtils.labelFormat().format(Date(data.getTime()))
+                            DateUtils.labelFormat().format(Date(data.clientTime))
                         }
                     canvas.drawText(
                         timeLabel,
                         centerX,
-                        data.getRect().bottom + 8F + 5F + labelMargin,
+                        data.rect.bottom + 8F + 5F + labelMargin,
                         textPaint
                     )
                 } else {
                     canvas.drawText(
-                        DateUtils.lastLabelFormat().format(Date(data.getTime())),
+                        DateUtils.lastLabelFormat().format(Date(data.clientTime)),
                         centerX,
-                        data.getRect().bottom + 8F + 5F + labelMargin,
+                        data.rect.bottom + 8F + 5F + labelMargin,
                         textPaint
                     )
                 }
@@ -290,14 +289,14 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
             when (mode) {
                 MODE_LINE -> {
                     var pointF: PointF? = null
-                    data.getValue()?.let { value ->
-                        val valueY = computeListener.mapValueToY(value)
+                    data.value?.let { value ->
+                        val valueY = onComputeAxisYListener.toPixelY(value)
 
-                        val clipRect = Rect(data.getRect())
+                        val clipRect = Rect(data.rect)
 
                         val x =
                             if (scrollable) {
-                                data.getRect().centerX().toFloat()
+                                data.rect.centerX().toFloat()
                             } else {
                                 val columnCenterX = columnWidth * i + columnWidth / 2F
                                 // move the hit area to the drawn column
@@ -306,7 +305,7 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
                             }
                         pointF = PointF(x, valueY)
                         if (x <= canvasRect.right) {
-                            canvas.drawLine(x, valueY, x, data.getRect().bottom.toFloat(), dashPaint)
+                            canvas.drawLine(x, valueY, x, data.rect.bottom.toFloat(), dashPaint)
 
                             // Bar mode leaves fillPaint at 0x66, so the full alpha is restored
                             // before drawing line nodes.
@@ -319,7 +318,7 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
                                     if (clipRect.contains(this.x, y)) {
                                         canvas.drawCircle(x, valueY, nodeRadius, fillPaint)
 
-                                        val simulateData = "${data.getValue() ?: "--"}"
+                                        val simulateData = "${data.value ?: "--"}"
                                         val simulateBounds = Paint(textPaint).apply {
                                             textSize *= 1.5F
                                             color = valueTextColor
@@ -344,7 +343,7 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
                     pointF?.apply {
                         // Only columns whose left edge is inside the visible window extend the
                         // path.
-                        if (data.getRect().left < canvasRect.right) {
+                        if (data.rect.left < canvasRect.right) {
                             if (lastPointF == null) {
                                 path.moveTo(x, y)
                             } else {
@@ -366,14 +365,14 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
                     lastPointF = pointF
                 }
                 MODE_BAR -> {
-                    data.getValue()?.let { value ->
-                        val valueY = computeListener.mapValueToY(value)
+                    data.value?.let { value ->
+                        val valueY = onComputeAxisYListener.toPixelY(value)
 
-                        val clipRect = Rect(data.getRect())
+                        val clipRect = Rect(data.rect)
 
                         val x =
                             if (scrollable) {
-                                data.getRect().centerX().toFloat()
+                                data.rect.centerX().toFloat()
                             } else {
                                 val columnCenterX = columnWidth * i + columnWidth / 2F
                                 // move the hit area to the drawn column
@@ -394,12 +393,12 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
                                                 (x - nodeRadius / 2).toInt(),
                                                 valueY.toInt(),
                                                 (x + nodeRadius / 2).toInt(),
-                                                data.getRect().bottom
+                                                data.rect.bottom
                                             ),
                                             fillPaint
                                         )
 
-                                        val simulateData = "${data.getValue() ?: "--"}"
+                                        val simulateData = "${data.value ?: "--"}"
                                         val simulateBounds = Paint(textPaint).apply {
                                             textSize *= 1.5F
                                             color = valueTextColor
@@ -419,7 +418,7 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
                                                 (x - nodeRadius / 2).toInt(),
                                                 valueY.toInt(),
                                                 (x + nodeRadius / 2).toInt(),
-                                                data.getRect().bottom
+                                                data.rect.bottom
                                             ),
                                             fillPaint
                                         )
@@ -432,7 +431,7 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
                                             (x - nodeRadius / 2).toInt(),
                                             valueY.toInt(),
                                             (x + nodeRadius / 2).toInt(),
-                                            data.getRect().bottom
+                                            data.rect.bottom
                                         ),
                                         fillPaint
                                     )
@@ -458,7 +457,7 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
 
         Logger.d(
             tag,
-            "[pathMeasure]:${pathMeasure.length} [w]:${canvasRect.right - firstData.getRect().exactCenterX()}"
+            "[pathMeasure]:${pathMeasure.length} [w]:${canvasRect.right - firstData.rect.exactCenterX()}"
         )
         canvas.drawPath(path, linePaint)
     }
@@ -471,7 +470,7 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
         bounds[0] = 0
         // getAxisRange is read as top then bottom; bounds[1] becomes the baseline for the axis,
         // the ticks and the bottom of every column rect built in appendData.
-        val (top, bottom) = computeListener.getAxisRange()
+        val (top, bottom) = onComputeAxisYListener.getAxisLine()
         bounds[1] = bottom
         graphTop = top
     }
@@ -514,7 +513,7 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
         return result
     }
 
-    fun findPointIndex(point: Point): Int? {
+    fun findNodeIndex(point: Point): Int? {
         // The touch point is stored before the lookup, so the redraw highlights the touched column
         // even when no index is returned.
         synchronized(touchLock) {
@@ -533,11 +532,11 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
 
                     // The check is strict, so a touch exactly on the outer left or right edge of
                     // the range never selects anything.
-                    if (point.x > dataList.first().getRect().left && point.x < dataList.last()
-                            .getRect().right
+                    if (point.x > dataList.first().rect.left && point.x < dataList.last()
+                            .rect.right
                     ) {
                         for ((i, data) in dataList.withIndex()) {
-                            if (data.getRect().contains(point.x, point.y)) {
+                            if (data.rect.contains(point.x, point.y)) {
                                 // The index is counted from the start of the whole data list, not
                                 // from the visible range.
                                 return lastDataRange!!.start + i
@@ -560,7 +559,7 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
         canvasPadding.set(0, paddingTop, right - paddingRight, bottom - paddingBottom)
         // The listener is told about size changes only outside a layout pass.
         if (!isInLayout) {
-            onSubViewListener?.onSizeChanged(w, h, oldw, oldh)
+            onSubViewListener?.onBoundsChanged(w, h, oldw, oldh)
         }
 
         // When the view is wider than the visible width, canvasRect keeps the window set by
@@ -578,7 +577,7 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
      * The scroll container calls this with its scroll offset, so canvasRect follows the part of
      * the chart that is on screen.
      */
-    fun updateCanvasRect(l: Int, t: Int, oldl: Int, oldt: Int, containerWidth: Int) {
+    fun onScrolled(l: Int, t: Int, oldl: Int, oldt: Int, containerWidth: Int) {
         Logger.d(
             tag,
             "[l]:$l [t]:$t [oldl]:$oldl [oldt]:$oldt [containerWidth]:$containerWidth"
@@ -589,7 +588,7 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
         invalidate()
     }
 
-    fun clearTouchPoint() {
+    fun clearSelection() {
         synchronized(touchLock) {
             touchPoint = null
             invalidate()
@@ -658,15 +657,11 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     /**
-     * Must be called before the first layout, because onLayout and drawChart read computeListener
-     * and it has no default.
+     * onComputeAxisYListener must be set before the first layout, because onLayout and drawChart
+     * read it and it has no default.
      */
-    internal fun setOnComputeAxisYListener(listener: OnComputeAxisYListener<Float>) {
-        computeListener = listener
-    }
-
-    interface OnComputeAxisYListener<T> {
-        fun mapValueToY(value: T): Float
-        fun getAxisRange(): IntArray
+    interface ComputeAxisYListener<in T> {
+        fun toPixelY(y: T): Float
+        fun getAxisLine(): IntArray
     }
 }
