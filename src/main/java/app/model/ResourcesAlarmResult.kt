@@ -10,5 +10,6 @@ class ResourcesAlarmResult : BaseModel() {
     @JsonKey("ResourcesOwnAlarm")
     var resourcesOwnAlarm: List<ResourceAlarmCount>? = null
 
-
+    val alarms: List<ResourceAlarmCount>?
+        get() = resourcesOwnAlarm
 }

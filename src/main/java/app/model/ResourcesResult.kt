@@ -9,5 +9,6 @@ class ResourcesResult : BaseModel() {
     @JsonKey("Resources")
     var resources: List<ResourceStatus>? = null
 
-
+    val resourceList: List<ResourceStatus>?
+        get() = resources
 }

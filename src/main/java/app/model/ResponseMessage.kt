@@ -2,8 +2,8 @@ package app.model
 
 import com.google.gson.annotations.SerializedName as JsonKey
 
-import jsontree.NullResponseData
-import jsontree.ResponseData
+import com.google.gson.JsonNull as NullResponseData
+import com.google.gson.JsonElement as ResponseData
 
 open class ResponseMessage<T> : BaseModel() {
     @JsonKey("msg_desc")

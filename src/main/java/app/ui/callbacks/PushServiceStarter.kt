@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import android.content.Intent
 import app.model.DataSetResult
-import app.model.LoginInfo
+import app.model.UserInfo as LoginInfo
 import app.model.UserSession
 import cn.selvalio.rlm.UlarmApplication
 import cn.selvalio.rlm.services.AlarmPushReceiveService

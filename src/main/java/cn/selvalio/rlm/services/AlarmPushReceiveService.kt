@@ -47,7 +47,7 @@ import io.grpc.stub.StreamObserver
 
 import app.model.UserSession
 
-import m1.AlarmMessageEvent
+import events.AlarmMessageEvent
 import m1.NoticeEvent
 
 import p3.m_2

@@ -1,7 +1,8 @@
 package cn.selvalio.rlm.data.bean
 
 import app.model.BaseModel
-import model.MetricTag
+import androidx.collection.ArrayMap
+import cn.selvalio.rlm.monitor.MetricTag
 import com.google.gson.annotations.SerializedName as b_2
 
 class MetricMonitorBean : BaseModel() {
@@ -31,7 +32,7 @@ class MetricMonitorBean : BaseModel() {
     /**
      * Not bound to a payload key; it is filled by makeMap or clone from metricTags.
      */
-    var mapTags: s.a<String, String> = s.a<String, String>()
+    var mapTags: ArrayMap<String, String> = ArrayMap<String, String>()
 
     /**
      * Tags are cloned one by one so the copy's list is separate, and mapTags is rebuilt from them.
@@ -47,9 +48,9 @@ class MetricMonitorBean : BaseModel() {
         } else {
             val a = ArrayList<MetricTag>()
             for (t in metricTags!!) {
-                a.add(t.clone())
+                a.add(t.toBuilder().build())
                 // Same key twice keeps the later value, e.g. tags (a,1),(a,2) give a→2.
-                ret.mapTags.put(t.key, t.value)
+                ret.mapTags.put(t.name, t.value)
             }
             ret.metricTags = a
         }
@@ -66,7 +67,7 @@ class MetricMonitorBean : BaseModel() {
         mapTags.clear()
         metricTags?.let {
             for (t in it) {
-                mapTags.put(t.key, t.value)
+                mapTags.put(t.name, t.value)
             }
         }
     }

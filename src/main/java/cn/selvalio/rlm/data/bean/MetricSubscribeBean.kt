@@ -1,7 +1,7 @@
 package cn.selvalio.rlm.data.bean
 
 import app.model.BaseModel
-import p3.i_2
+import com.google.gson.JsonElement as i_2
 import com.google.gson.annotations.SerializedName as b_2
 
 class MetricSubscribeBean : BaseModel() {

@@ -9,15 +9,15 @@ import cn.selvalio.rlm.R
 import cn.selvalio.rlm.api.UlarmApi
 import cn.selvalio.rlm.api.request.RequestUpdateRLMAlarmStatus
 import cn.selvalio.rlm.data.bean.AlarmInfoBean
-import cn.selvalio.rlm.data.event.EventType
+import events.ViewEvent.Type as EventType
 import cn.selvalio.rlm.widget.JoshuaActivity
 import dialog.MessageDialog
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.Date
 import log.Logger
 import log.TimeUtil
-import viewevent.AlarmMessageEvent
-import viewevent.ViewEvent
+import events.AlarmMessageEvent
+import events.ViewEvent
 import app.ui.callbacks.AlarmDetailBackClickListener2
 import app.ui.callbacks.AlarmDetailLiteReadError
 import app.ui.callbacks.AlarmDetailLiteSuccess

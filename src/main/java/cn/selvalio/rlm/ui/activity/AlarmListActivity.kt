@@ -50,7 +50,7 @@ import app.ui.callbacks.StateViewModel
 import dialog.ConfirmDialog
 import dialog.LoadingDialogFragment
 
-import events.AlarmChangedEvent
+import event.AlarmChangedEvent
 import events.AlarmMessageEvent
 import events.ViewEvent
 

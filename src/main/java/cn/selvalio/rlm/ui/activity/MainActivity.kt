@@ -44,7 +44,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import dialog.ConfirmDialog
 import events.AlarmMessageEvent
-import events.EventType
+import events.ViewEvent.Type as EventType
 import events.ViewEvent
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import log.Logger
