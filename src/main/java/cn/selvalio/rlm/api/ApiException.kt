@@ -1,0 +1,4 @@
+package cn.selvalio.rlm.api
+
+/** Callers here import ApiException under this package: the one class is app.api.ApiException. */
+typealias ApiException = app.api.ApiException
