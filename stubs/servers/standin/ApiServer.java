@@ -8,6 +8,7 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Reader;
@@ -28,6 +29,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.function.Predicate;
+import java.util.zip.GZIPOutputStream;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -124,6 +126,15 @@ public final class ApiServer implements AutoCloseable {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            if (ex.getRequestURI().getPath().equals(ACCESSIBLE_DATA)) {
+                byte[] b = accessibleData();
+                ex.getResponseHeaders().set("Content-Type", "application/gzip");
+                ex.sendResponseHeaders(200, b.length);
+                try (OutputStream o = ex.getResponseBody()) {
+                    o.write(b);
+                }
+                return;
+            }
             if (ex.getRequestURI().getPath().startsWith("/oauth/authorize")) {
                 oauthPage(ex, body);
                 return;
@@ -242,6 +253,12 @@ public final class ApiServer implements AutoCloseable {
             case "DescribeMeasureItem": return resources(p, false, r -> matches(r, "ProductId", str(p, "MeasureAppId")));
             case "SmartSearchRLMAppResources": return resources(p, false, r -> found(r, str(p, "Keyword")));
             case "GetRLMAppMetrics": return metrics(p, false);
+            case "DownloadAccessibleData": {
+                JsonObject r = new JsonObject();
+                r.addProperty("DownloadURL", url() + ACCESSIBLE_DATA.substring(1));
+                r.addProperty("Version", Integer.toHexString((state.get("Products").toString() + state.get("Resources")).hashCode()));
+                return r;
+            }
             case "GetRLMUnreadAlarmsCount": {
                 JsonObject r = new JsonObject();
                 r.addProperty("TotalCount", alarms(a -> a.get("Read").getAsInt() == 0).size());
@@ -458,6 +475,58 @@ public final class ApiServer implements AutoCloseable {
                 + "<input type=\"hidden\" name=\"redirect_uri\" value=\"" + esc(str(p, "redirect_uri")) + "\">"
                 + "<input name=\"email\"><input name=\"password\" type=\"password\"><button>Sign in</button>"
                 + "</form></body></html>");
+    }
+
+    // ---------------------------------------------------------------- accessible data (download)
+
+    private static final String ACCESSIBLE_DATA = "/download/accessible-data.tar.gz";
+
+    /**
+     * The DownloadAccessibleData file: a tar.gz holding one SQLite database, accessible.db, with
+     * products(product_id, product_name) and resources(product_id, resource_id, resource_name, metrics =
+     * the Dashboards JSON array), from the live state. Built with Android's SQLite, so it is served
+     * under Robolectric (tests and the start).
+     */
+    private synchronized byte[] accessibleData() throws IOException {
+        Path dir = Files.createTempDirectory("accessible");
+        java.io.File file = dir.resolve("accessible.db").toFile();
+        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(file, null);
+        try {
+            db.execSQL("CREATE TABLE products (product_id TEXT, product_name TEXT)");
+            db.execSQL("CREATE TABLE resources (product_id TEXT, resource_id TEXT, resource_name TEXT, metrics TEXT)");
+            for (JsonElement e : state.getAsJsonArray("Products"))
+                db.execSQL("INSERT INTO products VALUES (?, ?)", new Object[]{s(e.getAsJsonObject(), "ProductId"), s(e.getAsJsonObject(), "ProductName")});
+            for (JsonElement e : state.getAsJsonArray("Resources")) {
+                JsonObject r = e.getAsJsonObject();
+                db.execSQL("INSERT INTO resources VALUES (?, ?, ?, ?)", new Object[]{s(r, "ProductId"), s(r, "ResourceId"),
+                        s(r, "ResourceName"), String.valueOf(r.get("Dashboards"))});
+            }
+        } finally {
+            db.close();
+        }
+        byte[] data = Files.readAllBytes(file.toPath());
+        for (java.io.File f : dir.toFile().listFiles()) f.delete();
+        Files.delete(dir);
+        // ustar: a 512-byte header, the data padded to 512, then two empty blocks
+        byte[] h = new byte[512];
+        String[][] fields = {{"0", "accessible.db"}, {"100", "0000644"}, {"108", "0000000"}, {"116", "0000000"},
+                {"124", String.format("%011o", data.length)}, {"136", String.format("%011o", System.currentTimeMillis() / 1000)},
+                {"148", "        "}, {"156", "0"}, {"257", "ustar"}, {"263", "00"}};
+        for (String[] f : fields) {
+            byte[] v = f[1].getBytes(StandardCharsets.US_ASCII);
+            System.arraycopy(v, 0, h, Integer.parseInt(f[0]), v.length);
+        }
+        int sum = 0;
+        for (byte b : h) sum += b & 0xff;
+        byte[] check = String.format("%06o\0 ", sum).getBytes(StandardCharsets.US_ASCII);
+        System.arraycopy(check, 0, h, 148, 8);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (GZIPOutputStream gz = new GZIPOutputStream(out)) {
+            gz.write(h);
+            gz.write(data);
+            gz.write(new byte[(512 - data.length % 512) % 512 + 1024]);
+        }
+        return out.toByteArray();
     }
 
     // ---------------------------------------------------------------- products, resources, metrics

@@ -17,6 +17,15 @@ import java.util.Collections;
 import java.util.List;
 
 public final class AlarmInfoDao_Impl implements AlarmInfoDao {
+  /** The statement the entity binders below write to, as d. */
+  private static final class Program {
+    final SupportSQLiteStatement d;
+
+    Program(SupportSQLiteStatement d) {
+      this.d = d;
+    }
+  }
+
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<AlarmInfo> __insertionAdapterOfAlarmInfo;
@@ -42,69 +51,71 @@ public final class AlarmInfoDao_Impl implements AlarmInfoDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, AlarmInfo value) {
+        // Values are bound directly on the underlying SQLite program.
+        final Program program = new Program(stmt);
         // The id is the only nullable number, so it is bound as NULL when absent. Every other
         // numeric field is a primitive and is always bound as a value.
         if (value.getId() == null) {
-          stmt.bindNull(1);
+          program.d.bindNull(1);
         } else {
-          stmt.bindLong(1, value.getId());
+          program.d.bindLong(1, value.getId());
         }
         // Bind indices are 1-based and follow the column list above. For example, position 17 is
         // priority_int and is filled from getPriorityLevel, not from getPriority.
-        stmt.bindLong(2, value.getReceiveTime());
-        stmt.bindLong(3, value.getInsertTime());
-        stmt.bindLong(4, value.getServerSendTime());
-        stmt.bindLong(5, value.getThresholdValue());
-        stmt.bindDouble(6, value.getValue());
+        program.d.bindLong(2, value.getReceiveTime());
+        program.d.bindLong(3, value.getInsertTime());
+        program.d.bindLong(4, value.getServerSendTime());
+        program.d.bindLong(5, value.getThresholdValue());
+        program.d.bindDouble(6, value.getValue());
         // Text fields are bound as NULL when absent, so the string columns can hold NULL and the
         // readers below can get null back.
         if (value.getMetricName() == null) {
-          stmt.bindNull(7);
+          program.d.bindNull(7);
         } else {
-          stmt.bindString(7, value.getMetricName());
+          program.d.bindString(7, value.getMetricName());
         }
         if (value.getUnit() == null) {
-          stmt.bindNull(8);
+          program.d.bindNull(8);
         } else {
-          stmt.bindString(8, value.getUnit());
+          program.d.bindString(8, value.getUnit());
         }
         if (value.getEndpoint() == null) {
-          stmt.bindNull(9);
+          program.d.bindNull(9);
         } else {
-          stmt.bindString(9, value.getEndpoint());
+          program.d.bindString(9, value.getEndpoint());
         }
-        stmt.bindLong(10, value.getStatus());
+        program.d.bindLong(10, value.getStatus());
         if (value.getTags() == null) {
-          stmt.bindNull(11);
+          program.d.bindNull(11);
         } else {
-          stmt.bindString(11, value.getTags());
+          program.d.bindString(11, value.getTags());
         }
-        stmt.bindLong(12, value.getAlarmTime());
+        program.d.bindLong(12, value.getAlarmTime());
         if (value.getContent() == null) {
-          stmt.bindNull(13);
+          program.d.bindNull(13);
         } else {
-          stmt.bindString(13, value.getContent());
+          program.d.bindString(13, value.getContent());
         }
-        stmt.bindLong(14, value.getThresholdCompare());
-        stmt.bindLong(15, value.getItemId());
+        program.d.bindLong(14, value.getThresholdCompare());
+        program.d.bindLong(15, value.getItemId());
         if (value.getPriority() == null) {
-          stmt.bindNull(16);
+          program.d.bindNull(16);
         } else {
-          stmt.bindString(16, value.getPriority());
+          program.d.bindString(16, value.getPriority());
         }
-        stmt.bindLong(17, value.getPriorityLevel());
-        stmt.bindLong(18, value.getDuration());
+        program.d.bindLong(17, value.getPriorityLevel());
+        program.d.bindLong(18, value.getDuration());
         if (value.getRuleName() == null) {
-          stmt.bindNull(19);
+          program.d.bindNull(19);
         } else {
-          stmt.bindString(19, value.getRuleName());
+          program.d.bindString(19, value.getRuleName());
         }
-        stmt.bindLong(20, value.getReadStatus());
-        stmt.bindLong(21, value.getReissue());
+        program.d.bindLong(20, value.getReadStatus());
+        program.d.bindLong(21, value.getReissue());
         if (value.getUserId() == null) {
-          stmt.bindNull(22);
+          program.d.bindNull(22);
         } else {
-          stmt.bindString(22, value.getUserId());
+          program.d.bindString(22, value.getUserId());
         }
       }
     };
@@ -133,70 +144,72 @@ public final class AlarmInfoDao_Impl implements AlarmInfoDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, AlarmInfo value) {
+        // Values are bound directly on the underlying SQLite program.
+        final Program program = new Program(stmt);
         if (value.getId() == null) {
-          stmt.bindNull(1);
+          program.d.bindNull(1);
         } else {
-          stmt.bindLong(1, value.getId());
+          program.d.bindLong(1, value.getId());
         }
-        stmt.bindLong(2, value.getReceiveTime());
-        stmt.bindLong(3, value.getInsertTime());
-        stmt.bindLong(4, value.getServerSendTime());
-        stmt.bindLong(5, value.getThresholdValue());
-        stmt.bindDouble(6, value.getValue());
+        program.d.bindLong(2, value.getReceiveTime());
+        program.d.bindLong(3, value.getInsertTime());
+        program.d.bindLong(4, value.getServerSendTime());
+        program.d.bindLong(5, value.getThresholdValue());
+        program.d.bindDouble(6, value.getValue());
         if (value.getMetricName() == null) {
-          stmt.bindNull(7);
+          program.d.bindNull(7);
         } else {
-          stmt.bindString(7, value.getMetricName());
+          program.d.bindString(7, value.getMetricName());
         }
         if (value.getUnit() == null) {
-          stmt.bindNull(8);
+          program.d.bindNull(8);
         } else {
-          stmt.bindString(8, value.getUnit());
+          program.d.bindString(8, value.getUnit());
         }
         if (value.getEndpoint() == null) {
-          stmt.bindNull(9);
+          program.d.bindNull(9);
         } else {
-          stmt.bindString(9, value.getEndpoint());
+          program.d.bindString(9, value.getEndpoint());
         }
-        stmt.bindLong(10, value.getStatus());
+        program.d.bindLong(10, value.getStatus());
         if (value.getTags() == null) {
-          stmt.bindNull(11);
+          program.d.bindNull(11);
         } else {
-          stmt.bindString(11, value.getTags());
+          program.d.bindString(11, value.getTags());
         }
-        stmt.bindLong(12, value.getAlarmTime());
+        program.d.bindLong(12, value.getAlarmTime());
         if (value.getContent() == null) {
-          stmt.bindNull(13);
+          program.d.bindNull(13);
         } else {
-          stmt.bindString(13, value.getContent());
+          program.d.bindString(13, value.getContent());
         }
-        stmt.bindLong(14, value.getThresholdCompare());
-        stmt.bindLong(15, value.getItemId());
+        program.d.bindLong(14, value.getThresholdCompare());
+        program.d.bindLong(15, value.getItemId());
         if (value.getPriority() == null) {
-          stmt.bindNull(16);
+          program.d.bindNull(16);
         } else {
-          stmt.bindString(16, value.getPriority());
+          program.d.bindString(16, value.getPriority());
         }
-        stmt.bindLong(17, value.getPriorityLevel());
-        stmt.bindLong(18, value.getDuration());
+        program.d.bindLong(17, value.getPriorityLevel());
+        program.d.bindLong(18, value.getDuration());
         if (value.getRuleName() == null) {
-          stmt.bindNull(19);
+          program.d.bindNull(19);
         } else {
-          stmt.bindString(19, value.getRuleName());
+          program.d.bindString(19, value.getRuleName());
         }
-        stmt.bindLong(20, value.getReadStatus());
-        stmt.bindLong(21, value.getReissue());
+        program.d.bindLong(20, value.getReadStatus());
+        program.d.bindLong(21, value.getReissue());
         if (value.getUserId() == null) {
-          stmt.bindNull(22);
+          program.d.bindNull(22);
         } else {
-          stmt.bindString(22, value.getUserId());
+          program.d.bindString(22, value.getUserId());
         }
         // Placeholder 23 is the WHERE id and takes the same id as placeholder 1, so the row keeps
         // its key. When the id is null, "id = NULL" matches no row and nothing is updated.
         if (value.getId() == null) {
-          stmt.bindNull(23);
+          program.d.bindNull(23);
         } else {
-          stmt.bindLong(23, value.getId());
+          program.d.bindLong(23, value.getId());
         }
       }
     };
@@ -276,8 +289,11 @@ public final class AlarmInfoDao_Impl implements AlarmInfoDao {
     __db.beginTransaction();
     try {
       // One statement is taken once and reused for the whole list: each entity is bound over the
-      // previous values and then executed. If a bind or execute throws, the transaction ends
-      // without success, so no entity of the list is kept. It is all or nothing.
+      // previous values and then executed.
+      // The inner finally returns the statement even if a bind or execute throws. The outer
+      // transaction then ends without success, so no entity of the list is kept. It is all or
+      // nothing.
+      // An empty list executes nothing, and the transaction still commits with no change.
       __updateAdapterOfAlarmInfo.handleMultiple(alarmInfo);
       __db.setTransactionSuccessful();
     } finally {
