@@ -9,7 +9,7 @@ import app.common.BaseAdapter
 import app.common.BaseViewHolder
 import cn.selvalio.rlm.R
 import cn.selvalio.rlm.data.bean.MetricSubscribeBean
-import font.FontUtils
+import androidx.core.content.res.ResourcesCompat as FontUtils
 import java.util.Date
 import log.TimeUtil
 
@@ -22,12 +22,12 @@ class MetricRecordAdapter(
     var unit: String = "",
     private val compactLayout: Boolean = true
 ) :
-    BaseAdapter(context) {
+    BaseAdapter<RecyclerView.ViewHolder, MetricSubscribeBean?>(context) {
 
     var records: List<MetricSubscribeBean> = datas
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = layoutInflater.inflate(
+        val view = inflater.inflate(
             if (compactLayout) R.layout.adapter_metric_subscribe_compact_item
             else R.layout.adapter_metric_subscribe_item,
             parent, false

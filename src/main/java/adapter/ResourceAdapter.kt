@@ -13,9 +13,10 @@ import app.common.OnItemClickListener
 import app.common.OnItemEventListener
 import app.model.DashboardItem
 import app.model.ExpandableResource
+import cn.selvalio.rlm.R
 
 class ResourceAdapter(context: Context, private val datas: List<ExpandableResource>) :
-    BaseAdapter(context) {
+    BaseAdapter<RecyclerView.ViewHolder, ExpandableResource?>(context) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ResourceHolder(inflater.inflate(R.layout.item_ucloud_resource, parent, false))
@@ -63,10 +64,10 @@ class ResourceAdapter(context: Context, private val datas: List<ExpandableResour
                 statusIcon.setImageResource(R.drawable.icon_expand)
                 metricList.visibility = View.VISIBLE
                 metricAdapter = MetricAdapter(context, data.resource.dashboards ?: ArrayList())
-                metricAdapter.itemClickListener = object : OnItemClickListener {
-                    override fun onItemClick(view: View, position: Int, item: Any?) {
+                metricAdapter.itemClickListener = object : OnItemClickListener<DashboardItem?> {
+                    override fun onItemClick(view: View, position: Int, item: DashboardItem?) {
                         val metric = item as DashboardItem?
-                        (itemClickListener as OnItemEventListener?)?.onItemEvent(view.id, data, metric)
+                        (itemClickListener as OnItemEventListener<ExpandableResource?, DashboardItem?>?)?.onItemEvent(view.id, data, metric)
                         return
                     }
                 }
@@ -76,7 +77,7 @@ class ResourceAdapter(context: Context, private val datas: List<ExpandableResour
                 metricList.visibility = View.GONE
                 statusIcon.setImageResource(R.drawable.icon_collapse)
                 // -1 means no state is available, so the text is shown instead of the icon
-                if (data.resource.state != -1) {
+                if (data.resource.reportStatus != -1) {
                     statusIcon.visibility = View.VISIBLE
                     statusText.visibility = View.GONE
                 } else {
@@ -89,7 +90,7 @@ class ResourceAdapter(context: Context, private val datas: List<ExpandableResour
         inner class MetricAdapter(
             context: Context,
             private val datas: List<DashboardItem>
-        ) : BaseAdapter(context) {
+        ) : BaseAdapter<RecyclerView.ViewHolder, DashboardItem?>(context) {
 
             override fun onCreateViewHolder(
                 parent: ViewGroup,

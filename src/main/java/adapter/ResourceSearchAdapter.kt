@@ -16,12 +16,13 @@ import app.common.OnItemClickListener
 import app.common.OnItemEventListener
 import app.model.DashboardItem
 import app.model.ExpandableResource
+import cn.selvalio.rlm.R
 
 /**
  * Lists resources whose name and id get the first case-insensitive match of query tinted blue;
  * rows expand to show a two-column grid of metrics.
  */
-class ResourceSearchAdapter(context: Context, private val items: MutableList<ExpandableResource>) : BaseAdapter(context) {
+class ResourceSearchAdapter(context: Context, private val items: MutableList<ExpandableResource>) : BaseAdapter<RecyclerView.ViewHolder, ExpandableResource?>(context) {
     /**
      * Shared with the nested metric adapters, so a change only shows after rows are rebound.
      */
@@ -32,7 +33,7 @@ class ResourceSearchAdapter(context: Context, private val items: MutableList<Exp
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = layoutInflater.inflate(R.layout.item_resource_with_metric, parent, false)
+        val view = inflater.inflate(R.layout.item_resource_with_metric, parent, false)
         return ResourceViewHolder(view)
     }
 
@@ -83,17 +84,17 @@ class ResourceSearchAdapter(context: Context, private val items: MutableList<Exp
                 data.resource.resourceId!!
             }
             productView.text = data.resource.productName
-            if (data.expanded) {
+            if (data.isExpanded) {
                 iconView.setImageResource(R.mipmap.dashboard_up_icon)
 
                 metricsList.visibility = View.VISIBLE
                 // A null dashboardItems list shows an empty grid rather than failing.
-                metricAdapter = MetricAdapter(context, data.resource.dashboardItems ?: mutableListOf())
-                metricAdapter.setOnItemClickListener(object : OnItemClickListener<DashboardItem> {
-                    override fun onItemClick(view: View, position: Int, item: DashboardItem) {
-                        (itemClickListener as OnItemEventListener?)?.onItemEvent(view.id, data, item)
+                metricAdapter = MetricAdapter(context, data.resource.dashboards ?: mutableListOf())
+                metricAdapter.itemClickListener = object : OnItemClickListener<DashboardItem?> {
+                    override fun onItemClick(view: View, position: Int, item: DashboardItem?) {
+                        (itemClickListener as OnItemEventListener<ExpandableResource?, DashboardItem?>?)?.onItemEvent(view.id, data, item)
                     }
-                })
+                }
                 metricsList.apply {
                     // The context here is the RecyclerView's own, from the apply receiver.
                     layoutManager = GridLayoutManager(context, 2)
@@ -106,14 +107,14 @@ class ResourceSearchAdapter(context: Context, private val items: MutableList<Exp
             }
         }
 
-        inner class MetricAdapter(context: Context, private val metrics: MutableList<DashboardItem>) : BaseAdapter(context) {
+        inner class MetricAdapter(context: Context, private val metrics: MutableList<DashboardItem>) : BaseAdapter<RecyclerView.ViewHolder, DashboardItem?>(context) {
 
             override fun getItemCount(): Int {
                 return metrics.size
             }
 
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-                val view = layoutInflater.inflate(R.layout.item_metric_indicator, parent, false)
+                val view = inflater.inflate(R.layout.item_metric_indicator, parent, false)
                 return MetricViewHolder(view)
             }
 

@@ -94,7 +94,7 @@ class StatusRecordsDialog : DialogFragment(), View.OnClickListener {
     /**
      * Inner class so it reads the dialog's records list directly instead of holding a copy.
      */
-    private inner class RecordAdapter(context: Context) : BaseAdapter(context) {
+    private inner class RecordAdapter(context: Context) : BaseAdapter<RecyclerView.ViewHolder, MetricSubscription?>(context) {
 
         override fun getItemCount(): Int = records.size
 
@@ -104,7 +104,7 @@ class StatusRecordsDialog : DialogFragment(), View.OnClickListener {
          */
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
-            (holder as RecordViewHolder).bind(records[position], position)
+            (holder as RecordViewHolder).bindItem(records[position], position)
 
         }
 
@@ -122,7 +122,7 @@ class StatusRecordsDialog : DialogFragment(), View.OnClickListener {
 
             val elapsedText: TextView = itemView.findViewById(R.id.txt_status_elapsed)
 
-            override fun bind(data: MetricSubscription, position: Int) {
+            override fun bindItem(data: MetricSubscription, position: Int) {
 
                 // subscribedAt is used as epoch milliseconds by Date.
                 timestampText.text = TimeUtil.dateTimeFormat.format(Date(data.subscribedAt))

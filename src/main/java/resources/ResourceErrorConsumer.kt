@@ -2,7 +2,7 @@ package resources
 
 import android.view.View
 import android.widget.Toast
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import io.reactivex.rxjava3.functions.Consumer
 import log.Logger
 import app.common.ToastUtils

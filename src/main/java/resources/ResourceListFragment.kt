@@ -16,16 +16,16 @@ import cn.selvalio.rlm.api.UlarmApi
 import cn.selvalio.rlm.api.request.RequestGetResourceByProductId
 import cn.selvalio.rlm.data.DashboardDataType
 import cn.selvalio.rlm.ui.activity.DashboardObserveActivity
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import log.Logger
 
 class ResourceListFragment :
     BaseEventFragment(),
     OnRefreshLoadMoreListener,
-    OnItemEventListener<ExpandableResource, DashboardItem> {
+    OnItemEventListener<ExpandableResource?, DashboardItem?> {
     /**
      * Passed on unchanged to DashboardObserveActivity when a dashboard is opened.
      */
@@ -97,12 +97,12 @@ class ResourceListFragment :
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Offset equals the number of items already held, so each page follows on from the last; a
         // refresh resets it to 0.
-        request.offset = resources.size
+        request.Offset = resources.size
         loadResources(request, refreshLayout, true)
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        request.offset = 0
+        request.Offset = 0
         loadResources(request, refreshLayout, false)
     }
 

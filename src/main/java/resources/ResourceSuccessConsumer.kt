@@ -3,7 +3,7 @@ package resources
 import android.view.View
 import app.model.ExpandableResource
 import app.model.ProductsResult
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import io.reactivex.rxjava3.functions.Consumer
 import log.Logger
 

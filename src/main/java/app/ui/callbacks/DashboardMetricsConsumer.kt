@@ -16,7 +16,7 @@ class DashboardMetricsConsumer(val activity: DashboardObserveActivity) : Consume
         if ((data.metrics?.size ?: 0) == 0) {
             activity.state = activity.stateError
             val msg = activity.getString(R.string.metric_is_empty)
-            Logger.debug(activity.logTag, "[failed msg]:$msg")
+            Logger.debug(activity.tag, "[failed msg]:$msg")
             activity.holderError.messageView.text = msg
 
         } else {

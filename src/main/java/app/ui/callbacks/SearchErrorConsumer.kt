@@ -10,7 +10,7 @@ import log.Logger
  * This displays and log the consuming time.
  */
 class SearchErrorConsumer(private val activity: SearchActivity, private val startTime: Long) : Consumer<Any> {
-    override fun accept(any: Any?) {
+    override fun accept(any: Any) {
         any as Throwable
         with(activity) {
             Logger.errorWithThrowable(tag, "Resources Error", any)

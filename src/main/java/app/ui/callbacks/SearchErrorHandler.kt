@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import android.os.SystemClock
 import cn.selvalio.rlm.ui.activity.SearchActivity
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import io.reactivex.rxjava3.functions.Consumer
 import log.Logger
 import text.TextBuilder

@@ -4,7 +4,7 @@ import android.os.SystemClock
 import app.model.ExpandableResource
 import app.model.ProductsResult
 import cn.selvalio.rlm.ui.activity.SearchActivity
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import io.reactivex.rxjava3.functions.Consumer
 import log.Logger
 import text.TextBuilder

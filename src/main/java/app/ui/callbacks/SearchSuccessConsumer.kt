@@ -12,7 +12,7 @@ import log.Logger
  * This displays the results and log the consuming time.
  */
 class SearchSuccessConsumer(private val activity: SearchActivity, private val startTime: Long) : Consumer<Any> {
-    override fun accept(any: Any?) {
+    override fun accept(any: Any) {
         val result = any as ProductsResult
         with(activity) {
             Logger.debug(tag, "[Search]: $result")

@@ -140,8 +140,7 @@ class MetricMonitorService() : JoshuaService(), l_2<EstablishV2Response> {
             else -> BigDecimal(size * 1.0 / (unit shl 40)).setScale(2, 0).toPlainString() + " TB"
         }
         Logger.debug(TAG, "[receive]: (size=$sizeText) ${socketPackage.text}")
-
-        socketPackage.dispatch()
+        // FramedMessage has no dispatch(): no socket client feeds this gRPC service
     }
 
     fun onParseError(errMsg: String) {
@@ -267,7 +266,7 @@ class MetricMonitorService() : JoshuaService(), l_2<EstablishV2Response> {
                 catch (e: q_2) {
                     com.google.gson.JsonObject().also { it.addProperty("Tags", metric.tags) }
                 }
-                dashboard.metrics!!.add(metricBean)
+                (dashboard.metrics as MutableList).add(metricBean)
             }
         }
         response.body = dashboard
@@ -284,7 +283,7 @@ class MetricMonitorService() : JoshuaService(), l_2<EstablishV2Response> {
 
                 if (response.body == null) return
 
-                synchronized(awaitingFirstResponse) {
+                synchronized(awaitingFirstResponse as Any) {
                     if (awaitingFirstResponse) {
                         awaitingFirstResponse = false
                         EventBus.getDefault().post(MetricFirstReceivedEvent(SystemClock.elapsedRealtime() - subscribeTimeMillis))
@@ -297,7 +296,7 @@ class MetricMonitorService() : JoshuaService(), l_2<EstablishV2Response> {
                     Logger.debug(TAG, "[now]:${now} [metric]:${dashboardData}")
                     if (dashboardData.metrics == null) return
 
-                    dashboardData.metrics!!.removeAll { Math.abs(now - it.timestamp) > 5.times(1000L) }
+                    (dashboardData.metrics as MutableList).removeAll { Math.abs(now - it.timestamp) > 5.times(1000L) }
                     if (dashboardData.metrics!!.isEmpty()) return
 
                     appExecutors?.mainExecutor?.execute(DashboardDispatchTask(this, dashboardData))
@@ -373,7 +372,7 @@ class MetricMonitorService() : JoshuaService(), l_2<EstablishV2Response> {
         dashboardCallback = n
         this.subscription = subscription
 
-        synchronized(awaitingFirstResponse) {
+        synchronized(awaitingFirstResponse as Any) {
             awaitingFirstResponse = true
         }
         subscribeTimeMillis = SystemClock.elapsedRealtime()

@@ -330,7 +330,7 @@ class DashboardObserveActivity : LoadingActivity(), View.OnClickListener,
   }
 
   private fun statusStatusCall(status : MetricSubscribeStatus, duration : Long) {
-    statusDialog.addRecord(MetricSubscription(status = status, duration = duration))
+    statusDialog.addRecord(MetricSubscription(status = status, lastValue = duration))
   }
 
   override fun onLatestNodeChanged(handler : MetricPresenter, bean : MetricSubscribeBean?) {

@@ -21,9 +21,9 @@ import cn.selvalio.rlm.api.UlarmApi
 import cn.selvalio.rlm.api.request.RequestSearch
 import cn.selvalio.rlm.data.DashboardDataType
 import cn.selvalio.rlm.widget.JoshuaActivity
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter
@@ -39,22 +39,22 @@ import log.Logger
  * Searches resources as the user types or submits a query, pages results through load-more, and
  * opens a dashboard for a chosen metric.
  */
-class SearchActivity : JoshuaActivity(), View.OnClickListener, SearchView.OnQueryTextListener, SearchView.OnSuggestionListener, OnItemEventListener<ExpandableResource, DashboardItem>, OnLoadMoreListener, Observer<String> {
+class SearchActivity : JoshuaActivity(), View.OnClickListener, SearchView.OnQueryTextListener, SearchView.OnSuggestionListener, OnItemEventListener<ExpandableResource?, DashboardItem?>, OnLoadMoreListener, Observer<String> {
     private var query: String? = null
     /**
      * The paging position is the count of results already loaded. It is reset to 0 on every new
      * search.
      */
     private var offset: Long = 0
-    private lateinit var refreshLayout: SmartRefreshLayout
-    private lateinit var adapter: ResourceSearchAdapter
+    internal lateinit var refreshLayout: SmartRefreshLayout
+    internal lateinit var adapter: ResourceSearchAdapter
     private lateinit var observable: Observable<String>
     /**
      * Set only once the debounced chain subscribes. Text changes before that are dropped by the
      * safe call.
      */
     private var emitter: ObservableEmitter<String>? = null
-    private val results = ArrayList<ExpandableResource>()
+    internal val results = ArrayList<ExpandableResource>()
     private var isPublic = false
 
     override fun getLayoutId(): Int = R.layout.activity_search
@@ -63,7 +63,7 @@ class SearchActivity : JoshuaActivity(), View.OnClickListener, SearchView.OnQuer
     }
 
     override fun initData() {
-        applyStatusBarColor(R.color.colorPrimary)
+        setStatusBarColor(R.color.colorPrimary)
         val search = findViewById<SearchView>(R.id.activity_search_view)
         search.setOnSuggestionListener(this)
         search.setOnQueryTextListener(this)
@@ -111,7 +111,7 @@ class SearchActivity : JoshuaActivity(), View.OnClickListener, SearchView.OnQuer
         return search(newQuery)
     }
 
-    override fun onQueryTextChange(newText: String?): Boolean {
+    override fun onQueryTextChange(newText: String): Boolean {
         Logger.debug(TAG, "onQueryTextChange->[newText]:$newText")
         emitter?.onNext(newText)
         return true
@@ -140,7 +140,7 @@ class SearchActivity : JoshuaActivity(), View.OnClickListener, SearchView.OnQuer
                 .subscribe(SearchResultHandler(this, start, refreshLayout), SearchErrorHandler(this, start, refreshLayout))
     }
 
-    override fun onNext(t: String?) {
+    override fun onNext(t: String) {
         Logger.error(TAG, "[onNext]:$t")
         // This runs on the single-thread scheduler, not the main thread, yet search still clears
         // results and updates the adapter.
@@ -152,11 +152,11 @@ class SearchActivity : JoshuaActivity(), View.OnClickListener, SearchView.OnQuer
         Logger.error(TAG, "[onComplete]")
     }
 
-    override fun onSubscribe(d: Disposable?) {
+    override fun onSubscribe(d: Disposable) {
         Logger.error(TAG, "[onSubscribe]:$d")
     }
 
-    override fun onError(e: Throwable?) {
+    override fun onError(e: Throwable) {
         Logger.errorWithThrowable(TAG, "[onError]", e)
     }
 
@@ -184,7 +184,7 @@ class SearchActivity : JoshuaActivity(), View.OnClickListener, SearchView.OnQuer
             return
         }
         // Tapping a result toggles whether it is expanded and redraws only that row.
-        item.expanded = !item.expanded
+        item.isExpanded = !item.isExpanded
         adapter.notifyItemChanged(position)
     }
 
@@ -206,12 +206,12 @@ class SearchActivity : JoshuaActivity(), View.OnClickListener, SearchView.OnQuer
         startActivity(intent)
     }
 
-    override fun onItemLongClickTyped(view: View, position: Int, item: ExpandableResource?): Boolean {
+    fun onItemLongClickTyped(view: View, position: Int, item: ExpandableResource?): Boolean {
         return false
     }
 
     inner class SearchObservableOnSubscribe : ObservableOnSubscribe<String> {
-        override fun subscribe(e: ObservableEmitter<String>?) {
+        override fun subscribe(e: ObservableEmitter<String>) {
             // Keeps the emitter so that onQueryTextChange can feed text into the debounced stream.
             emitter = e
         }

@@ -83,7 +83,7 @@ internal class LiveChartHorizontalScroll : HorizontalScrollView, OnBoundsChanged
     override fun onBoundsChanged(l: Int, t: Int, r: Int, b: Int) {
         // scrollState is an Int, so this locks on a boxed value. Once the state changes, writers
         // lock different objects and do not exclude each other.
-        synchronized(scrollState) {
+        synchronized(scrollState as Any) {
             when (scrollState) {
                 STATE_DRAGGING -> {
                     // ignore
@@ -179,7 +179,7 @@ internal class LiveChartHorizontalScroll : HorizontalScrollView, OnBoundsChanged
             // Clamping with scrollX > 0 means the user hit the right end; follow mode resumes from
             // there.
             if (scrollX > 0) {
-                synchronized(scrollState) {
+                synchronized(scrollState as Any) {
                     scrollState = STATE_SCROLL_BACK
                 }
             }
@@ -191,7 +191,7 @@ internal class LiveChartHorizontalScroll : HorizontalScrollView, OnBoundsChanged
         val visibleWidth = width
         mLayout.chartView.onScrolled(l, t, oldl, oldt, visibleWidth)
 
-        synchronized(scrollState) {
+        synchronized(scrollState as Any) {
             // Any leftward scroll (toward older data) counts as dragging and stops auto-follow.
             if (l - oldl < 0) {
                 scrollState = STATE_DRAGGING
@@ -219,7 +219,7 @@ internal class LiveChartHorizontalScroll : HorizontalScrollView, OnBoundsChanged
             MotionEvent.ACTION_DOWN -> {
                 Logger.e(tag, "[ACTION_DOWN]:${ev.x} ${ev.y}")
                 touching = true
-                synchronized(scrollState) {
+                synchronized(scrollState as Any) {
                     // Touch down forces dragging so onBoundsChanged stops moving the view under
                     // the finger.
                     scrollState = STATE_DRAGGING
