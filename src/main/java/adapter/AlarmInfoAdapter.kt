@@ -11,7 +11,7 @@ import app.common.BaseAdapter
 import app.common.BaseViewHolder
 import cn.selvalio.rlm.R
 import cn.selvalio.rlm.data.bean.AlarmInfoBean
-import collection.LongArraySet
+import androidx.collection.ArraySet as LongArraySet
 import log.TimeUtil
 
 /**
@@ -22,7 +22,7 @@ class AlarmInfoAdapter(
     context: Context,
     datas: List<AlarmInfoBean>,
     private val maxLevel: Int
-) : BaseAdapter(context) {
+) : BaseAdapter<RecyclerView.ViewHolder, AlarmInfoBean?>(context) {
 
     /**
      * 可编辑，支持多选
@@ -35,7 +35,7 @@ class AlarmInfoAdapter(
      * This holds the ids of checked alarms. Because entries are ids, a checked row stays checked
      * after the list is replaced, as long as the same id is still in it.
      */
-    private val selectedIds = LongArraySet<Long>(0)
+    val selectedIds = LongArraySet<Long>(0)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(context).inflate(

@@ -1,5 +1,6 @@
 package adapter
 
+import cn.selvalio.rlm.R
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -19,7 +20,7 @@ import log.TimeUtil
 class AlarmInfoAdapter2(
     context: Context, private val productName: String?,
     private val alarms: MutableList<AlarmInfoBean>
-) : BaseAdapter(context) {
+) : BaseAdapter<RecyclerView.ViewHolder, AlarmInfoBean?>(context) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return AlarmInfoHolder(
             LayoutInflater.from(context)
@@ -88,7 +89,7 @@ class AlarmInfoAdapter2(
                 readIcon.visibility = View.INVISIBLE
             }
 
-            timeText.text = TimeUtil.formatTime(data.createTime)
+            timeText.text = TimeUtil.formatTimeAgo(data.createTime)
             alarmTimeText.text = TimeUtil.getDateTimeFormat().format(data.alarmTime)
 
             val title = if(productName == null || productName.isEmpty()){

@@ -19,14 +19,14 @@ class AlarmStateAdapter(
     context: Context,
     datas: List<AlarmProduct>,
     stateListener: OnStateChangeListener? = null
-) : BaseAdapter(context) {
+) : BaseAdapter<RecyclerView.ViewHolder, AlarmProduct?>(context) {
 
     var items: List<AlarmProduct> = datas
 
-    var stateListener: OnStateChangeListener? = null
+    var listener: OnStateChangeListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = layoutInflater.inflate(R.layout.adapter_alarm_state, parent, false)
+        val view = inflater.inflate(R.layout.adapter_alarm_state, parent, false)
         return StateViewHolder(view)
     }
 

@@ -15,12 +15,12 @@ import log.DimenUtils
  * 警告产品列表
  */
 class OwnAlarmAdapter(context: Context, datas: List<OwnAlarmCount>) :
-    BaseAdapter(context) {
+    BaseAdapter<RecyclerView.ViewHolder, OwnAlarmCount?>(context) {
 
     var items: List<OwnAlarmCount> = datas
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = layoutInflater.inflate(R.layout.adapter_own_alarm, parent, false)
+        val view = inflater.inflate(R.layout.adapter_own_alarm, parent, false)
         return OwnAlarmViewHolder(view)
     }
 

@@ -1,5 +1,6 @@
 package adapter
 
+import cn.selvalio.rlm.R
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -14,7 +15,7 @@ import log.DimenUtils
  * 自有告警列表
  */
 class OwnAlarmAdapter2(context: Context, private val items: MutableList<ResourceAlarmCount>)
-    : BaseAdapter(context) {
+    : BaseAdapter<RecyclerView.ViewHolder, ResourceAlarmCount?>(context) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return OwnAlarmHolder(

@@ -1,5 +1,6 @@
 package adapter
 
+import cn.selvalio.rlm.R
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -15,9 +16,9 @@ import log.DimenUtils
 class SwitchStateAdapter @JvmOverloads constructor(
     context: Context,
     private val items: List<ResourceStatus>, listener: ResourceAdapterListener? = null
-) : BaseAdapter(context) {
+) : BaseAdapter<RecyclerView.ViewHolder, ResourceStatus?>(context) {
 
-    private var listener: ResourceAdapterListener? = null
+    var listener: ResourceAdapterListener? = null
 
     init {
         this.listener = listener
@@ -40,7 +41,7 @@ class SwitchStateAdapter @JvmOverloads constructor(
     }
 
     interface ResourceAdapterListener{
-        fun onSwitchChanged(isChecked: Boolean, position: Int, data: ResourceStatus)
+        fun onCheckedChanged(isChecked: Boolean, position: Int, data: ResourceStatus)
     }
 
     private inner class SwitchStateHolder(itemView: View) : BaseViewHolder<ResourceStatus>(itemView) {

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import cn.selvalio.rlm.R
 
 /**
  * Bottom-anchored action sheet with confirm, cancel and close buttons.

@@ -34,6 +34,7 @@ class ConfirmDialog :
     var negativeButton: Pair<CharSequence, DialogInterface.OnClickListener>? = null
 
     var cancelable = false
+        @JvmName("changeCancelable") set
 
     /**
      * Touching outside closes the dialog only when cancelable is true; it defaults to false here,
@@ -152,13 +153,20 @@ class ConfirmDialog :
      * Returns false until alertDialog exists, so calling it before the dialog is created is
      * allowed.
      */
-    fun isDialogShowing(): Boolean {
+    val isDialogShowing: Boolean get() {
 
         val shownDialog = alertDialog ?: return false
 
         return shownDialog.isShowing
 
     }
+
+    /**
+     * False keeps back presses from closing the dialog.
+     */
+    var dismissible: Boolean
+        get() = isCancelable
+        set(value) { isCancelable = value }
 
     /**
      * Stores the message for createContentView and also pushes it to alertDialog when it already
@@ -172,7 +180,7 @@ class ConfirmDialog :
 
     }
 
-    class Builder internal constructor(private val context: Context) {
+    class Builder internal constructor(val context: Context) {
 
         var title: CharSequence? = null
 
@@ -183,8 +191,10 @@ class ConfirmDialog :
         var negativeButton: Pair<CharSequence, DialogInterface.OnClickListener>? = null
 
         var canceledOnTouchOutside = true
+            @JvmName("changeCanceledOnTouchOutside") set
 
         var cancelable = true
+            @JvmName("changeCancelable") set
 
         /**
          * Copies the builder state into a new dialog. The neutral button is always cleared because
@@ -214,7 +224,7 @@ class ConfirmDialog :
 
             // Touch-outside behaviour is set twice: through setCanceledOnTouchOutside here and
             // through cancelable, which isCancelableOnTouchOutside returns.
-            dialog.setCanceledOnTouchOutside(canceledOnTouchOutside)
+            dialog.cancelable = canceledOnTouchOutside
 
             dialog.cancelable = cancelable
 
@@ -229,6 +239,22 @@ class ConfirmDialog :
         fun setTitle(@StringRes resId: Int): Builder {
 
             title = context.getString(resId)
+
+            return this
+
+        }
+
+        fun setCanceledOnTouchOutside(cancel: Boolean): Builder {
+
+            canceledOnTouchOutside = cancel
+
+            return this
+
+        }
+
+        fun setCancelable(cancel: Boolean): Builder {
+
+            cancelable = cancel
 
             return this
 

@@ -42,6 +42,10 @@ class LoadingDialogFragment : BaseDialogFragment() {
         return layout
     }
 
+    companion object {
+        fun create(message: CharSequence?) = LoadingDialogFragment().apply { this.message = message }
+    }
+
     /**
      * Touching outside does not close the loading dialog.
      */

@@ -33,7 +33,7 @@ class AlarmCenterLoadConsumer(
 
         // With no products, alarms load by status and the empty holder gets its message.
         if (size == 0) {
-            activity.loadAlarmsForStatus(activity.AlarmStateByStatus)
+            activity.setState(activity.stateEmpty)
             activity.holderEmpty.emptyText.text = activity.getString(R.string.alarm_box_is_empty)
         }
     }

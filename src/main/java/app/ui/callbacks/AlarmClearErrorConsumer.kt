@@ -13,8 +13,8 @@ class AlarmClearErrorConsumer(private val activity: AlarmListActivity) : Consume
 
     override fun accept(t: Any) {
         val e = t as Throwable
-        activity.progressDialog.dismiss(false, false)
+        activity.progressDialog.dismiss()
         Logger.instance.error(activity.tag, "clear all alarms failed!", e)
-        ToastUtils.instance.makeToast(activity, e.message, Toast.LENGTH_SHORT).show()
+        ToastUtils.makeToast(activity, e.message, Toast.LENGTH_SHORT).show()
     }
 }

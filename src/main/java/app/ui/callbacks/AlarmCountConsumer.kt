@@ -1,16 +1,16 @@
 package app.ui.callbacks
 
-import app.callback.CountCallback
+import androidx.lifecycle.Observer
 import cn.selvalio.rlm.R
 import cn.selvalio.rlm.ui.activity.AlarmListActivity
 
-class AlarmCountConsumer(val activity: AlarmListActivity) : CountCallback {
+class AlarmCountConsumer(val activity: AlarmListActivity) : Observer<Any?> {
 
     /**
      * A null count is printed as "null" inside the parentheses.
      */
-    override fun onResult(result: Any?) {
+    override fun onChanged(result: Any?) {
         val value = result as Long?
-        activity.txt_title.text = "${activity.getString(R.string.inbox_msg)} ($value)"
+        activity.txtAlarmBox.text = "${activity.getString(R.string.inbox_msg)} ($value)"
     }
 }

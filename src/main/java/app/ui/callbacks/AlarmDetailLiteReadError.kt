@@ -10,7 +10,7 @@ class AlarmDetailLiteReadError(private val activity: AlarmDetailLiteActivity) :
     /**
      * Only logs the read failure with the alarm id; nothing is shown to the user.
      */
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         val throwable = (t as Throwable)
         Logger.errorWithThrowable(
                 activity.tag,

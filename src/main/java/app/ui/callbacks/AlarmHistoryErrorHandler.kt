@@ -5,7 +5,7 @@ import android.widget.Toast
 import app.common.ToastUtils
 import log.Logger
 import cn.selvalio.rlm.ui.activity.AlarmListActivity
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import io.reactivex.rxjava3.functions.Consumer
 
 /**
@@ -23,6 +23,6 @@ class AlarmHistoryErrorHandler(private val activity: AlarmListActivity, private 
         // Stop refresh animation
         refreshLayout.finishRefresh(0, false, false)
         // Error hint
-        ToastUtils.instance.makeToast(activity, throwable.message, Toast.LENGTH_SHORT).show()
+        ToastUtils.makeToast(activity, throwable.message, Toast.LENGTH_SHORT).show()
     }
 }

@@ -3,7 +3,7 @@ package app.ui.callbacks
 import android.view.View
 import app.model.AlarmsResult
 import cn.selvalio.rlm.ui.activity.AlarmListActivity
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import io.reactivex.rxjava3.functions.Consumer
 import log.Logger
 import org.jetbrains.annotations.NotNull
@@ -20,11 +20,11 @@ class AlarmListConsumer(@NotNull val activity: AlarmListActivity,
         val result = o as AlarmsResult
         Logger.info(activity.tag, "[alarmsHistory]:$result")
         activity.viewModel.totalCount.setValue(result.totalCount)
-        activity.getAlarms().clear()
+        activity.alarms.clear()
         val count = result.alarms?.size ?: 0
-        if (count > 0) activity.getAlarms().addAll(result.alarms!!)
+        if (count > 0) activity.alarms.addAll(result.alarms!!)
         activity.adapter.notifyDataSetChanged()
         refreshLayout.finishRefresh(0, true, count == 0)
-        activity.txt_refresh_empty.visibility =if (count == 0) View.VISIBLE else View.INVISIBLE
+        activity.txtRefreshEmpty.visibility =if (count == 0) View.VISIBLE else View.INVISIBLE
     }
 }

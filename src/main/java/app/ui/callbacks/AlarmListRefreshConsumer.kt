@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.functions.Consumer
 
 class AlarmListRefreshConsumer(val activity: AlarmListActivity) : Consumer<Any>{
 
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         val response = t as UcloudResponse
         // In unread-only mode the selected alarms are dropped from the list after refresh.
         if (activity.unreadOnly) {
@@ -16,7 +16,7 @@ class AlarmListRefreshConsumer(val activity: AlarmListActivity) : Consumer<Any>{
         activity.adapter.notifyDataSetChanged()
         // The empty-state view is only shown here, never hidden again.
         if (activity.alarms.isEmpty()) {
-            activity.txt_refresh_empty.visibility = View.VISIBLE
+            activity.txtRefreshEmpty.visibility = View.VISIBLE
         }
     }
 }

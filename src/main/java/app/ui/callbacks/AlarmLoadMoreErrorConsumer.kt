@@ -14,6 +14,6 @@ class AlarmLoadMoreErrorConsumer(@NotNull val refreshHolder: ResourceAlarmsActiv
         val err = o as Throwable
         refreshHolder.refreshLayout.finishLoadMore(0, false, false)
         activity.holderError.showMessage(err.message ?: "")
-        activity.loadPage(activity.pageIndex)
+        activity.setState(activity.stateEmpty)
     }
 }

@@ -14,6 +14,6 @@ class AlarmRefreshErrorConsumer(@NotNull val refreshHolder: ResourceAlarmsActivi
         val err = o as Throwable
         refreshHolder.refreshLayout.finishRefresh(0, false, false)
         activity.holderError.showMessage(err.message ?: "")
-        activity.loadPage(activity.pageIndex)
+        activity.setState(activity.stateEmpty)
     }
 }

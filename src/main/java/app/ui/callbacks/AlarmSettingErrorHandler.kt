@@ -10,7 +10,7 @@ import app.common.ToastUtils
  */
 class AlarmSettingErrorHandler(private val activity: AlarmSettingResourceActivity) : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
-        activity.progressDialog.c(false, false)
-        ToastUtils.instance.makeToast(activity, throwable.message, Toast.LENGTH_LONG).show()
+        activity.progressDialog.dismiss()
+        ToastUtils.makeToast(activity, throwable.message, Toast.LENGTH_LONG).show()
     }
 }

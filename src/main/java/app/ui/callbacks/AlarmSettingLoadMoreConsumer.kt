@@ -11,7 +11,7 @@ class AlarmSettingLoadMoreConsumer(
         private val activity: AlarmSettingResourceActivity,
         private val holder: AlarmSettingResourceActivity.ResourceListHolder
 ) : Consumer<Any> {
-    override fun accept(any: Any?) {
+    override fun accept(any: Any) {
         val result = any as ResourcesResult
         with(activity) {
             var count = result.resources?.size ?: 0

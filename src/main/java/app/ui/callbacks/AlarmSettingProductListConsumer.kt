@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.functions.Consumer
  * stays in step with the data.
  */
 class AlarmSettingProductListConsumer(private val activity: AlarmSettingProductActivity, private val listener: AlarmSettingProductActivity.ProductHolder) : Consumer<ProductListResult> {
-    override fun accept(productListResult: ProductListResult?) {
+    override fun accept(productListResult: ProductListResult) {
         // A null product list counts as zero results.
         val resultSize = if (productListResult!!.alarmProducts == null) 0 else productListResult.alarmProducts!!.size
         val size = activity.products.size

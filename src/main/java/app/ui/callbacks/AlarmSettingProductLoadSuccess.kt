@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.functions.Consumer
 class AlarmSettingProductLoadSuccess(private val activity: AlarmSettingProductActivity)
     : Consumer<Any> {
 
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         val result = (t as ProductListResult)
         activity.setState(activity.stateContent)
         val holder = activity.holderSuccess
@@ -24,9 +24,9 @@ class AlarmSettingProductLoadSuccess(private val activity: AlarmSettingProductAc
         if (dataSize > 0) {
             activity.products.addAll(data!!)
         }
-        holder.adapter.a_4.b()
+        holder.adapter.notifyDataSetChanged()
         if (dataSize == 0) {
-            activity.setState(activity.stateNoData)
+            activity.setState(activity.stateEmpty)
             activity.holderEmpty.emptyText.setText(activity.getString(R.string.alarm_box_is_empty))
         }
     }

@@ -15,11 +15,11 @@ import io.reactivex.rxjava3.functions.Consumer
 class AlarmSettingProductToggleConsumer(private val activity: AlarmSettingProductActivity, private val position: Int, private val enabled: Boolean,
                                         private val listener: AlarmSettingProductActivity.ProductHolder) : Consumer<UcloudResponse> {
     override fun accept(ucloudResponse: UcloudResponse) {
-        activity.progressDialog.dismiss(false, false)
+        activity.progressDialog.dismiss()
 
         (activity.products[position] as AlarmProduct).setStatus(if (enabled) 1 else 2)
 
-        ToastUtils.instance
+        ToastUtils
             .showToast(activity, R.string.toast_operation_success, Toast.LENGTH_SHORT)
             .show()
 

@@ -11,13 +11,13 @@ import io.reactivex.rxjava3.functions.Consumer
  */
 class AlarmSettingProductUpdateErrorConsumer(private val activity: AlarmSettingProductActivity, private val listener: AlarmSettingProductActivity.ProductHolder, private val position: Int) : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
-        activity.progressDialog.dismiss(false, false)
+        activity.progressDialog.dismiss()
 
         // Rebinding the single row resets the visible toggle, since the stored product status was
         // not changed.
         listener.adapter.notifyItemRangeChanged(position, 1, null)
 
-        ToastUtils.instance
+        ToastUtils
             .makeToast(activity, throwable.message, Toast.LENGTH_LONG)
             .show()
 

@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import app.model.ResourcesResult
 import cn.selvalio.rlm.ui.activity.AlarmSettingResourceActivity
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import io.reactivex.rxjava3.functions.Consumer
 
 /**
@@ -13,7 +13,7 @@ class AlarmSettingRefreshConsumer(
         private val holder: AlarmSettingResourceActivity.ResourceListHolder,
         private val refreshLayout: RefreshLayout
 ) : Consumer<Any> {
-    override fun accept(any: Any?) {
+    override fun accept(any: Any) {
         val result = any as ResourcesResult
         with(activity) {
             val count = result.resources?.size ?: 0

@@ -10,7 +10,7 @@ import app.model.ResourcesResult
  */
 class AlarmSettingResourceLoadSuccess(private val activity: AlarmSettingResourceActivity) : Consumer<Any> {
 
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         val resourceResult = (t as ResourcesResult)
         activity.setState(activity.stateContent)
         val holder = activity.holderSuccess
@@ -18,13 +18,13 @@ class AlarmSettingResourceLoadSuccess(private val activity: AlarmSettingResource
         val dataSize = data?.size ?: 0
         // Clear first so a null or empty result leaves no stale rows; the no-data state then
         // replaces content.
-        activity.resources.clear()
+        activity.resources2.clear()
         if (dataSize > 0) {
-            activity.resources.addAll(data!!)
+            activity.resources2.addAll(data!!)
         }
-        holder.adapter.a_4.b()
+        holder.adapter.notifyDataSetChanged()
         if (dataSize == 0) {
-            activity.setState(activity.stateNoData)
+            activity.setState(activity.stateEmpty)
             activity.holderEmpty.emptyText.setText(activity.getString(R.string.data_empty))
         }
     }

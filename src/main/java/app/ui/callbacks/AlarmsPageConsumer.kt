@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import app.model.AlarmsResult
 import cn.selvalio.rlm.ui.activity.ResourceAlarmsActivity
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import io.reactivex.rxjava3.functions.Consumer
 import org.jetbrains.annotations.NotNull
 
@@ -14,12 +14,12 @@ class AlarmsPageConsumer(@NotNull val activity: ResourceAlarmsActivity,
      * Replaces the whole list with this page. The third finishRefresh argument marks no more data
      * once the received count equals totalCount, e.g. 20 of 20.
      */
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         val result = t as AlarmsResult
         val count = result.alarms?.size ?: 0
-        activity.getAlarms().clear()
-        if (count > 0) activity.getAlarms().addAll(result.alarms!!)
+        activity.alarms.clear()
+        if (count > 0) activity.alarms.addAll(result.alarms!!)
         refreshHolder.adapter.notifyDataSetChanged()
-        refreshLayout.finishRefresh(0, true, count == result.totalCount)
+        refreshLayout.finishRefresh(0, true, count.toLong() == result.totalCount)
     }
 }

@@ -9,8 +9,8 @@ import app.common.ToastUtils
 class AllReadErrorHandler(private val activity: AlarmListActivity) : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
         // Closes the dialog before logging and showing the error message.
-        activity.progressDialog.c(false, false)
+        activity.progressDialog.dismiss()
         Logger.errorWithThrowable(activity.tag, "all read failed!", throwable)
-        ToastUtils.instance.makeToast(activity, throwable.message, Toast.LENGTH_SHORT).show()
+        ToastUtils.makeToast(activity, throwable.message, Toast.LENGTH_SHORT).show()
     }
 }

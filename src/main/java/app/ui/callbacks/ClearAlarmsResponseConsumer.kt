@@ -15,14 +15,14 @@ class ClearAlarmsResponseConsumer(private val activity: AlarmListActivity) : Con
 
     override fun accept(t: Any) {
         val response = t as UcloudResponse
-        activity.progressDialog.dismiss(false, false)
+        activity.progressDialog.dismiss()
         // A retCode of 0 means success, so every notification from this app is cancelled.
         if (response.retCode == 0) {
             val notificationManager = activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             notificationManager.cancelAll()
             activity.refreshLayout.autoRefresh()
         } else {
-            ToastUtils.instance.makeToast(activity, response.message, Toast.LENGTH_SHORT).show()
+            ToastUtils.makeToast(activity, response.message, Toast.LENGTH_SHORT).show()
         }
         // This refresh runs on both paths, so a success triggers autoRefresh twice.
         activity.refreshLayout.autoRefresh()

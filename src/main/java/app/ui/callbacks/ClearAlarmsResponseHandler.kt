@@ -16,7 +16,7 @@ class ClearAlarmsResponseHandler(private val activity: AlarmListActivity) : Cons
     override fun accept(t: Any) {
         val response = t as UcloudResponse
         // The dialog is dismissed before the result is checked, for both success and failure.
-        activity.progressDialog.dismiss(false, false)
+        activity.progressDialog.dismiss()
 
         // A retCode of 0 counts as success; any other value shows the server message.
         if (response.retCode == 0) {
@@ -27,7 +27,7 @@ class ClearAlarmsResponseHandler(private val activity: AlarmListActivity) : Cons
             // locally.
             activity.refreshLayout.autoRefresh()
         } else {
-            ToastUtils.instance.makeToast(activity, response.message, Toast.LENGTH_SHORT).show()
+            ToastUtils.makeToast(activity, response.message, Toast.LENGTH_SHORT).show()
         }
     }
 }

@@ -12,7 +12,7 @@ class FeedbackClearRunnable(val activity: FeedbackActivity) : Runnable {
      */
     override fun run() {
         activity.progressDialog.dismiss()
-        ToastUtils.getInstance().showToast(activity, R.string.feedback_suc, Toast.LENGTH_SHORT).show()
+        ToastUtils.showToast(activity, R.string.feedback_suc, Toast.LENGTH_SHORT).show()
         activity.edit_feedback.setText("")
     }
 }

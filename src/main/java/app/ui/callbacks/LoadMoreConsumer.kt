@@ -21,6 +21,6 @@ class LoadMoreConsumer(private val activity: ResourceAlarmsActivity, private val
         pageLoader.adapter.notifyItemRangeInserted(beforeIndex, count)
         // No-more-data is set only when the loaded count exactly equals totalCount, for example 20
         // + 0 == 20.
-        pageLoader.refreshLayout.finishLoadMore(0, true, beforeIndex + count == response.totalCount)
+        pageLoader.refreshLayout.finishLoadMore(0, true, (beforeIndex + count).toLong() == response.totalCount)
     }
 }

@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 import android.animation.ObjectAnimator
-import app.callback.CountCallback
+import androidx.lifecycle.Observer
 import log.DimenUtils
 import cn.selvalio.rlm.R
 import cn.selvalio.rlm.ui.activity.AlarmListActivity
@@ -9,8 +9,8 @@ import cn.selvalio.rlm.ui.activity.AlarmListActivity
 /**
  * Toggles the alarm list's multi-select mode
  */
-class PickModeHandler(private val activity: AlarmListActivity) : CountCallback {
-    override fun onCount(count: Any) {
+class PickModeHandler(private val activity: AlarmListActivity) : Observer<Any?> {
+    override fun onChanged(count: Any?) {
         // The count argument carries a Boolean: true enters multi-select and false leaves it.
         val isPickMoreMode = count as Boolean
         // Before the menu item exists the toggle does nothing, so neither the icon nor the panel

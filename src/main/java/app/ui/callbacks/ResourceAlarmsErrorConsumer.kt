@@ -10,7 +10,7 @@ class ResourceAlarmsErrorConsumer(
         val activity: ResourceAlarmsActivity
 ) : Consumer<Any> {
 
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         val err = t as Throwable
         // A throwable without a message shows an empty string.
         activity.holderError.showMessage(err.message ?: "")

@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.functions.Consumer
  */
 class ResourceAlarmsErrorConsumer2(private val activity: ResourceAlarmsActivity) : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
-        ToastUtils.instance
+        ToastUtils
                 .makeToast(activity, throwable.message, Toast.LENGTH_LONG)
                 .show()
     }

@@ -11,6 +11,6 @@ import io.reactivex.rxjava3.functions.Consumer
 class ResourceAlarmsErrorConsumer3(private val activity: ResourceAlarmsActivity) : Consumer<Any> {
 
     override fun accept(t: Any) {
-        ToastUtils.instance.makeToast(activity, (t as Throwable).message, Toast.LENGTH_LONG).show()
+        ToastUtils.makeToast(activity, (t as Throwable).message, Toast.LENGTH_LONG).show()
     }
 }

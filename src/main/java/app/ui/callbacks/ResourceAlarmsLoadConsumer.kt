@@ -11,7 +11,7 @@ class ResourceAlarmsLoadConsumer(
         val activity: ResourceAlarmsActivity
 ) : Consumer<Any> {
 
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         val result = t as UcloudResponse
         // Only switches the screen into its loading state; the response content is unused.
         activity.state = activity.stateLoading

@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.functions.Consumer
 class ResourcesOwnAlarmDeleteSuccess(private val activity: ResourcesOwnAlarmActivity) :
     Consumer<Any> {
 
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         val response = t as UcloudResponse
         activity.finish()
     }

@@ -10,6 +10,6 @@ class ResourcesOwnAlarmErrorConsumer(private val activity: ResourcesOwnAlarmActi
     override fun accept(throwable: Throwable) {
         throwable.printStackTrace()
         activity.holderError.emptyText.text = throwable.message ?: ""
-        activity.setState(activity.stateEmpty)
+        activity.setState(activity.stateError)
     }
 }

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.functions.Consumer
  * Puts the screen back into the loading state once the response arrives.
  */
 class ResourcesOwnAlarmRefreshConsumer(private val activity: ResourcesOwnAlarmActivity) : Consumer<UcloudResponse> {
-    override fun accept(t: UcloudResponse?) {
+    override fun accept(t: UcloudResponse) {
         activity.setState(activity.stateLoading)
     }
 }

@@ -10,9 +10,9 @@ import io.reactivex.rxjava3.functions.Consumer
  */
 class ResourcesOwnAlarmRefreshError(private val activity: ResourcesOwnAlarmActivity) : Consumer<Any> {
 
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         val error = (t as Throwable)
-        ToastUtils.instance.makeToast(activity, error.message, Toast.LENGTH_LONG).show()
+        ToastUtils.makeToast(activity, error.message, Toast.LENGTH_LONG).show()
     }
 
 }

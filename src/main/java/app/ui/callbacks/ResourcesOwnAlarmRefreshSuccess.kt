@@ -8,23 +8,23 @@ class ResourcesOwnAlarmRefreshSuccess(private val activity: ResourcesOwnAlarmAct
                                       private val holder: ResourcesOwnAlarmActivity.ResourceListHolder)
     : Consumer<Any> {
 
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         val result = t as ResourcesAlarmResult
         val data = result.resourcesOwnAlarm
         // A null list counts as zero rows, so the insert notice at 254 covers zero items.
         val dataSize = data?.size ?: 0
         // Report removal of the old rows before inserting the new ones
-        val oldDataSize = activity.resources.size
-        activity.resources.clear()
+        val oldDataSize = activity.alarmCounts.size
+        activity.alarmCounts.clear()
         if (oldDataSize > 0) {
             // For example, 5 old rows and 3 new ones give a removal of 5 at 0, then an insert of 3
             // at 0.
-            holder.adapter.a_4.e(0, oldDataSize)
+            holder.adapter.notifyItemRangeRemoved(0, oldDataSize)
         }
         if ((data != null) && (data.size > 0)) {
-            activity.resources.addAll(data)
+            activity.alarmCounts.addAll(data)
         }
-        holder.adapter.a_4.d(0, dataSize)
+        holder.adapter.notifyItemRangeInserted(0, dataSize)
         // The refresh is marked finished only after the adapter has been told of both changes.
         holder.refreshLayout.finishRefresh(true)
     }

@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.functions.Consumer
 class ResourcesOwnAlarmSuccessConsumer(
         private val activity: ResourcesOwnAlarmActivity
 ) : Consumer<Any> {
-    override fun accept(any: Any?) {
+    override fun accept(any: Any) {
         val response = any as ResourcesAlarmResult
         with(activity) {
             setState(stateContent)
@@ -24,7 +24,7 @@ class ResourcesOwnAlarmSuccessConsumer(
                 // The whole list is redrawn because its contents were replaced, not appended.
                 adapter.notifyDataSetChanged()
                 if (count == 0) {
-                    loadPage(pageIndex)
+                    setState(stateEmpty)
                     // The empty-box text is set only when no alarms arrived.
                     holderEmpty.emptyText.text = getString(R.string.alarm_box_is_empty)
                 }

@@ -1,13 +1,15 @@
 package app.ui.callbacks
 
 import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Holds the selection state with defaults of zero and false.
  */
-class StateViewModel(app: Application) : u0.a(app) {
+class StateViewModel(app: Application) : AndroidViewModel(app) {
 
-    val totalCount: u0.m_2<Long> = u0.m_2<Long>().apply { i(0L) }
+    val totalCount: MutableLiveData<Long> = MutableLiveData<Long>().apply { setValue(0L) }
 
-    val selected: u0.m_2<Boolean> = u0.m_2<Boolean>().apply { i(false) }
+    val selected: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply { setValue(false) }
 }

@@ -1,4 +1,4 @@
-package cn.selvalio.ularm.widget
+package cn.selvalio.rlm.widget
 
 import android.content.Context
 import android.content.SharedPreferences
@@ -12,12 +12,12 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
-import cn.selvalio.ularm.UlarmApplication
+import cn.selvalio.rlm.UlarmApplication
 import events.ViewEvent
+import log.Logger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import util.Logger
 
 /**
  * Base activity that registers itself with the application, prepares a main-thread handler and the
@@ -25,10 +25,14 @@ import util.Logger
  */
 abstract class JoshuaActivity : AppCompatActivity() {
 
-    lateinit var sharedPreferences: SharedPreferences
+    lateinit var sharedPrefs: SharedPreferences
     lateinit var handler: Handler
 
     val tag = javaClass.simpleName
+    val TAG get() = tag
+
+    @JvmName("sharedPrefsOf")
+    fun getSharedPrefs(): SharedPreferences = sharedPrefs
 
     fun setStatusBarColor(colorResId: Int, isLightMode: Boolean = false) {
         // android 5.0以上可以适配
@@ -60,16 +64,16 @@ abstract class JoshuaActivity : AppCompatActivity() {
         }
     }
 
-    abstract fun getLayoutResId(): Int
+    abstract fun getLayoutId(): Int
 
     abstract fun initView()
 
-    abstract fun initListener()
+    abstract fun bindLoadingViews()
 
     abstract fun initData()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        Logger.appLogger.d(tag, "onCreate")
+        Logger.d(tag, "onCreate")
 
         (application as UlarmApplication).addActivity(this)
 
@@ -77,17 +81,17 @@ abstract class JoshuaActivity : AppCompatActivity() {
         // fragment restored during super can use these lateinit fields without an
         // uninitialized-property error.
         handler = Handler(Looper.getMainLooper())
-        sharedPreferences = getSharedPreferences(
+        sharedPrefs = getSharedPreferences(
             "UlarmConfig",
             Context.MODE_PRIVATE
         )
         super.onCreate(savedInstanceState)
-        // Content is set before initView so subclasses can look up views there; initListener and
-        // initData then run against views that exist.
-        setContentView(getLayoutResId())
+        // Content is set before initView so subclasses can look up views there; initData and
+        // bindLoadingViews then run against views that exist.
+        setContentView(getLayoutId())
         initView()
-        initListener()
         initData()
+        bindLoadingViews()
     }
 
     override fun onDestroy() {

@@ -23,9 +23,9 @@ import cn.selvalio.rlm.R
 import cn.selvalio.rlm.api.UlarmApi
 import cn.selvalio.rlm.widget.LoadingActivity
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.functions.Consumer
@@ -37,35 +37,35 @@ class AlarmCenterActivity : LoadingActivity(), View.OnClickListener {
      * must update this same list rather than replace it.
      */
     val products: MutableList<OwnAlarmCount> = mutableListOf()
-    private var productsHolder: ProductsHolder? = null
-    private var emptyPanelHolder: EmptyPanelHolder? = null
-    private var emptyHolder: EmptyViewHolder? = null
+    lateinit var holderSuccess: ProductsHolder
+    lateinit var holderEmpty: EmptyPanelHolder
+    lateinit var holderError: EmptyViewHolder
 
     override fun getLayoutId(): Int = R.layout.app_ui_activity_alarm_center
 
     /**
-     * The content slot shows the loading-empty layout; its retry button routes back through
+     * The error slot shows the loading-empty layout; its retry button routes back through
      * onClick to restart loading.
      */
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup): View {
+    override fun createErrorView(inflater: LayoutInflater, container: ViewGroup): View {
         return inflater.inflate(R.layout.item_loading_empty, container, false).also {
-            emptyHolder = EmptyViewHolder(it)
+            holderError = EmptyViewHolder(it)
         }
     }
 
     override fun createEmptyView(inflater: LayoutInflater, container: ViewGroup): View {
         return inflater.inflate(R.layout.item_loading_empty, container, false).also {
-            emptyPanelHolder = EmptyPanelHolder(it)
+            holderEmpty = EmptyPanelHolder(it)
         }
     }
 
     /**
-     * The product list lives in the error slot, so ProductsHolder exists only once the base class
+     * The product list lives in the content slot, so ProductsHolder exists only once the base class
      * inflates this view.
      */
-    override fun createErrorView(inflater: LayoutInflater, container: ViewGroup): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup): View {
         return inflater.inflate(R.layout.app_ui_widget_on_self_alarm, container, false).also {
-            productsHolder = ProductsHolder(it)
+            holderSuccess = ProductsHolder(it)
         }
     }
 
@@ -81,7 +81,7 @@ class AlarmCenterActivity : LoadingActivity(), View.OnClickListener {
      * Results are delivered on the main thread because the consumers touch views and the adapter's
      * list.
      */
-    private fun loadProducts(consumer: Consumer<ProductsAlarmResult>) {
+    private fun loadProducts(consumer: Consumer<in ProductsAlarmResult>) {
         UlarmApi.getProdugctsOwnAlarm()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(consumer, AlarmCenterErrorConsumer(this))
@@ -134,7 +134,7 @@ class AlarmCenterActivity : LoadingActivity(), View.OnClickListener {
         setState(stateLoading)
     }
 
-    inner class ProductsHolder(view: View) : OnItemClickListener<OwnAlarmCount>,
+    inner class ProductsHolder(view: View) : OnItemClickListener<OwnAlarmCount?>,
         OnRefreshListener {
         var refreshLayout: SmartRefreshLayout = view.findViewById(R.id.refresh_layout)
         var recyclerView: RecyclerView = view.findViewById(R.id.recycler_view)
@@ -145,7 +145,7 @@ class AlarmCenterActivity : LoadingActivity(), View.OnClickListener {
         val adapter: OwnAlarmAdapter = OwnAlarmAdapter(this@AlarmCenterActivity, products)
 
         init {
-            adapter.setItemClickListener(this)
+            adapter.itemClickListener = this
             // The whole list comes from one request, so only pull-to-refresh is enabled and
             // load-more is turned off.
             refreshLayout.setEnableLoadMore(false)

@@ -24,7 +24,7 @@ import cn.selvalio.rlm.widget.JoshuaActivity
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
-import dialogs.MessageDialog
+import dialog.MessageDialog
 
 import log.Logger
 import log.TimeUtil
@@ -35,7 +35,7 @@ import events.ViewEvent
 import java.util.Date
 
 class AlarmDetailActivity : JoshuaActivity(), View.OnClickListener {
-    private lateinit var alarmInfo: AlarmInfoBean
+    lateinit var alarmInfo: AlarmInfoBean
     private lateinit var txt_has_new_alarm: TextView
 
     override fun getLayoutId(): Int {
@@ -55,7 +55,7 @@ class AlarmDetailActivity : JoshuaActivity(), View.OnClickListener {
     override fun bindLoadingViews() {
         // The local copy is marked read before the server call, so the screen shows it read even
         // if the update fails.
-        alarmInfo.setRead(1)
+        alarmInfo.read = 1
         val readList = listOf(alarmInfo.id)
         UlarmApi.updateAlarmStatus(
             RequestUpdateAlarmStatus(
@@ -83,7 +83,7 @@ class AlarmDetailActivity : JoshuaActivity(), View.OnClickListener {
         }
         findViewById<TextView>(R.id.txtAlarmTime).apply {
             val df = TimeUtil.getDateTimeFormat()
-            text = df.format(Date(alarmInfo.getAlarmTime()))
+            text = df.format(Date(alarmInfo.alarmTime))
         }
         findViewById<TextView>(R.id.txtProduct).apply {
             // Falls back to the controller-center label only when both id and name are empty; if
@@ -130,7 +130,7 @@ class AlarmDetailActivity : JoshuaActivity(), View.OnClickListener {
                 if (dialog != null)
                     dialog.setMessage(logEvent.message)
                 else {
-                    dialog = MessageDialog.MessageDialogBuilder(this)
+                    dialog = MessageDialog.Builder(this)
                         .setTitle(R.string.alert_tips)
                         .setMessage(
                             logEvent.message

@@ -4,7 +4,6 @@ import android.app.NotificationManager
 import android.content.Context
 import android.widget.ImageButton
 import android.widget.TextView
-import androidx.appcompat.app.AlertController
 import cn.selvalio.rlm.R
 import cn.selvalio.rlm.api.UlarmApi
 import cn.selvalio.rlm.api.request.RequestUpdateRLMAlarmStatus
@@ -54,12 +53,10 @@ class AlarmDetailLiteActivity : JoshuaActivity() {
                     }
                 } else {
                     val builder = MessageDialog.Builder(this)
-                    val params: AlertController.AlertParams = builder.params
-                    params.mTitle = params.mContext.getText(R.string.alarm_dialog_title)
-                    params.mMessage = (event as AlarmMessageEvent).message
-                    params.mCancelable = true
-                    params.mPositiveButtonText = params.mContext.getText(R.string.confirm)
-                    params.mPositiveButtonListener = AlarmDetailSettingsClickListener(this)
+                        .setTitle(R.string.alarm_dialog_title)
+                        .setMessage((event as AlarmMessageEvent).message)
+                        .setCancelable(true)
+                        .setPositiveButton(R.string.confirm, AlarmDetailSettingsClickListener(this))
                     alertDialog = builder.create()
                     alertDialog!!.show()
                 }
@@ -82,7 +79,7 @@ class AlarmDetailLiteActivity : JoshuaActivity() {
     override fun bindLoadingViews() {
         // The bean is marked read locally before the server call, so the screen shows it as read
         // even if the update request fails.
-        alarmInfo.setRead(1)
+        alarmInfo.read = 1
         UlarmApi.updateRLMAlarmStatus(
             RequestUpdateRLMAlarmStatus(
                 1,

@@ -21,9 +21,9 @@ import cn.selvalio.rlm.api.request.RequestUpdateAlarmStatus
 import cn.selvalio.rlm.data.bean.AlarmInfoBean
 import cn.selvalio.rlm.widget.JoshuaActivity
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
@@ -41,7 +41,7 @@ import app.ui.callbacks.ClearAlarmsResponseConsumer
 import app.ui.callbacks.ClearAlarmsResponseHandler
 import app.ui.callbacks.AlarmClearErrorConsumer
 import app.ui.callbacks.AlarmListConsumer
-import app.ui.callbacks.DialogCancelListener
+import app.ui.callbacks.CancelClickListener as DialogCancelListener
 import app.ui.callbacks.PickModeHandler
 import app.ui.callbacks.ReadAlarmsErrorHandler
 import app.ui.callbacks.SettingsDialogClickListener
@@ -54,7 +54,7 @@ import event.AlarmChangedEvent
 import events.AlarmMessageEvent
 import events.ViewEvent
 
-import g5.c_2
+import org.greenrobot.eventbus.EventBus
 
 import app.common.OnItemCheckListener
 
@@ -64,7 +64,7 @@ import log.Logger
  * 代表报警信息列表的Activity
  */
 class AlarmListActivity : JoshuaActivity(), OnRefreshLoadMoreListener, View.OnClickListener,
-    OnItemCheckListener<AlarmInfoBean> {
+    OnItemCheckListener<AlarmInfoBean?> {
     companion object {
         /**
          * Receiving this result code from the detail screen triggers a list reload.
@@ -106,7 +106,7 @@ class AlarmListActivity : JoshuaActivity(), OnRefreshLoadMoreListener, View.OnCl
     // 报警信息
     val alarms = mutableListOf<AlarmInfoBean>()
     // ActionBar菜单：“多选”
-    lateinit var pickMoreItem: MenuItem
+    var pickMoreItem: MenuItem? = null
     var newAlarmCount = 0
     lateinit var adapter: AlarmInfoAdapter
     lateinit var viewModel: StateViewModel
@@ -119,7 +119,7 @@ class AlarmListActivity : JoshuaActivity(), OnRefreshLoadMoreListener, View.OnCl
         // If no priority has been stored, 0 is used.
         val maxPriority = sharedPrefs.getInt("MAX_PRIORITY", 0)
         adapter = AlarmInfoAdapter(this, alarms, maxPriority)
-        adapter.setItemClickListener(this)
+        adapter.itemClickListener = this
 
         viewModel = ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory(application))
             .get(StateViewModel::class.java)
@@ -127,12 +127,12 @@ class AlarmListActivity : JoshuaActivity(), OnRefreshLoadMoreListener, View.OnCl
 
     public override fun initData() {
         setStatusBarColor(2131034168)
-        i0(findViewById<Toolbar>(R.id.toolbar))
-        c0()?.n(false)
-        c0()?.m(true)
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         progressDialog = LoadingDialogFragment.create(getString(R.string.message_loading)).apply {
-            h(false)
+            isCancelable = false
         }
 
         txtAlarmBox = findViewById<TextView>(R.id.txt_alarm_box).apply {
@@ -166,8 +166,8 @@ class AlarmListActivity : JoshuaActivity(), OnRefreshLoadMoreListener, View.OnCl
         }
 
         // 数据监听
-        viewModel.totalCount.e(this, AlarmCountConsumer(this))
-        viewModel.selected.e(this, PickModeHandler(this))
+        viewModel.totalCount.observe(this, AlarmCountConsumer(this))
+        viewModel.selected.observe(this, PickModeHandler(this))
     }
 
     override fun bindLoadingViews() {
@@ -192,7 +192,7 @@ class AlarmListActivity : JoshuaActivity(), OnRefreshLoadMoreListener, View.OnCl
         return when (item.itemId) {
             R.id.action_ack -> {
                 // 一键已读
-                progressDialog.i(N(), "ProgressFragment")
+                progressDialog.show(supportFragmentManager, "ProgressFragment")
                 UlarmApi.updateAlarmStatus(RequestUpdateAlarmStatus(1))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ClearAlarmsResponseHandler(this), AllReadErrorHandler(this))
@@ -204,8 +204,8 @@ class AlarmListActivity : JoshuaActivity(), OnRefreshLoadMoreListener, View.OnCl
                     return false
                 }
                 // This requires selected to already hold a value, otherwise the !! throws.
-                val editMode = viewModel.selected.d()!!
-                viewModel.selected.j(!editMode)
+                val editMode = viewModel.selected.getValue()!!
+                viewModel.selected.setValue(!editMode)
                 true
             }
             R.id.action_unread -> {
@@ -213,16 +213,16 @@ class AlarmListActivity : JoshuaActivity(), OnRefreshLoadMoreListener, View.OnCl
                 item.isChecked = !item.isChecked
                 unreadOnly = item.isChecked
                 val unreadValue = if (unreadOnly) 1 else 0
-                historyRequest.setUnread(unreadValue)
+                historyRequest.Unread = unreadValue
                 // Edit mode is left before the reload, because the filter changes which alarms are
                 // listed.
-                viewModel.selected.j(false)
+                viewModel.selected.setValue(false)
                 refreshLayout.autoRefresh()
                 true
             }
             R.id.action_clear ->  {
                 // 一键清除
-                progressDialog.i(N(), "ProgressFragment")
+                progressDialog.show(supportFragmentManager, "ProgressFragment")
                 UlarmApi.updateAlarmStatus(RequestUpdateAlarmStatus(2))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ClearAlarmsResponseConsumer(this), AlarmClearErrorConsumer(this))
@@ -238,11 +238,11 @@ class AlarmListActivity : JoshuaActivity(), OnRefreshLoadMoreListener, View.OnCl
         if (null == bean) {
             return
         }
-        val intent = AlarmDetailActivity.intent(this, bean, false)
+        val intent = AlarmDetailActivity.createIntent(this, bean)
         startActivityForResult(intent, 1000)
     }
 
-    override fun onItemLongClick(view: View, position: Int, bean: AlarmInfoBean?): Boolean {
+    fun onItemLongClick(view: View, position: Int, bean: AlarmInfoBean?): Boolean {
         return false
     }
 
@@ -290,7 +290,7 @@ class AlarmListActivity : JoshuaActivity(), OnRefreshLoadMoreListener, View.OnCl
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(AlarmListSelectedConsumer(this), ClearAlarmErrorHandler(this))
                 // Edit mode is left immediately, without waiting for the server response.
-                viewModel.selected.j(false)
+                viewModel.selected.setValue(false)
             }
             R.id.btn_has_read -> {
                 // 标记为已读
@@ -303,14 +303,14 @@ class AlarmListActivity : JoshuaActivity(), OnRefreshLoadMoreListener, View.OnCl
                 UlarmApi.updateAlarmStatus(RequestUpdateAlarmStatus(1, ids))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(AlarmListRefreshConsumer(this), ReadAlarmsErrorHandler(this))
-                viewModel.selected.j(false)
+                viewModel.selected.setValue(false)
             }
         }
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         // 刷新
-        historyRequest.setOffset(0)
+        historyRequest.Offset = 0
         txtHasNewAlarm.visibility = View.GONE
         UlarmApi.getAlarmsHistory(historyRequest)
             .observeOn(AndroidSchedulers.mainThread())
@@ -323,7 +323,7 @@ class AlarmListActivity : JoshuaActivity(), OnRefreshLoadMoreListener, View.OnCl
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         // 加载更多
         val page = alarms.size
-        historyRequest.setOffset(page.toLong())
+        historyRequest.Offset = page.toLong()
         UlarmApi.getAlarmsHistory(historyRequest)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -376,8 +376,8 @@ class AlarmListActivity : JoshuaActivity(), OnRefreshLoadMoreListener, View.OnCl
                     networkAlertDialog.setMessage((event as AlarmMessageEvent).message)
                     // The single dialog instance is reused. Its message is replaced on every
                     // event, but it is shown only if it is not already on screen.
-                    if (!networkAlertDialog.isDialogShowing()) {
-                        networkAlertDialog.i(N(), "NetworkAlertDialog")
+                    if (!networkAlertDialog.isDialogShowing) {
+                        networkAlertDialog.show(supportFragmentManager, "NetworkAlertDialog")
                     }
                 } else {
                     val dialog = ConfirmDialog.Builder(this).apply {
@@ -388,10 +388,10 @@ class AlarmListActivity : JoshuaActivity(), OnRefreshLoadMoreListener, View.OnCl
                             R.string.dialog_button_goto_settings,
                             SettingsDialogClickListener(this@AlarmListActivity)
                         )
-                        setNegativeButton(R.string.dialog_button_cancel, DialogCancelListener.INSTANCE)
+                        setNegativeButton(R.string.dialog_button_cancel, DialogCancelListener)
                     }.create()
                     this.networkAlertDialog = dialog
-                    dialog.i(N(), "NetworkAlertDialog")
+                    dialog.show(supportFragmentManager, "NetworkAlertDialog")
                 }
             }
             ViewEvent.Type.ALARM_UPDATED -> {
@@ -409,9 +409,9 @@ class AlarmListActivity : JoshuaActivity(), OnRefreshLoadMoreListener, View.OnCl
                         }
                         element.read = bean.read
                         if (unreadOnly) {
-                            adapter.a.e(index, 1)
+                            adapter.notifyItemRangeRemoved(index, 1)
                         } else {
-                            adapter.f(index)
+                            adapter.notifyItemChanged(index)
                         }
                         changedAlarm = element
                         break
@@ -426,7 +426,7 @@ class AlarmListActivity : JoshuaActivity(), OnRefreshLoadMoreListener, View.OnCl
                 }
                 // The event is forwarded in both branches, whether the list was patched in place
                 // or a full refresh was started.
-                c_2.b().l(event)
+                EventBus.getDefault().removeStickyEvent(event)
             }
             else -> {
                 // donothing

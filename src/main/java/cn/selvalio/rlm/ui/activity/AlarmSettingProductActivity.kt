@@ -15,9 +15,9 @@ import cn.selvalio.rlm.api.UlarmApi
 import cn.selvalio.rlm.api.request.RequestUpdateRLMProductAlarmState
 import cn.selvalio.rlm.widget.LoadingActivity
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.functions.Consumer
@@ -50,11 +50,11 @@ class AlarmSettingProductActivity : LoadingActivity(), View.OnClickListener {
         }
     }
 
-    private val products: MutableList<AlarmProduct> = ArrayList()
-    private lateinit var productHolder: ProductHolder
-    private lateinit var emptyFooterHolder: EmptyFooterHolder
-    private lateinit var emptyViewHolder: EmptyViewHolder
-    private lateinit var progressDialog: LoadingDialogFragment
+    val products: MutableList<AlarmProduct> = ArrayList()
+    lateinit var holderSuccess: ProductHolder
+    lateinit var holderEmpty: EmptyFooterHolder
+    lateinit var holderError: EmptyViewHolder
+    lateinit var progressDialog: LoadingDialogFragment
 
     inner class EmptyFooterHolder(view: View) {
         val emptyText: TextView = view.findViewById(R.id.txt_empty)
@@ -65,7 +65,7 @@ class AlarmSettingProductActivity : LoadingActivity(), View.OnClickListener {
     }
 
     inner class ProductHolder(view: View)
-        : OnRefreshListener, OnItemClickListener<AlarmProduct>, AlarmStateAdapter.OnStateChangeListener {
+        : OnRefreshListener, OnItemClickListener<AlarmProduct?>, AlarmStateAdapter.OnStateChangeListener {
 
         val refreshLayout: SmartRefreshLayout = view.findViewById(R.id.refresh_layout)
         val productRecycler: RecyclerView = view.findViewById(R.id.recycler_view)
@@ -121,21 +121,21 @@ class AlarmSettingProductActivity : LoadingActivity(), View.OnClickListener {
         }
     }
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup): View {
+    override fun createErrorView(inflater: LayoutInflater, container: ViewGroup): View {
         return inflater.inflate(R.layout.view_empty_footer, container, false).apply {
-            emptyViewHolder = EmptyViewHolder(this)
+            holderError = EmptyViewHolder(this)
         }
     }
 
     override fun createEmptyView(inflater: LayoutInflater, container: ViewGroup): View {
         return inflater.inflate(R.layout.view_empty_footer, container, false).apply {
-            emptyFooterHolder = EmptyFooterHolder(this)
+            holderEmpty = EmptyFooterHolder(this)
         }
     }
 
-    override fun createErrorView(inflater: LayoutInflater, container: ViewGroup): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup): View {
         return inflater.inflate(R.layout.view_swipe_load_layout, container, false).apply {
-            productHolder = ProductHolder(this)
+            holderSuccess = ProductHolder(this)
         }
     }
 
@@ -143,7 +143,7 @@ class AlarmSettingProductActivity : LoadingActivity(), View.OnClickListener {
         fetchProducts(AlarmSettingProductLoadSuccess(this))
     }
 
-    private fun fetchProducts(success: Consumer<ProductListResult>) {
+    private fun fetchProducts(success: Consumer<in ProductListResult>) {
         UlarmApi.getProductsWithAlarmState()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(success, AlarmSettingProductLoadError(this))
@@ -172,7 +172,7 @@ class AlarmSettingProductActivity : LoadingActivity(), View.OnClickListener {
         setStatusBarColor(R.color.colorBlue)
         // progressDialog is lateinit. It must be created here before any switch change reaches
         // onStateChanged.
-        progressDialog = getString(R.string.text_loading).toProgressDialog().apply {
+        progressDialog = LoadingDialogFragment.create(getString(R.string.text_loading)).apply {
             setCancelable(false)
         }
         findViewById<ImageButton>(R.id.backImageButton).setOnClickListener(AlarmSettingBackClickListener(this))

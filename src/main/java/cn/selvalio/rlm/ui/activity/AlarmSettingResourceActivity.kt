@@ -16,21 +16,21 @@ import cn.selvalio.rlm.api.request.RequestGetResourcesWithAlarmState
 import cn.selvalio.rlm.api.request.RequestUpdateRLMAlarmState
 import cn.selvalio.rlm.widget.LoadingActivity
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.functions.Consumer
 
 import app.model.AlarmProduct
 import app.model.ResourceStatus
-import callbacks.AlarmSettingBackClickListener
+import app.ui.callbacks.AlarmSettingBackClickListener2 as AlarmSettingBackClickListener
 import app.ui.callbacks.AlarmSettingErrorHandler
 import app.ui.callbacks.AlarmSettingLoadMoreConsumer
 import app.ui.callbacks.AlarmSettingLoadMoreErrorConsumer
 import app.ui.callbacks.AlarmSettingRefreshConsumer
-import callbacks.AlarmSettingRefreshError
+import app.ui.callbacks.AlarmSettingResourceRefreshError as AlarmSettingRefreshError
 import app.ui.callbacks.AlarmSettingResourceLoadError
 import app.ui.callbacks.AlarmSettingResourceLoadSuccess
 import app.ui.callbacks.AlarmSettingSuccessHandler
@@ -48,11 +48,11 @@ class AlarmSettingResourceActivity : LoadingActivity(), View.OnClickListener {
 
     lateinit var product: AlarmProduct
     lateinit var requestBody: RequestGetResourcesWithAlarmState
-    val resources = ArrayList<ResourceStatus>()
+    val resources2 = ArrayList<ResourceStatus>()
 
-    lateinit var listHolder: ResourceListHolder
-    lateinit var emptyMessageHolder: EmptyMessageHolder
-    lateinit var emptyHolder: EmptyViewHolder
+    lateinit var holderSuccess: ResourceListHolder
+    lateinit var holderError: EmptyMessageHolder
+    lateinit var holderEmpty: EmptyViewHolder
     lateinit var menuButton: ImageButton
     lateinit var progressDialog: LoadingDialogFragment
     val selectedStatuses = ArrayMap<String, Boolean>()
@@ -62,20 +62,20 @@ class AlarmSettingResourceActivity : LoadingActivity(), View.OnClickListener {
             R.layout.layout_resource_empty_message,
             container,
             false
-        ).apply { emptyHolder = EmptyViewHolder(this) }
+        ).apply { holderEmpty = EmptyViewHolder(this) }
     }
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup): View {
+    override fun createErrorView(inflater: LayoutInflater, container: ViewGroup): View {
         return inflater.inflate(
             R.layout.layout_resource_empty_message,
             container,
             false
-        ).apply { emptyMessageHolder = EmptyMessageHolder(this) }
+        ).apply { holderError = EmptyMessageHolder(this) }
     }
 
-    override fun createErrorView(inflater: LayoutInflater, container: ViewGroup): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup): View {
         return inflater.inflate(R.layout.layout_resource_swipe_refresh, container, false)
-            .apply { listHolder = ResourceListHolder(this) }
+            .apply { holderSuccess = ResourceListHolder(this) }
     }
 
     override fun onRetry() {
@@ -139,7 +139,7 @@ class AlarmSettingResourceActivity : LoadingActivity(), View.OnClickListener {
     }
 
     override fun initData() {
-        setupTitleBar(R.color.gray_85)
+        setStatusBarColor(R.color.gray_85)
         val loadingText = getString(R.string.loading)
         Logger.e("Builder", "create $loadingText")
         progressDialog = LoadingDialogFragment().apply {
@@ -176,7 +176,7 @@ class AlarmSettingResourceActivity : LoadingActivity(), View.OnClickListener {
             recyclerView = view.findViewById(R.id.recycler_view)
             // The adapter shares the activity's resources list, so paging consumers that change
             // that list also change what the adapter shows.
-            adapter = SwitchStateAdapter(this@AlarmSettingResourceActivity, resources)
+            adapter = SwitchStateAdapter(this@AlarmSettingResourceActivity, resources2)
             adapter.listener = this
 
             refreshLayout.setOnRefreshLoadMoreListener(this)
@@ -207,7 +207,7 @@ class AlarmSettingResourceActivity : LoadingActivity(), View.OnClickListener {
         override fun onLoadMore(refreshLayout: RefreshLayout) {
             // The next page starts after the rows already held. With 20 resources loaded, the
             // offset becomes 20.
-            requestBody.offset = resources.size.toLong()
+            requestBody.offset = resources2.size.toLong()
             requestResources(
                 requestBody,
                 AlarmSettingLoadMoreConsumer(
@@ -278,7 +278,7 @@ class AlarmSettingResourceActivity : LoadingActivity(), View.OnClickListener {
 fun AlarmSettingResourceActivity.requestResources(
     requestBody: RequestGetResourcesWithAlarmState,
     observer: Consumer<Any>,
-    errorConsumer: Consumer<Throwable>
+    errorConsumer: Consumer<in Throwable>
 ) {
     UlarmApi.getResourcesWithAlarmState(requestBody)
         .observeOn(AndroidSchedulers.mainThread())

@@ -70,7 +70,7 @@ class FeedbackActivity : JoshuaActivity(), View.OnClickListener, TextWatcher {
       // A blank message or one under MIN_FEEDBACK_LENGTH (10) characters after trimming is
       // refused, so "   abc   " counts as 3 and is rejected.
       if (content.isBlank() || TextUtils.getTrimmedLength(content) < MIN_FEEDBACK_LENGTH) {
-        ToastUtils.instance.makeToast(
+        ToastUtils.makeToast(
           this,
           getString(R.string.prompt_message_feedback_too_short1, MIN_FEEDBACK_LENGTH),
           0

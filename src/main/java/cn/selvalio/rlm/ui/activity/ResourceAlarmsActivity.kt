@@ -1,6 +1,7 @@
 package cn.selvalio.rlm.ui.activity
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
@@ -18,17 +19,22 @@ import cn.selvalio.rlm.api.request.RequestUpdateRLMAlarmStatusByRes
 import cn.selvalio.rlm.data.bean.AlarmInfoBean
 import cn.selvalio.rlm.widget.LoadingActivity
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.functions.Consumer
 
+import app.model.AlarmsResult
 import app.model.OwnAlarmCount
+import app.model.Product
 import app.model.ResourceAlarmCount
 
+import app.ui.callbacks.ResourceAlarmsBackClickListener
 import app.ui.callbacks.ResourceAlarmsErrorConsumer
+import app.ui.callbacks.ResourceAlarmsErrorConsumer2
+import app.ui.callbacks.ResourceAlarmsErrorConsumer3
 import app.ui.callbacks.ResourceAlarmsLoadConsumer
 import app.ui.callbacks.AlarmsSuccessHandler
 import app.ui.callbacks.ResourceAlarmsRefreshHandler
@@ -45,15 +51,15 @@ import app.common.OnItemClickListener
 
 class ResourceAlarmsActivity : LoadingActivity(), View.OnClickListener, ActionDialog.ActionDialogListener {
 
-    private val alarms: MutableList<AlarmInfoBean> = ArrayList()
+    val alarms: MutableList<AlarmInfoBean> = ArrayList()
     private val dialogController: ActionDialog = ActionDialog(this)
     private lateinit var requestBody: RequestGetRLMAlarmsByResource
     private lateinit var product: OwnAlarmCount
     private lateinit var resource: ResourceAlarmCount
 
     private var errorHolder: ErrorStateHolder? = null
-    private var emptyHolder: EmptyStateHolder? = null
-    private var listHolder: ListHolder? = null
+    lateinit var holderError: EmptyStateHolder
+    lateinit var listHolder: ListHolder
 
     override fun loadData() {
     }
@@ -72,9 +78,7 @@ class ResourceAlarmsActivity : LoadingActivity(), View.OnClickListener, ActionDi
 
     override fun initData() {
         setStatusBarColor(R.color.color_f5f7fa)
-        findViewById<ImageButton>(R.id.titlebarBackBtn).setOnClickListener {
-            backIfPossible()
-        }
+        findViewById<ImageButton>(R.id.titlebarBackBtn).setOnClickListener(ResourceAlarmsBackClickListener(this))
         findViewById<TextView>(R.id.titlebarTitleTv).apply {
             text = resource.resourceName
         }
@@ -95,7 +99,7 @@ class ResourceAlarmsActivity : LoadingActivity(), View.OnClickListener, ActionDi
         requestAlarms(requestBody, AlarmsSuccessHandler(this), ResourceAlarmsErrorConsumer(this))
     }
 
-    override fun getContainerLayoutId(): Int {
+    override fun getContainerLayoutId2(): Int {
         return R.id.containerLL
     }
 
@@ -103,7 +107,7 @@ class ResourceAlarmsActivity : LoadingActivity(), View.OnClickListener, ActionDi
         return R.layout.activity_resource_alarms
     }
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup): View {
+    override fun createErrorView(inflater: LayoutInflater, container: ViewGroup): View {
         return inflater.inflate(R.layout.view_resource_alarm_list, container, false).also {
             errorHolder = ErrorStateHolder(it)
         }
@@ -111,11 +115,11 @@ class ResourceAlarmsActivity : LoadingActivity(), View.OnClickListener, ActionDi
 
     override fun createEmptyView(inflater: LayoutInflater, container: ViewGroup): View {
         return inflater.inflate(R.layout.view_resource_alarm_list, container, false).also {
-            emptyHolder = EmptyStateHolder(it)
+            holderError = EmptyStateHolder(it)
         }
     }
 
-    override fun createErrorView(inflater: LayoutInflater, container: ViewGroup): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup): View {
         return inflater.inflate(R.layout.view_resource_alarms, container, false).also {
             listHolder = ListHolder(it)
         }
@@ -123,6 +127,13 @@ class ResourceAlarmsActivity : LoadingActivity(), View.OnClickListener, ActionDi
 
     companion object {
         const val BUFFER_SIZE = 8192
+
+        fun startThisActivity(context: Context, product: Product, resource: ResourceAlarmCount) {
+            context.startActivity(Intent(context, ResourceAlarmsActivity::class.java).apply {
+                putExtra("product", product)
+                putExtra("resource", resource)
+            })
+        }
     }
 
     /**
@@ -154,7 +165,7 @@ class ResourceAlarmsActivity : LoadingActivity(), View.OnClickListener, ActionDi
         }
     }
 
-    private inner class EmptyStateHolder(view: View) {
+    inner class EmptyStateHolder(view: View) {
 
         var emptyText: TextView = view.findViewById(R.id.txt_empty)
 
@@ -168,11 +179,11 @@ class ResourceAlarmsActivity : LoadingActivity(), View.OnClickListener, ActionDi
 
     }
 
-    private inner class ListHolder(view: View) : OnRefreshLoadMoreListener,
-        OnItemClickListener<AlarmInfoBean> {
-        private val refreshLayout: SmartRefreshLayout = view.findViewById(R.id.refresh_layout)
+    inner class ListHolder(view: View) : OnRefreshLoadMoreListener,
+        OnItemClickListener<AlarmInfoBean?> {
+        val refreshLayout: SmartRefreshLayout = view.findViewById(R.id.refresh_layout)
         private val recyclerView: RecyclerView = view.findViewById(R.id.recycler_view)
-        private val adapter: AlarmInfoAdapter2
+        val adapter: AlarmInfoAdapter2
         /**
          * The adapter and this screen share the same alarms list, so consumers that change that
          * list also change what the adapter shows.
@@ -188,6 +199,12 @@ class ResourceAlarmsActivity : LoadingActivity(), View.OnClickListener, ActionDi
                 RecyclerView.VERTICAL,
                 false
             )
+        }
+
+        fun showData(result: AlarmsResult) {
+            alarms.clear()
+            result.alarms?.let { alarms.addAll(it) }
+            adapter.notifyDataSetChanged()
         }
 
         override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -228,12 +245,8 @@ class ResourceAlarmsActivity : LoadingActivity(), View.OnClickListener, ActionDi
                 alarmStatus = 1
             )
         ).observeOn(AndroidSchedulers.mainThread())
-        .subscribe(ResourceAlarmsRefreshHandler(this@ResourceAlarmsActivity), object : Consumer<Any> {
-            override fun accept(t: Any) {
-                toastHelper.showToastCenterLong(t)
-            }
-        })
-        dialogController.dismissDialog(false, false)
+        .subscribe(ResourceAlarmsRefreshHandler(this@ResourceAlarmsActivity), ResourceAlarmsErrorConsumer3(this@ResourceAlarmsActivity))
+        dialogController.dismiss()
     }
 
     override fun onConfirm() {
@@ -246,12 +259,8 @@ class ResourceAlarmsActivity : LoadingActivity(), View.OnClickListener, ActionDi
                 alarmStatus = 2
             )
         ).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(ResourceAlarmsLoadConsumer(this@ResourceAlarmsActivity), object : Consumer<Any> {
-                override fun accept(t: Any) {
-                    toastHelper.showToastCenterLong(t)
-                }
-            })
-        dialogController.dismissDialog(false, false)
+            .subscribe(ResourceAlarmsLoadConsumer(this@ResourceAlarmsActivity), ResourceAlarmsErrorConsumer2(this@ResourceAlarmsActivity))
+        dialogController.dismiss()
     }
 
     override fun onClick(v: View?) {

@@ -24,9 +24,9 @@ import cn.selvalio.rlm.api.UlarmApi
 import cn.selvalio.rlm.api.request.RequestGetResourcesOwnAlarm
 import cn.selvalio.rlm.api.request.RequestUpdateRLMAlarmStatusByProduct
 import cn.selvalio.rlm.widget.LoadingActivity
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import dialog.ActionDialog
 import adapter.OwnAlarmAdapter2
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -39,23 +39,23 @@ import java.util.ArrayList
  */
 class ResourcesOwnAlarmActivity : LoadingActivity(), View.OnClickListener, ActionDialog.ActionDialogListener {
     private lateinit var product: Product
-    private var listHolder: ResourceListHolder? = null
-    private var emptyHolder: EmptyHolder? = null
-    private var headerHolder: HeaderHolder? = null
+    lateinit var holderSuccess: ResourceListHolder
+    lateinit var holderEmpty: EmptyHolder
+    lateinit var holderError: HeaderHolder
     /**
      * Shared with the list adapter, so refresh callbacks that change this list change what the
      * adapter shows.
      */
-    private val resources = ArrayList<ResourceAlarmCount>()
+    val alarmCounts = ArrayList<ResourceAlarmCount>()
     /**
      * Created at construction, so it is bound to this activity before onCreate runs.
      */
     private val statusDialog = ActionDialog(this)
     override fun getLayoutId(): Int = R.layout.activity_resources_own_alarm
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup): View {
+    override fun createErrorView(inflater: LayoutInflater, container: ViewGroup): View {
         val view = inflater.inflate(R.layout.include_resources_alarm_header, container, false)
-        headerHolder = HeaderHolder(view)
+        holderError = HeaderHolder(view)
         return view
     }
 
@@ -64,15 +64,15 @@ class ResourcesOwnAlarmActivity : LoadingActivity(), View.OnClickListener, Actio
      */
     override fun createEmptyView(inflater: LayoutInflater, container: ViewGroup): View {
         val view = inflater.inflate(R.layout.include_resources_alarm_header, container, false)
-        emptyHolder = EmptyHolder(view)
+        holderEmpty = EmptyHolder(view)
         return view
     }
 
-    override fun createErrorView(inflater: LayoutInflater, container: ViewGroup): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup): View {
         val view = inflater.inflate(R.layout.include_resources_alarm_error, container, false)
-        // The list holder is built from the error layout, so listHolder stays null until the error
+        // The list holder is built from this layout, so holderSuccess is unset until the content
         // view has been created.
-        listHolder = ResourceListHolder(view)
+        holderSuccess = ResourceListHolder(view)
         return view
     }
 
@@ -85,7 +85,7 @@ class ResourcesOwnAlarmActivity : LoadingActivity(), View.OnClickListener, Actio
     }
 
     override fun initData() {
-        applyStatusBarColor(R.color.colorPrimary)
+        setStatusBarColor(R.color.colorPrimary)
         val back = findViewById<ImageButton>(R.id.activity_own_alarm_back)
         back.setOnClickListener(ResourcesOwnAlarmBackClickListener(this))
         val name = findViewById<TextView>(R.id.activity_own_alarm_product_name)
@@ -111,7 +111,7 @@ class ResourcesOwnAlarmActivity : LoadingActivity(), View.OnClickListener, Actio
                 if (statusDialog.isVisible) {
                     return
                 }
-                statusDialog.i(N(), null)
+                statusDialog.show(supportFragmentManager, null)
             }
             R.id.include_resources_alarm_header_retry -> {
                 setState(stateLoading)
@@ -130,7 +130,7 @@ class ResourcesOwnAlarmActivity : LoadingActivity(), View.OnClickListener, Actio
                 ResourcesOwnAlarmDeleteSuccess(this),
                 ResourcesOwnAlarmRefreshError(this)
             )
-        statusDialog.c(false, false)
+        statusDialog.dismiss()
     }
 
     override fun onConfirm() {
@@ -141,7 +141,7 @@ class ResourcesOwnAlarmActivity : LoadingActivity(), View.OnClickListener, Actio
                 ResourcesOwnAlarmRefreshConsumer(this),
                 ResourcesOwnAlarmError(this)
             )
-        statusDialog.c(false, false)
+        statusDialog.dismiss()
     }
 
     /**
@@ -163,16 +163,16 @@ class ResourcesOwnAlarmActivity : LoadingActivity(), View.OnClickListener, Actio
      * Results and errors are handled on the main thread. The success consumer is chosen by the
      * caller, so a first load and a pull-to-refresh can update different views.
      */
-    fun requestResources(consumer: Consumer<ResourcesAlarmResult?>) {
+    fun requestResources(consumer: Consumer<in ResourcesAlarmResult>) {
         UlarmApi.getResourcesOwnAlarm(RequestGetResourcesOwnAlarm(product.productId ?: ""))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(consumer, ResourcesOwnAlarmErrorConsumer(this))
     }
 
-    inner class ResourceListHolder(view: View) : OnRefreshListener, OnItemClickListener<ResourceAlarmCount> {
-        private val refreshLayout: SmartRefreshLayout = view.findViewById(R.id.refresh_layout)
+    inner class ResourceListHolder(view: View) : OnRefreshListener, OnItemClickListener<ResourceAlarmCount?> {
+        val refreshLayout: SmartRefreshLayout = view.findViewById(R.id.refresh_layout)
         private val recyclerView: RecyclerView = view.findViewById(R.id.recycler_view)
-        private val adapter: OwnAlarmAdapter2 = OwnAlarmAdapter2(this@ResourcesOwnAlarmActivity, resources)
+        val adapter: OwnAlarmAdapter2 = OwnAlarmAdapter2(this@ResourcesOwnAlarmActivity, alarmCounts)
         override fun onItemClick(view: View, position: Int, content: ResourceAlarmCount?) {
             // A null item is ignored and opens no detail screen.
             if (content != null) {

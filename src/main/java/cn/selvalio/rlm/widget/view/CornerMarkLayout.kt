@@ -308,7 +308,7 @@ class CornerMarkLayout : RelativeLayout {
                     it.interpolator = AnticipateOvershootInterpolator()
                     // isAutoCancel cancels a running shake on the same target and property, so
                     // quick repeated updates restart it instead of stacking.
-                    it.isAutoCancel = true
+                    it.setAutoCancel(true)
                     it.start()
                 }
             }
