@@ -90,7 +90,7 @@ class AccountInfoRepository(
                 }
             } catch (e: Exception) {
                 // Failure is reported as null, the same as having no last-login account.
-                Logger.error(TAG, "getLastLoginAccount error!", e)
+                Logger.errorWithThrowable(TAG, "getLastLoginAccount error!", e)
                 appExecutors.mainExecutor.execute {
                     weakReference.get()?.onLoadLastLoginAccount(null)
                 }
