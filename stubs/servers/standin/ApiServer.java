@@ -297,8 +297,6 @@ public final class ApiServer implements AutoCloseable {
                 for (JsonElement e : state.getAsJsonArray("Products")) list.add(pick(e.getAsJsonObject(), "ProductId", "ProductName", "Status"));
                 JsonObject r = new JsonObject();
                 r.add("Products", list);
-                r.add("AlarmProducts", list);
-                r.add("ProductList", list);
                 return r;
             }
             case "GetResourcesWithAlarmState": {
@@ -308,7 +306,6 @@ public final class ApiServer implements AutoCloseable {
                 JsonObject r = new JsonObject();
                 r.addProperty("TotalCount", list.size());
                 r.add("Resources", page(list, p));
-                r.add("ResourceList", r.get("Resources"));
                 return r;
             }
             case "UpdateRLMProductAlarmState":
