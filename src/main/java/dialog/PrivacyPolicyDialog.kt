@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.common.BaseDialogFragment
 import app.common.ColorClickableSpan
+import cn.selvalio.rlm.R
 import log.DimenUtils
 import com.google.android.material.checkbox.MaterialCheckBox
 

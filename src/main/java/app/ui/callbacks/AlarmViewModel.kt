@@ -12,6 +12,12 @@ class AlarmViewModel(application: Application): AndroidViewModel(application) {
         val vmStatusIdle = 0
         val vmStatusDone = 1
         val vmStatusRunning = 2
+        // The names MainActivity and MainAuthTypeListener use for them.
+        val STATUS_IDLE = vmStatusIdle
+        val STATUS_DONE = vmStatusDone
+        val STATUS_RUNNING = vmStatusRunning
+        val statusDone = vmStatusDone
+        val statusRunning = vmStatusRunning
     }
 
     /**

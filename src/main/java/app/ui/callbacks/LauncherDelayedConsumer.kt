@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.functions.Consumer
  * Continues the launch once the result arrives.
  */
 class LauncherDelayedConsumer(private val activity: LauncherActivity) : Consumer<Any> {
-    override fun accept(any: Any?) {
+    override fun accept(any: Any) {
         any as NeedRefreshResult
         with(activity) {
             // Continues the launch with an 800 ms delay and false as the second argument.

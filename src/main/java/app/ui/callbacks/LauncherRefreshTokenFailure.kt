@@ -10,7 +10,7 @@ import log.Logger
  */
 class LauncherRefreshTokenFailure(private val activity: LauncherActivity) : Consumer<Any> {
 
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         val error = (t as Throwable)
         Logger.errorWithThrowable(activity.tag, "RefreshToken failed", error)
         // The launcher is not finished here, so it stays on the back stack.

@@ -21,8 +21,8 @@ class LoginAccountConsumer(@NotNull val activity: LoginByPasswordActivity, @NotN
         val response = o as TokenInfo
         Logger.info(activity.tag, "[login]:$response")
         if (null == activity.accountInfo) activity.accountInfo = UserSession()
-        activity.accountInfo!!.setAccount(account)
-        activity.accountInfo!!.setToken(response)
+        activity.accountInfo!!.account = account
+        activity.accountInfo!!.token = response
         // The user info call runs after the token is stored, and its results are handled on the
         // main thread.
         UlarmApi.getUserInfo(RequestGetUserInfo())

@@ -14,7 +14,7 @@ import log.Logger
  * buttons so the user can retry.
  */
 class LoginByPasswordErrorConsumer(private val activity: LoginByPasswordActivity) : Consumer<Throwable> {
-    override fun accept(t: Throwable?) {
+    override fun accept(t: Throwable) {
         // The non-null assertion throws here if RxJava ever passes null.
         Logger.errorWithThrowable(activity.tag, "Login Error", t!!)
         if (t is ApiException) {

@@ -14,7 +14,7 @@ import log.Logger
  * fetches user info on the main thread.
  */
 class LoginByPasswordSuccessConsumer(private val activity: LoginByPasswordActivity, private val account: String) : Consumer<TokenInfo> {
-    override fun accept(t: TokenInfo?) {
+    override fun accept(t: TokenInfo) {
         Logger.debug(activity.tag, "[login]:$t")
         // The session object is reused when present, so the existing instance keeps its other
         // fields.
@@ -22,7 +22,7 @@ class LoginByPasswordSuccessConsumer(private val activity: LoginByPasswordActivi
             activity.accountInfo = UserSession()
         }
         activity.accountInfo!!.account = account
-        activity.accountInfo!!.setToken(t)
+        activity.accountInfo!!.token = t
 
         UlarmApi.getUserInfo(RequestGetUserInfo())
             .observeOn(AndroidSchedulers.mainThread())

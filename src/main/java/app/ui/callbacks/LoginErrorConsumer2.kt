@@ -13,7 +13,7 @@ class LoginErrorConsumer2(val activity: LoginByPasswordActivity) : Consumer<Any>
 
     override fun accept(t: Any) {
         val err = t as Throwable
-        Logger.error(activity.tag, "Login TOTP Error", err)
+        Logger.errorWithThrowable(activity.tag, "Login TOTP Error", err)
         // After the three-failures error code, loginType becomes 1 and the extra login views are
         // cleared. Other API errors show the server message, and other throwables show their own
         // message. In every case the login button and clear buttons are restored.

@@ -14,7 +14,7 @@ import app.model.DataSetResult
  */
 class LoginResponseConsumer(val activity: LoginByPasswordActivity) : Consumer<Any> {
 
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         val result = t as DataSetResult
         Logger.instance.log(activity.tag, "[response]:" + result)
         // An empty or missing data set counts as a failed login: the login type resets to 0 and a

@@ -19,7 +19,7 @@ class LoginSuccessConsumer(
 ) : Consumer<Any> {
 
     @SuppressLint("CheckResult")
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         val infoResult = t as TokenInfo
         // The whole token result is written to the log.
         Logger.instance.log(activity.tag, "[login]:" + t)

@@ -1,13 +1,13 @@
 package app.ui.callbacks
 
 import cn.selvalio.rlm.ui.activity.MainActivity
-import observer.CountCallback
+import androidx.lifecycle.Observer
 
 /**
  * Shows the received alarm count on [MainActivity]'s alarm box button.
  */
-class MainAlarmBoxCountConsumer(private val activity: MainActivity) : CountCallback {
-    override fun onCountChanged(count: Any?) {
+class MainAlarmBoxCountConsumer(private val activity: MainActivity) : Observer<Any?> {
+    override fun onChanged(count: Any?) {
         // The cast throws ClassCastException unless the count is a Long; toInt keeps only the low
         // 32 bits.
         count as Long

@@ -6,7 +6,7 @@ import app.model.CountedResult
 
 class MainAlarmCountConsumer(private val activity: MainActivity) : Consumer<Any> {
 
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         val result = (t as CountedResult)
         // Forwards the total count; the cast throws if the value is not a CountedResult.
         activity.viewModel.timeData.j(result.totalCount)

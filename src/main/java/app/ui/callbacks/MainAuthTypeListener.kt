@@ -3,11 +3,11 @@ package app.ui.callbacks
 import android.view.View
 import cn.selvalio.rlm.ui.activity.MainActivity
 import log.Logger
-import u0.n_2
+import androidx.lifecycle.Observer
 
-class MainAuthTypeListener (private val activity: MainActivity) : n_2 {
+class MainAuthTypeListener (private val activity: MainActivity) : Observer<Any?> {
 
-    override fun a(obj: Any?) {
+    override fun onChanged(obj: Any?) {
         // A null mode always passes the check below and hides the button.
         val mode = obj as Int?
         Logger.debug(activity.tag, "[loadDataAuthType]: $mode [curAuthType]:${activity.startMode}")

@@ -8,7 +8,7 @@ import log.Logger
 
 class MainProductsLoadError(private val activity: MainActivity) : Consumer<Any> {
 
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         // The error is logged, toasted and shown in the error holder.
         val error = (t as Throwable)
         Logger.errorWithThrowable(activity.tag, "Products Error", error)

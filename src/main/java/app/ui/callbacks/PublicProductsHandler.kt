@@ -6,8 +6,8 @@ import cn.selvalio.rlm.ui.activity.MainActivity
 import io.reactivex.rxjava3.functions.Consumer
 import log.Logger
 
-class PublicProductsHandler(private val activity: MainActivity) : Consumer<ProductList?> {
-    override fun accept(productList: ProductList?) {
+class PublicProductsHandler(private val activity: MainActivity) : Consumer<ProductList> {
+    override fun accept(productList: ProductList) {
         Logger.debug(activity.tag, "[Public Products]: $productList")
         // A null list and a list without products both count as having no products.
         activity.products = productList?.products

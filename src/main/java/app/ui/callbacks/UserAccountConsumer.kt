@@ -1,18 +1,18 @@
 package app.ui.callbacks
 
-import app.callback.CountCallback
+import androidx.lifecycle.Observer
 import app.model.UserSession
 import cn.selvalio.rlm.R
 import cn.selvalio.rlm.ui.activity.UserCenterActivity
 import log.Logger
 
-class UserAccountConsumer(val activity: UserCenterActivity) : CountCallback {
+class UserAccountConsumer(val activity: UserCenterActivity) : Observer<Any?> {
 
     /**
      * A null session shows the placeholder name and a green login button. Otherwise it shows the
      * account and a red logout button.
      */
-    override fun onResult(result: Any?) {
+    override fun onChanged(result: Any?) {
         val account = result as UserSession?
         Logger.debug(activity.tag, "account = $account")
         activity.txt_user_account.text = account?.account ?: activity.getString(R.string.config_un_username)

@@ -50,10 +50,10 @@ import app.model.UserSession
 import events.AlarmMessageEvent
 import m1.NoticeEvent
 
-import p3.m_2
-import p3.q_2
+import com.google.gson.JsonParseException as m_2
+import com.google.gson.JsonSyntaxException as q_2
 
-import q1.MetricServiceBinder
+import subscribe.MetricServiceBinder
 
 import protocol.FramedMessage
 
@@ -158,7 +158,8 @@ class AlarmPushReceiveService: JoshuaService(), StreamObserver<EstablishResponse
         style.b = h_2.b(getString(R.string.foreground_service_notification))
         builder.e(style)
         builder.c(getString(R.string.sticky_notification))
-        var intent: Intent? = Intent()
+        var intent: Intent?
+        intent = Intent()
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         Logger.info("PermissionUtil", "Build.MANUFACTURER = ${Build.MANUFACTURER}")
         when (Build.MANUFACTURER.lowercase(Locale.getDefault())) {
@@ -192,8 +193,8 @@ class AlarmPushReceiveService: JoshuaService(), StreamObserver<EstablishResponse
     fun subscribe(sn: String, user: UserSession) {
         unsubscribe()
         heartBeatChecker = Timer("Alarm Push GRPC HeartBeat Timer")
-        val host = "203.0.113.10"
-        val port = 8789
+        val host = System.getProperty("rlm.alarm.host", "203.0.113.10")!!
+        val port = System.getProperty("rlm.alarm.port", "8789")!!.toInt()
         Logger.debug(TAG, "[Alarm subscribe]:$host:$port")
         val builder = OkHttpChannelBuilder.forAddress(host, port)
         builder.usePlaintext()
@@ -210,7 +211,7 @@ class AlarmPushReceiveService: JoshuaService(), StreamObserver<EstablishResponse
             Logger.debug(TAG, "[send]: sn=$sn userId=${req.userId} companyId=${req.companyId} platform=${req.platform} deviceToken=***")
             onNext(req)
             lastHeartBeatTime = 0
-            synchronized(isClosing) { isClosing = false }
+            synchronized(this) { isClosing = false }
             heartBeatChecker?.scheduleAtFixedRate(HeartBeatTask(sn, user), 5000L, 5000L)
         }
     }
@@ -223,7 +224,7 @@ class AlarmPushReceiveService: JoshuaService(), StreamObserver<EstablishResponse
         }
         channel?.let {
             if (!it.isShutdown) {
-                synchronized(isClosing) { isClosing = true }
+                synchronized(this) { isClosing = true }
                 it.shutdown()
             }
         }
@@ -241,7 +242,7 @@ class AlarmPushReceiveService: JoshuaService(), StreamObserver<EstablishResponse
 
     override fun onError(t: Throwable?) {
         Logger.errorWithThrowable(TAG, "Alarm GRPC Error!", t)
-        synchronized(isClosing) {
+        synchronized(this) {
             if (!isClosing) {
                 return
             }
@@ -293,7 +294,7 @@ class AlarmPushReceiveService: JoshuaService(), StreamObserver<EstablishResponse
         }
         Logger.debug(TAG, "[alarm grpc]: $bean")
         when(bean.msgCode)  {
-            RetCode.OK -> {
+            RetCode.Success -> {
                 if (bean.body != null && bean.body!!.alarm != null && bean.body!!.status != 1L) {
                     c_2.b().f(AlarmMessageEvent(bean.body!!))
                     with (Intent(this, ServiceBroadcastReceiver::class.java)) {
@@ -303,17 +304,18 @@ class AlarmPushReceiveService: JoshuaService(), StreamObserver<EstablishResponse
                     }
                 }
             }
-            RetCode.HEARTBEATEd -> {
+            RetCode.Heartbeat -> {
                 lastHeartBeatTime = SystemClock.elapsedRealtime()
 
             }
-            RetCode.SN_INVALID,
-            RetCode.INTERNAL_ERROR -> {
+            RetCode.ReceiveRequestDataError,
+            RetCode.CheckRequestParamError -> {
                 Logger.error(TAG, "Alarm Server occur error: $bean")
                 if (sn.isNotBlank() && user != null) {
                     subscribe(sn, user!!)
                 }
             }
+            else -> {}
         }
     }
 

@@ -35,6 +35,8 @@ class GoogleTotpActivity : JoshuaActivity(),
   
   lateinit var clipboardManager: ClipboardManager
   lateinit var verify_code: VerifyCodeView
+  /** The name GoogleTotpPasteCodeRunnable uses for the clipboard. */
+  val cm get() = clipboardManager
   
   override fun bindLoadingViews() {}
   
@@ -56,7 +58,7 @@ class GoogleTotpActivity : JoshuaActivity(),
     findViewById<ImageButton>(R.id.header_back).setOnClickListener(GoogleTotpBackClickListener(this))
     findViewById<TextView>(R.id.header_title).setText(R.string.first_step_verification)
     verify_code = findViewById(R.id.verify_code)
-    verify_code.setOnVerifyCodeListener(this)
+    verify_code.onVerifyCodeListener = this
   }
   
   /**
@@ -87,7 +89,7 @@ class GoogleTotpActivity : JoshuaActivity(),
     verify_code.clearFocus()
   }
   
-  override fun onResult(code: String) {
+  override fun onResult(code: String?) {
     // The code view stays disabled after entry, so a second onResult cannot send a duplicate login
     // while the first is pending.
     verify_code.isEnabled = false

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.edit
 
 import base.BaseDialog
+import base.dismiss
 
 import app.ui.callbacks.LauncherAgreementRunner
 import app.ui.callbacks.LauncherDelayedConsumer
@@ -55,6 +56,9 @@ class LauncherActivity : JoshuaActivity(), PrivacyPolicyDialog.AgreementListener
   var state: Int = 0
   var tokenInfo: TokenInfo? = null
   var permissionHelper: PrivacyPolicyDialog? = null
+  // The names LauncherAgreementRunner uses for the privacy dialog and its fragment manager.
+  val agreementDialog get() = permissionHelper!!
+  val agreementInfo get() = supportFragmentManager
   
   override fun bindLoadingViews() {
     // Handle user agreements on initialization only.

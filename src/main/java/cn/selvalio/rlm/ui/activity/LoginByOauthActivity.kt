@@ -37,8 +37,9 @@ import com.geetest.sdk.GT3Listener
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.gson.Gson
 import app.common.ToastUtils
+import app.ui.callbacks.instance
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import json.JsonParseException2
+import com.google.gson.JsonSyntaxException as JsonParseException2
 import app.model.GeetestResult
 
 class LoginByOauthActivity : JoshuaActivity(), View.OnClickListener, LoadingButton.OnLoadingListener,
@@ -56,11 +57,11 @@ class LoginByOauthActivity : JoshuaActivity(), View.OnClickListener, LoadingButt
     private var password: String? = null
     private lateinit var geetestUtils: GT3GeetestUtils
     private var geetestConfig = GT3ConfigBean()
-    private var useCustomFlow: Boolean = false
+    var useCustomFlow: Boolean = false
     private var geetestValidation: GeetestResult? = null
     private var fromUserCenter = false
 
-    private val loginLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(StartActivityForResult(), this)
+    val loginLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(StartActivityForResult(), this)
 
     private val accountWatcher = object : TextWatcher {
         override fun afterTextChanged(s: Editable?) {
@@ -92,6 +93,11 @@ class LoginByOauthActivity : JoshuaActivity(), View.OnClickListener, LoadingButt
     }
 
     private var lastBackPressTime = 0L
+
+    // The names the Geetest and login callbacks use for the button, the Geetest tool and its config.
+    val loading_login get() = loginButton
+    val gt3GeetestUtils get() = geetestUtils
+    val geeTestConfig get() = geetestConfig
     private val captchaListener = object : GT3Listener() {
         override fun onButtonClick() {
             // Tapping the captcha button first registers a verification with the server; the
@@ -275,7 +281,7 @@ class LoginByOauthActivity : JoshuaActivity(), View.OnClickListener, LoadingButt
                             // A button that is already in its loaded state is not animated again,
                             // so a second tap while loading starts no new login.
                             if (!ready) {
-                                loadingListener = this@LoginByOauthActivity
+                                onLoadingListener = this@LoginByOauthActivity
                                 clearAnimation()
                                 // Animating from originalWidth to originalHeight collapses the
                                 // button into a square of its own height;
@@ -355,6 +361,9 @@ class LoginByOauthActivity : JoshuaActivity(), View.OnClickListener, LoadingButt
     }
 
     companion object {
+        /** The name MainUserInfoErrorHandler calls the factory by. */
+        val factory get() = this
+
         /**
          * fromUserCenter changes what back, skip and a finished login do; it defaults to the
          * normal start-up path.

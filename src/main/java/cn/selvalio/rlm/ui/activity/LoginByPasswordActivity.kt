@@ -37,10 +37,11 @@ import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.gson.Gson
 
 import app.common.ToastUtils
+import app.ui.callbacks.instance
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
-import json.JsonParseException2
+import com.google.gson.JsonSyntaxException as JsonParseException2
 
 import log.Logger
 
@@ -71,18 +72,25 @@ class LoginByPasswordActivity : JoshuaActivity(), View.OnClickListener {
         }
     }
 
-    private lateinit var totpAuthViewHolder: TotpAuthViewHolder
+    lateinit var totpAuthViewHolder: TotpAuthViewHolder
     private var lastBackPressTime: Long = 0
-    private var accountInfo: UserSession? = null
+
+    // The names the login callbacks use for these views and the log tag.
+    val txt_login get() = txtLogin
+    val btn_clear_account get() = btnClearAccount
+    val btn_clear_pwd get() = btnClearPassword
+    val container_more_login get() = containerMoreLogin
+    val logTag get() = tag
+    var accountInfo: UserSession? = null
     private lateinit var editAccount: AppCompatEditText
-    private lateinit var btnClearAccount: ImageButton
+    lateinit var btnClearAccount: ImageButton
     private lateinit var editPassword: AppCompatEditText
-    private lateinit var btnClearPassword: ImageButton
+    lateinit var btnClearPassword: ImageButton
     private lateinit var containerMoreLogin: ViewGroup
-    private lateinit var txtLogin: TextView
+    lateinit var txtLogin: TextView
     private lateinit var checkAgreement: MaterialCheckBox
 
-    private var loginType: Int = 0
+    var loginType: Int = 0
     private var account: String? = null
     private var password: String? = null
     private var autoLogin = false
@@ -199,8 +207,8 @@ class LoginByPasswordActivity : JoshuaActivity(), View.OnClickListener {
         }
     }
 
-    private lateinit var gt3GeetestUtils: GT3GeetestUtils
-    private val gt3ConfigBean = GT3ConfigBean()
+    lateinit var gt3GeetestUtils: GT3GeetestUtils
+    val gt3ConfigBean = GT3ConfigBean()
     private var captchaListener = object : GT3Listener() {
         override fun onButtonClick() {
             Logger.instance.error(TAG, "onButtonClick")
@@ -296,7 +304,7 @@ class LoginByPasswordActivity : JoshuaActivity(), View.OnClickListener {
     }
 
     override fun initData() {
-        initToolbar(R.color.white)
+        setStatusBarColor(R.color.white)
         val txtRegister: TextView = findViewById(R.id.txt_register)
         txtRegister.setText(R.string.login_immediate_register)
 

@@ -23,8 +23,8 @@ import app.ui.callbacks.MainPopupDismissListener
 import app.ui.callbacks.MainProductsErrorConsumer
 import app.ui.callbacks.MainProductsLoadError
 import app.ui.callbacks.MainUserInfoErrorHandler
-import app.ui.callbacks.NetworkCancelListener
-import callbacks.PositiveNetworkListener
+import app.ui.callbacks.CancelClickListener
+import app.ui.callbacks.MainSettingsClick as PositiveNetworkListener
 import app.ui.callbacks.ProductsResponseHandler
 import app.ui.callbacks.PublicProductsHandler
 import app.ui.callbacks.PushServiceStarter
@@ -48,6 +48,8 @@ import events.ViewEvent.Type as EventType
 import events.ViewEvent
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import log.Logger
+import app.ui.callbacks.j
+import app.ui.callbacks.makeText
 import resources.ResourceListFragment
 
 /**
@@ -56,20 +58,26 @@ import resources.ResourceListFragment
  */
 class MainActivity: LoadingActivity(), View.OnClickListener {
 
-    private var account: UserSession? = null //用户信息
+    var account: UserSession? = null //用户信息
     private var isPublic = false //是否为公共主机访问
 
     private var pendingAlarm: AlarmMessageBean? = null
-    private lateinit var viewModel: AlarmViewModel
+    lateinit var viewModel: AlarmViewModel
     private lateinit var holderSuccess: ProductsTabHolder
     private var emptyStateHolder: EmptyStateHolder? = null
     private var secondaryEmptyHolder: EmptyStateHolder? = null //无服务状态
-    private var products: List<Product>? = null
-    private var startMode: Int = AlarmViewModel.STATUS_IDLE
+    var products: List<Product>? = null
+    var startMode: Int = AlarmViewModel.STATUS_IDLE
     private var alarmCenterLayout: CornerMarkLayout? = null
     private var networkAlertDialog: ConfirmDialog? = null
 
     private var lastBackPressTime = 0L
+
+    // The names the callbacks use for the badge layout and the empty/error message holder.
+    val btn_alarm_box get() = alarmCenterLayout!!
+    val holderError get() = emptyStateHolder!!
+    val emptyHolder get() = emptyStateHolder!!
+    val holderFailed get() = emptyStateHolder!!
 
 
     override fun initData() {
@@ -113,7 +121,7 @@ class MainActivity: LoadingActivity(), View.OnClickListener {
 
     override fun getLayoutId() = R.layout.activity_main
 
-    override fun getContainerLayoutId() = R.id.activity_scroll_content
+    override fun getContainerLayoutId2() = R.id.activity_scroll_content
 
     override fun isLoadOnStart() = true
 
@@ -172,9 +180,9 @@ class MainActivity: LoadingActivity(), View.OnClickListener {
             fragmentInfos.clear() //清空数据源
             for (prod in tabs) { //使用产品配置构造ReqResource
                 fragmentInfos.add(ResourceListFragment().apply {
-                    this.isAuthenticated = isPublicMode
+                    this.detailEnabled = isPublicMode
                     // Each tab requests up to 500 resources for its own product.
-                    request = RequestGetResourceByProductId(prod.productId, isPublicMode, limit = 500)
+                    request = RequestGetResourceByProductId(prod.productId, isPublicMode, Limit = 500)
                 })
             }
             // Notified only after both lists are filled, so the mediator labels tabs from a
@@ -206,7 +214,7 @@ class MainActivity: LoadingActivity(), View.OnClickListener {
             R.id.activity_function_search -> startActivity(Intent(this, SearchActivity::class.java).putExtra(KEY_IS_PUBLIC, false))
             R.id.activity_user_center -> startActivity(Intent(this, UserCenterActivity::class.java).putExtra("account", account))
             R.id.activity_alarm_center -> startActivity(Intent(this, AlarmCenterActivity::class.java))
-            R.id.widget_empty_reload -> setState(STATE_LOADING)
+            R.id.widget_empty_reload -> setState(stateLoading)
         }
     }
 
@@ -398,7 +406,7 @@ class MainActivity: LoadingActivity(), View.OnClickListener {
                     setMessage((event as AlarmMessageEvent).message)
                     setCancelable(true)
                     setPositiveButton(R.string.title_setting, PositiveNetworkListener(this@MainActivity))
-                    setNegativeButton(R.string.title_cancel, NetworkCancelListener.DEFAULT)
+                    setNegativeButton(R.string.title_cancel, CancelClickListener)
                     create()
                 }
                 networkAlertDialog!!.show(this@MainActivity.supportFragmentManager, "NetworkAlertDialog")

@@ -30,7 +30,9 @@ class UcloudConsoleAuthorizeActivity : JoshuaActivity() {
 
     private lateinit var webView: WebView
     private lateinit var txt_title: TextView
-    private lateinit var cookieManager: CookieManager
+    lateinit var cookieManager: CookieManager
+    /** The name AuthUrlConsumer uses for the WebView. */
+    val web_oauth get() = webView
 
     override fun getLayoutId() = R.layout.activity_authorize_ucloud
 

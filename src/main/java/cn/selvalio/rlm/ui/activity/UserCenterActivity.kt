@@ -7,7 +7,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.activity.result.ActivityResultContracts
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import app.ui.callbacks.UserAccountConsumer
 import app.ui.callbacks.UserCenterBackClickListener
@@ -33,6 +33,9 @@ class UserCenterActivity : JoshuaActivity(), View.OnClickListener, ActivityResul
     private lateinit var logoutView: TextView
     private val loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), this)
     private lateinit var viewModel: UserInfoViewModel
+    // The names UserAccountConsumer uses for the account name and the login/logout button.
+    val txt_user_account get() = nameView
+    val txt_logout get() = logoutView
 
     override fun bindLoadingViews() {
     }

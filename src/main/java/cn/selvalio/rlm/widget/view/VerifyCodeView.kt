@@ -145,7 +145,7 @@ class VerifyCodeView @JvmOverloads constructor(
         /** 标识当前视图是可以获取焦点的 */
         focusable = View.FOCUSABLE_AUTO
         /** 不显示选中框 */
-        isDefaultFocusHighlightEnabled = false
+        setDefaultFocusHighlightEnabled(false)
 
         if (attrs != null) {
             val array = context.obtainStyledAttributes(attrs, R.styleable.VerifyCodeView)
