@@ -59,6 +59,8 @@ class UlarmApiTest {
         val e = error { UlarmApi.loginApp(RequestLoginApp("demo@example.com", "nope")).blockingFirst() }
         assertEquals(app.getString(R.string.errcode_11078), ApiErrorEngine.parseErrorDescription(app, e))
         assertEquals(null, app.onLoadToken())
+        // a failure that is not an API answer uses the pinned string 0x7f100055
+        assertEquals(app.getString(R.string.common_request_error, "x"), ApiErrorEngine.parseErrorDescription(app, RuntimeException("x")))
     }
 
     @Test
