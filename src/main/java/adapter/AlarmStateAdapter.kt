@@ -22,11 +22,14 @@ class AlarmStateAdapter(
 ) : BaseAdapter<RecyclerView.ViewHolder, AlarmProduct?>(context) {
 
     var items: List<AlarmProduct> = datas
+    val layoutInflater get() = inflater
 
-    var listener: OnStateChangeListener? = null
+    var stateListener: OnStateChangeListener? = null
+    var listener get() = stateListener
+        set(value) { stateListener = value }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = inflater.inflate(R.layout.adapter_alarm_state, parent, false)
+        val view = layoutInflater.inflate(R.layout.adapter_alarm_state, parent, false)
         return StateViewHolder(view)
     }
 

@@ -18,9 +18,10 @@ class OwnAlarmAdapter(context: Context, datas: List<OwnAlarmCount>) :
     BaseAdapter<RecyclerView.ViewHolder, OwnAlarmCount?>(context) {
 
     var items: List<OwnAlarmCount> = datas
+    val layoutInflater get() = inflater
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = inflater.inflate(R.layout.adapter_own_alarm, parent, false)
+        val view = layoutInflater.inflate(R.layout.adapter_own_alarm, parent, false)
         return OwnAlarmViewHolder(view)
     }
 

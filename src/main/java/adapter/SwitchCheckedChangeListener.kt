@@ -12,7 +12,7 @@ class SwitchCheckedChangeListener(private val adapter: SwitchStateAdapter,
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         // Only a change made by the user's touch reaches onSwitchChanged.
         if (buttonView.isPressed) {
-            adapter.listener?.onCheckedChanged(isChecked, position, itemData)
+            adapter.listener?.onSwitchChanged(isChecked, position, itemData)
         }
     }
 }

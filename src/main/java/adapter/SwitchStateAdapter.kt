@@ -41,7 +41,7 @@ class SwitchStateAdapter @JvmOverloads constructor(
     }
 
     interface ResourceAdapterListener{
-        fun onCheckedChanged(isChecked: Boolean, position: Int, data: ResourceStatus)
+        fun onSwitchChanged(isChecked: Boolean, position: Int, data: ResourceStatus)
     }
 
     private inner class SwitchStateHolder(itemView: View) : BaseViewHolder<ResourceStatus>(itemView) {

@@ -161,6 +161,8 @@ class ConfirmDialog :
 
     }
 
+    val dialogInterface get() = dialog
+
     /**
      * False keeps back presses from closing the dialog.
      */

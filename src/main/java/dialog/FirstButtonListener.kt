@@ -7,6 +7,6 @@ import android.view.View
  */
 class FirstButtonListener(private val dialog: ConfirmDialog) : View.OnClickListener {
     override fun onClick(view: View) {
-        dialog.neutralButton!!.second.onClick(dialog.dialog, view.id)
+        dialog.neutralButton!!.second.onClick(dialog.dialogInterface, view.id)
     }
 }

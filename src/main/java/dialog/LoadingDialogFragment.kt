@@ -8,6 +8,8 @@ import android.widget.TextView
 import app.common.BaseDialogFragment
 import cn.selvalio.rlm.R
 
+fun CharSequence.toProgressDialog() = LoadingDialogFragment.create(this)
+
 class LoadingDialogFragment : BaseDialogFragment() {
 
     var message: CharSequence? = null

@@ -10,41 +10,46 @@ import androidx.appcompat.app.AlertDialog
  */
 class MessageDialog(context: Context) : AlertDialog(context) {
 
-    class Builder(private val context: Context) {
+    /** What the dialog is built from; the Builder's setters fill it. */
+    class AlertParams(val mContext: Context) {
+        var mTitle: CharSequence? = null
+        var mMessage: CharSequence? = null
+        var mCancelable = true
+        var mPositiveButtonText: CharSequence? = null
+        var mPositiveButtonListener: DialogInterface.OnClickListener? = null
+    }
 
-        private var title: CharSequence? = null
-        private var message: CharSequence? = null
-        private var cancelable = true
-        private var positiveText: CharSequence? = null
-        private var positiveListener: DialogInterface.OnClickListener? = null
+    class Builder(context: Context) {
+
+        val params = AlertParams(context)
 
         fun setTitle(@StringRes resId: Int): Builder {
-            title = context.getText(resId)
+            params.mTitle = params.mContext.getText(resId)
             return this
         }
 
         fun setMessage(text: CharSequence?): Builder {
-            message = text
+            params.mMessage = text
             return this
         }
 
         fun setCancelable(cancelable: Boolean): Builder {
-            this.cancelable = cancelable
+            params.mCancelable = cancelable
             return this
         }
 
         fun setPositiveButton(@StringRes resId: Int, listener: DialogInterface.OnClickListener): Builder {
-            positiveText = context.getText(resId)
-            positiveListener = listener
+            params.mPositiveButtonText = params.mContext.getText(resId)
+            params.mPositiveButtonListener = listener
             return this
         }
 
         fun create(): MessageDialog {
-            return MessageDialog(context).apply {
-                setTitle(title)
-                setMessage(message)
-                setCancelable(cancelable)
-                positiveText?.let { setButton(DialogInterface.BUTTON_POSITIVE, it, positiveListener) }
+            return MessageDialog(params.mContext).apply {
+                setTitle(params.mTitle)
+                setMessage(params.mMessage)
+                setCancelable(params.mCancelable)
+                params.mPositiveButtonText?.let { setButton(DialogInterface.BUTTON_POSITIVE, it, params.mPositiveButtonListener) }
             }
         }
     }

@@ -7,6 +7,6 @@ import android.view.View
  */
 class SecondButtonListener(private val dialog: ConfirmDialog) : View.OnClickListener {
     override fun onClick(view: View) {
-        dialog.positiveButton!!.second.onClick(dialog.dialog, view.id)
+        dialog.positiveButton!!.second.onClick(dialog.dialogInterface, view.id)
     }
 }

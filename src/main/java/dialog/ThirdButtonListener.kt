@@ -7,6 +7,6 @@ import android.view.View
  */
 class ThirdButtonListener(private val dialog: ConfirmDialog) : View.OnClickListener {
     override fun onClick(view: View) {
-        dialog.negativeButton!!.second.onClick(dialog.dialog, view.id)
+        dialog.negativeButton!!.second.onClick(dialog.dialogInterface, view.id)
     }
 }

@@ -20,8 +20,8 @@ class StateSwitcher(val activity: LoadingActivity, val state: Int): Runnable {
         } else if (state == activity.stateContent) {
             // With load-on-start the success view is rebuilt on every switch to content, replacing
             // any earlier instance.
-            if (activity.isLoadOnStart()) {
-                activity.successView = activity.createContentView(activity.layoutInflater, activity.containerLayout)
+            if (activity.isLoadOnStart) {
+                activity.successView = activity.createSuccessView(activity.layoutInflater, activity.containerLayout)
             }
             activity.containerLayout.addView(activity.successView, activity.matchParentParams)
             activity.loadData()

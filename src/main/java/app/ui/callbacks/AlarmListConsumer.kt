@@ -20,11 +20,11 @@ class AlarmListConsumer(@NotNull val activity: AlarmListActivity,
         val result = o as AlarmsResult
         Logger.info(activity.tag, "[alarmsHistory]:$result")
         activity.viewModel.totalCount.setValue(result.totalCount)
-        activity.alarms.clear()
+        activity.getAlarms().clear()
         val count = result.alarms?.size ?: 0
-        if (count > 0) activity.alarms.addAll(result.alarms!!)
+        if (count > 0) activity.getAlarms().addAll(result.alarms!!)
         activity.adapter.notifyDataSetChanged()
         refreshLayout.finishRefresh(0, true, count == 0)
-        activity.txtRefreshEmpty.visibility =if (count == 0) View.VISIBLE else View.INVISIBLE
+        activity.txt_refresh_empty.visibility =if (count == 0) View.VISIBLE else View.INVISIBLE
     }
 }

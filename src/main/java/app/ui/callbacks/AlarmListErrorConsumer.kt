@@ -22,7 +22,7 @@ class AlarmListErrorConsumer(
             Logger.errorWithThrowable(tag, "getAlarmHistory failed!", e)
             // The empty hint shows only when no alarms are loaded; otherwise it is made invisible
             // but still takes its space.
-            txtRefreshEmpty.visibility = if (alarms.size == 0) View.VISIBLE else View.INVISIBLE
+            txt_refresh_empty.visibility = if (simpleAlarms.size == 0) View.VISIBLE else View.INVISIBLE
             // success = false, noMoreData = false leaves load-more enabled so the user can retry.
             refreshLayout.finishLoadMore(0, false, false)
             ToastUtils.makeToast(activity, e.message, Toast.LENGTH_SHORT).show()

@@ -21,6 +21,6 @@ class AlarmListPageHandler(private val activity: AlarmListActivity, private val 
         // An empty page marks that no more data remains, so load-more stops.
         refreshLayout.finishLoadMore(0, true, itemCount == 0)
         // The empty hint shows only when the list holds nothing at all after this page.
-        activity.txtRefreshEmpty.visibility = if (oldItemCount + itemCount == 0) View.VISIBLE else View.INVISIBLE
+        activity.txt_refresh_empty.visibility = if (oldItemCount + itemCount == 0) View.VISIBLE else View.INVISIBLE
     }
 }

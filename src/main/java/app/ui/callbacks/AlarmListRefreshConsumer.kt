@@ -16,7 +16,7 @@ class AlarmListRefreshConsumer(val activity: AlarmListActivity) : Consumer<Any>{
         activity.adapter.notifyDataSetChanged()
         // The empty-state view is only shown here, never hidden again.
         if (activity.alarms.isEmpty()) {
-            activity.txtRefreshEmpty.visibility = View.VISIBLE
+            activity.txt_refresh_empty.visibility = View.VISIBLE
         }
     }
 }

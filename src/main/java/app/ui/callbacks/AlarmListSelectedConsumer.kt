@@ -17,10 +17,10 @@ class AlarmListSelectedConsumer(private val activity: AlarmListActivity) : Consu
             Logger.error(tag, "selectedAlarms.size=${selectedAlarms.size}")
             // Every selected alarm is removed from the shown list; selectedAlarms itself is left
             // unchanged.
-            alarms.removeAll(selectedAlarms)
+            simpleAlarms.removeAll(selectedAlarms)
             adapter.notifyDataSetChanged()
             // The empty hint is only shown here, never hidden.
-            if (alarms.isEmpty()) txtRefreshEmpty.visibility = View.VISIBLE
+            if (simpleAlarms.isEmpty()) txt_refresh_empty.visibility = View.VISIBLE
         }
     }
 

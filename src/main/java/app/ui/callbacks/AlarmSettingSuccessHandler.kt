@@ -14,7 +14,7 @@ class AlarmSettingSuccessHandler(private val activity: AlarmSettingResourceActiv
         activity.progressDialog.dismiss()
         // Clears the selection and hides the menu, since the chosen statuses were applied.
         activity.selectedStatuses.clear()
-        activity.menuButton.visibility = View.INVISIBLE
+        activity.btn_menu.visibility = View.INVISIBLE
         ToastUtils.showToast(activity, R.string.message_alarm_setting_success, Toast.LENGTH_SHORT).show()
         // Switches back to loading so the list shows the new settings.
         activity.setState(activity.stateLoading)

@@ -17,8 +17,8 @@ class AlarmsPageConsumer(@NotNull val activity: ResourceAlarmsActivity,
     override fun accept(t: Any) {
         val result = t as AlarmsResult
         val count = result.alarms?.size ?: 0
-        activity.alarms.clear()
-        if (count > 0) activity.alarms.addAll(result.alarms!!)
+        activity.getAlarms().clear()
+        if (count > 0) activity.getAlarms().addAll(result.alarms!!)
         refreshHolder.adapter.notifyDataSetChanged()
         refreshLayout.finishRefresh(0, true, count.toLong() == result.totalCount)
     }

@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 import android.animation.ObjectAnimator
-import androidx.lifecycle.Observer
+import app.callback.CountCallback
 import log.DimenUtils
 import cn.selvalio.rlm.R
 import cn.selvalio.rlm.ui.activity.AlarmListActivity
@@ -9,7 +9,7 @@ import cn.selvalio.rlm.ui.activity.AlarmListActivity
 /**
  * Toggles the alarm list's multi-select mode
  */
-class PickModeHandler(private val activity: AlarmListActivity) : Observer<Any?> {
+class PickModeHandler(private val activity: AlarmListActivity) : CountCallback {
     override fun onChanged(count: Any?) {
         // The count argument carries a Boolean: true enters multi-select and false leaves it.
         val isPickMoreMode = count as Boolean

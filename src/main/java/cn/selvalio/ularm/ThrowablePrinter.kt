@@ -1,6 +1,6 @@
 package cn.selvalio.ularm
 
-import io.reactivex.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 object ThrowablePrinter : Consumer<Throwable> {
     override fun accept(t: Throwable) {

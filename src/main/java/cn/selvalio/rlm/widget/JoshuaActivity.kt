@@ -25,14 +25,19 @@ import org.greenrobot.eventbus.ThreadMode
  */
 abstract class JoshuaActivity : AppCompatActivity() {
 
-    lateinit var sharedPrefs: SharedPreferences
+    lateinit var sharedPreferences: SharedPreferences
+    val sharedPrefs get() = sharedPreferences
     lateinit var handler: Handler
 
     val tag = javaClass.simpleName
     val TAG get() = tag
 
     @JvmName("sharedPrefsOf")
-    fun getSharedPrefs(): SharedPreferences = sharedPrefs
+    fun getSharedPrefs(): SharedPreferences = sharedPreferences
+
+    fun applyStatusBarColor(colorResId: Int) = setStatusBarColor(colorResId)
+
+    fun setupTitleBar(colorResId: Int) = setStatusBarColor(colorResId)
 
     fun setStatusBarColor(colorResId: Int, isLightMode: Boolean = false) {
         // android 5.0以上可以适配
@@ -81,7 +86,7 @@ abstract class JoshuaActivity : AppCompatActivity() {
         // fragment restored during super can use these lateinit fields without an
         // uninitialized-property error.
         handler = Handler(Looper.getMainLooper())
-        sharedPrefs = getSharedPreferences(
+        sharedPreferences = getSharedPreferences(
             "UlarmConfig",
             Context.MODE_PRIVATE
         )

@@ -56,6 +56,10 @@ abstract class LoadingActivity : JoshuaActivity() {
     /** When true the content view is built anew on every switch to content. */
     open fun isLoadOnStart() = false
 
+    val isLoadOnStart @JvmName("loadOnStart") get() = isLoadOnStart()
+
+    fun createSuccessView(inflater: LayoutInflater, container: ViewGroup) = createContentView(inflater, container)
+
     /** The state shown once the views are bound; -1 shows none. */
     open fun getInitialState() = -1
 

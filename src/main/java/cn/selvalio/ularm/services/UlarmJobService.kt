@@ -7,8 +7,11 @@ import android.app.job.JobService
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Build
-import cn.selvalio.ularm.UlarmApplication
-import utils.Logger
+import cn.selvalio.rlm.UlarmApplication
+import cn.selvalio.rlm.services.AlarmPushReceiveService
+import log.Logger
+
+private fun Logger.LogPrinter.i(tag: String?, info: String) = info(tag, info)
 
 class UlarmJobService : JobService() {
     private val tag = UlarmJobService::class.java.simpleName
@@ -41,7 +44,7 @@ class UlarmJobService : JobService() {
 
     override fun onStartJob(params: JobParameters?): Boolean {
         Logger.d(tag, "onStartJob->[jobId]:${params?.jobId}")
-        val alarmPushService = (application as UlarmApplication).isServiceRunning(packageName)
+        val alarmPushService = (application as UlarmApplication).isServiceRunning(AlarmPushReceiveService::class.java.name)
         if (!alarmPushService) {
             // From Android O a background app must use startForegroundService, and the started
             // service then has to call startForeground within a few seconds.

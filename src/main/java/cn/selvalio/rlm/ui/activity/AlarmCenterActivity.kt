@@ -37,9 +37,12 @@ class AlarmCenterActivity : LoadingActivity(), View.OnClickListener {
      * must update this same list rather than replace it.
      */
     val products: MutableList<OwnAlarmCount> = mutableListOf()
-    lateinit var holderSuccess: ProductsHolder
-    lateinit var holderEmpty: EmptyPanelHolder
-    lateinit var holderError: EmptyViewHolder
+    private var productsHolder: ProductsHolder? = null
+    private var emptyPanelHolder: EmptyPanelHolder? = null
+    private var emptyHolder: EmptyViewHolder? = null
+    val holderSuccess get() = productsHolder!!
+    val holderEmpty get() = emptyPanelHolder!!
+    val holderError get() = emptyHolder!!
 
     override fun getLayoutId(): Int = R.layout.app_ui_activity_alarm_center
 
@@ -49,13 +52,13 @@ class AlarmCenterActivity : LoadingActivity(), View.OnClickListener {
      */
     override fun createErrorView(inflater: LayoutInflater, container: ViewGroup): View {
         return inflater.inflate(R.layout.item_loading_empty, container, false).also {
-            holderError = EmptyViewHolder(it)
+            emptyHolder = EmptyViewHolder(it)
         }
     }
 
     override fun createEmptyView(inflater: LayoutInflater, container: ViewGroup): View {
         return inflater.inflate(R.layout.item_loading_empty, container, false).also {
-            holderEmpty = EmptyPanelHolder(it)
+            emptyPanelHolder = EmptyPanelHolder(it)
         }
     }
 
@@ -65,7 +68,7 @@ class AlarmCenterActivity : LoadingActivity(), View.OnClickListener {
      */
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup): View {
         return inflater.inflate(R.layout.app_ui_widget_on_self_alarm, container, false).also {
-            holderSuccess = ProductsHolder(it)
+            productsHolder = ProductsHolder(it)
         }
     }
 

@@ -8,6 +8,7 @@ import cn.selvalio.rlm.R
 import cn.selvalio.rlm.api.UlarmApi
 import cn.selvalio.rlm.api.request.RequestUpdateRLMAlarmStatus
 import cn.selvalio.rlm.data.bean.AlarmInfoBean
+import dialog.MessageDialog as AlertController
 import events.ViewEvent.Type as EventType
 import cn.selvalio.rlm.widget.JoshuaActivity
 import dialog.MessageDialog
@@ -53,10 +54,12 @@ class AlarmDetailLiteActivity : JoshuaActivity() {
                     }
                 } else {
                     val builder = MessageDialog.Builder(this)
-                        .setTitle(R.string.alarm_dialog_title)
-                        .setMessage((event as AlarmMessageEvent).message)
-                        .setCancelable(true)
-                        .setPositiveButton(R.string.confirm, AlarmDetailSettingsClickListener(this))
+                    val params: AlertController.AlertParams = builder.params
+                    params.mTitle = params.mContext.getText(R.string.alarm_dialog_title)
+                    params.mMessage = (event as AlarmMessageEvent).message
+                    params.mCancelable = true
+                    params.mPositiveButtonText = params.mContext.getText(R.string.confirm)
+                    params.mPositiveButtonListener = AlarmDetailSettingsClickListener(this)
                     alertDialog = builder.create()
                     alertDialog!!.show()
                 }

@@ -83,6 +83,7 @@ class AlarmListActivity : JoshuaActivity(), OnRefreshLoadMoreListener, View.OnCl
     lateinit var refreshLayout: SmartRefreshLayout
     // 暂无更多报警文本
     lateinit var txtRefreshEmpty: TextView
+    val txt_refresh_empty get() = txtRefreshEmpty
     // 多选状态下，“已读”按钮
     lateinit var btnHasRead: TextView
     // 多选状态下，“清除”按钮
@@ -92,6 +93,7 @@ class AlarmListActivity : JoshuaActivity(), OnRefreshLoadMoreListener, View.OnCl
     // 已选报警信息
     val selectedAlarms = mutableListOf<AlarmInfoBean>()
     lateinit var txtAlarmBox: TextView
+    val txt_title get() = txtAlarmBox
     // 请求报警信息的一些参数
     var unreadOnly = false
     /**
@@ -105,6 +107,9 @@ class AlarmListActivity : JoshuaActivity(), OnRefreshLoadMoreListener, View.OnCl
     lateinit var progressDialog: LoadingDialogFragment
     // 报警信息
     val alarms = mutableListOf<AlarmInfoBean>()
+    val simpleAlarms get() = alarms
+    @JvmName("alarmsOf")
+    fun getAlarms() = alarms
     // ActionBar菜单：“多选”
     var pickMoreItem: MenuItem? = null
     var newAlarmCount = 0

@@ -35,6 +35,7 @@ import app.ui.callbacks.AlarmSettingProductLoadError
 import adapter.AlarmStateAdapter
 
 import dialog.LoadingDialogFragment
+import dialog.toProgressDialog
 
 import log.DimenUtils
 
@@ -51,9 +52,12 @@ class AlarmSettingProductActivity : LoadingActivity(), View.OnClickListener {
     }
 
     val products: MutableList<AlarmProduct> = ArrayList()
-    lateinit var holderSuccess: ProductHolder
-    lateinit var holderEmpty: EmptyFooterHolder
-    lateinit var holderError: EmptyViewHolder
+    private lateinit var productHolder: ProductHolder
+    private lateinit var emptyFooterHolder: EmptyFooterHolder
+    private lateinit var emptyViewHolder: EmptyViewHolder
+    val holderSuccess get() = productHolder
+    val holderEmpty get() = emptyFooterHolder
+    val holderError get() = emptyViewHolder
     lateinit var progressDialog: LoadingDialogFragment
 
     inner class EmptyFooterHolder(view: View) {
@@ -123,19 +127,19 @@ class AlarmSettingProductActivity : LoadingActivity(), View.OnClickListener {
 
     override fun createErrorView(inflater: LayoutInflater, container: ViewGroup): View {
         return inflater.inflate(R.layout.view_empty_footer, container, false).apply {
-            holderError = EmptyViewHolder(this)
+            emptyViewHolder = EmptyViewHolder(this)
         }
     }
 
     override fun createEmptyView(inflater: LayoutInflater, container: ViewGroup): View {
         return inflater.inflate(R.layout.view_empty_footer, container, false).apply {
-            holderEmpty = EmptyFooterHolder(this)
+            emptyFooterHolder = EmptyFooterHolder(this)
         }
     }
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup): View {
         return inflater.inflate(R.layout.view_swipe_load_layout, container, false).apply {
-            holderSuccess = ProductHolder(this)
+            productHolder = ProductHolder(this)
         }
     }
 
@@ -172,7 +176,7 @@ class AlarmSettingProductActivity : LoadingActivity(), View.OnClickListener {
         setStatusBarColor(R.color.colorBlue)
         // progressDialog is lateinit. It must be created here before any switch change reaches
         // onStateChanged.
-        progressDialog = LoadingDialogFragment.create(getString(R.string.text_loading)).apply {
+        progressDialog = getString(R.string.text_loading).toProgressDialog().apply {
             setCancelable(false)
         }
         findViewById<ImageButton>(R.id.backImageButton).setOnClickListener(AlarmSettingBackClickListener(this))

@@ -48,11 +48,16 @@ class AlarmSettingResourceActivity : LoadingActivity(), View.OnClickListener {
 
     lateinit var product: AlarmProduct
     lateinit var requestBody: RequestGetResourcesWithAlarmState
-    val resources2 = ArrayList<ResourceStatus>()
+    private val resources = ArrayList<ResourceStatus>()
+    val resources2 get() = resources
 
-    lateinit var holderSuccess: ResourceListHolder
-    lateinit var holderError: EmptyMessageHolder
-    lateinit var holderEmpty: EmptyViewHolder
+    lateinit var listHolder: ResourceListHolder
+    lateinit var emptyMessageHolder: EmptyMessageHolder
+    lateinit var emptyHolder: EmptyViewHolder
+    val holderSuccess get() = listHolder
+    val holderError get() = emptyMessageHolder
+    val holderEmpty get() = emptyHolder
+    val btn_menu get() = menuButton
     lateinit var menuButton: ImageButton
     lateinit var progressDialog: LoadingDialogFragment
     val selectedStatuses = ArrayMap<String, Boolean>()
@@ -62,7 +67,7 @@ class AlarmSettingResourceActivity : LoadingActivity(), View.OnClickListener {
             R.layout.layout_resource_empty_message,
             container,
             false
-        ).apply { holderEmpty = EmptyViewHolder(this) }
+        ).apply { emptyHolder = EmptyViewHolder(this) }
     }
 
     override fun createErrorView(inflater: LayoutInflater, container: ViewGroup): View {
@@ -70,12 +75,12 @@ class AlarmSettingResourceActivity : LoadingActivity(), View.OnClickListener {
             R.layout.layout_resource_empty_message,
             container,
             false
-        ).apply { holderError = EmptyMessageHolder(this) }
+        ).apply { emptyMessageHolder = EmptyMessageHolder(this) }
     }
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup): View {
         return inflater.inflate(R.layout.layout_resource_swipe_refresh, container, false)
-            .apply { holderSuccess = ResourceListHolder(this) }
+            .apply { listHolder = ResourceListHolder(this) }
     }
 
     override fun onRetry() {
@@ -139,7 +144,7 @@ class AlarmSettingResourceActivity : LoadingActivity(), View.OnClickListener {
     }
 
     override fun initData() {
-        setStatusBarColor(R.color.gray_85)
+        setupTitleBar(R.color.gray_85)
         val loadingText = getString(R.string.loading)
         Logger.e("Builder", "create $loadingText")
         progressDialog = LoadingDialogFragment().apply {
@@ -176,7 +181,7 @@ class AlarmSettingResourceActivity : LoadingActivity(), View.OnClickListener {
             recyclerView = view.findViewById(R.id.recycler_view)
             // The adapter shares the activity's resources list, so paging consumers that change
             // that list also change what the adapter shows.
-            adapter = SwitchStateAdapter(this@AlarmSettingResourceActivity, resources2)
+            adapter = SwitchStateAdapter(this@AlarmSettingResourceActivity, resources)
             adapter.listener = this
 
             refreshLayout.setOnRefreshLoadMoreListener(this)
@@ -190,7 +195,9 @@ class AlarmSettingResourceActivity : LoadingActivity(), View.OnClickListener {
          * original value drops it from the pending set. For example, status 1 with the switch
          * turned off stores false, and turning it on again removes the entry.
          */
-        override fun onCheckedChanged(status: Boolean, position: Int, data: ResourceStatus) {
+        override fun onSwitchChanged(status: Boolean, position: Int, data: ResourceStatus) = onCheckedChanged(status, position, data)
+
+        fun onCheckedChanged(status: Boolean, position: Int, data: ResourceStatus) {
             if (status != (data.status == 1)) {
                 selectedStatuses.put(data.resourceId, status)
             } else {
@@ -207,7 +214,7 @@ class AlarmSettingResourceActivity : LoadingActivity(), View.OnClickListener {
         override fun onLoadMore(refreshLayout: RefreshLayout) {
             // The next page starts after the rows already held. With 20 resources loaded, the
             // offset becomes 20.
-            requestBody.offset = resources2.size.toLong()
+            requestBody.offset = resources.size.toLong()
             requestResources(
                 requestBody,
                 AlarmSettingLoadMoreConsumer(

@@ -100,7 +100,7 @@ class DisplayModeActivity : JoshuaActivity(), CompoundButton.OnCheckedChangeList
     }
 
     override fun initData() {
-        setStatusBarColor(R.color.gray_85)
+        setupTitleBar(R.color.gray_85)
         findViewById<TextView>(R.id.tv_title).setText(R.string.display_mode_title)
         findViewById<ImageButton>(R.id.btn_back).setOnClickListener(
             DisplayModeBackClickListener(

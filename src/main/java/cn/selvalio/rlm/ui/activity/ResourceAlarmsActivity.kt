@@ -31,9 +31,7 @@ import app.model.OwnAlarmCount
 import app.model.Product
 import app.model.ResourceAlarmCount
 
-import app.ui.callbacks.ResourceAlarmsBackClickListener
 import app.ui.callbacks.ResourceAlarmsErrorConsumer
-import app.ui.callbacks.ResourceAlarmsErrorConsumer2
 import app.ui.callbacks.ResourceAlarmsErrorConsumer3
 import app.ui.callbacks.ResourceAlarmsLoadConsumer
 import app.ui.callbacks.AlarmsSuccessHandler
@@ -52,13 +50,16 @@ import app.common.OnItemClickListener
 class ResourceAlarmsActivity : LoadingActivity(), View.OnClickListener, ActionDialog.ActionDialogListener {
 
     val alarms: MutableList<AlarmInfoBean> = ArrayList()
+    @JvmName("alarmsOf")
+    fun getAlarms() = alarms
     private val dialogController: ActionDialog = ActionDialog(this)
     private lateinit var requestBody: RequestGetRLMAlarmsByResource
     private lateinit var product: OwnAlarmCount
     private lateinit var resource: ResourceAlarmCount
 
     private var errorHolder: ErrorStateHolder? = null
-    lateinit var holderError: EmptyStateHolder
+    private var emptyHolder: EmptyStateHolder? = null
+    val holderError get() = emptyHolder!!
     lateinit var listHolder: ListHolder
 
     override fun loadData() {
@@ -78,7 +79,9 @@ class ResourceAlarmsActivity : LoadingActivity(), View.OnClickListener, ActionDi
 
     override fun initData() {
         setStatusBarColor(R.color.color_f5f7fa)
-        findViewById<ImageButton>(R.id.titlebarBackBtn).setOnClickListener(ResourceAlarmsBackClickListener(this))
+        findViewById<ImageButton>(R.id.titlebarBackBtn).setOnClickListener {
+            backIfPossible()
+        }
         findViewById<TextView>(R.id.titlebarTitleTv).apply {
             text = resource.resourceName
         }
@@ -115,7 +118,7 @@ class ResourceAlarmsActivity : LoadingActivity(), View.OnClickListener, ActionDi
 
     override fun createEmptyView(inflater: LayoutInflater, container: ViewGroup): View {
         return inflater.inflate(R.layout.view_resource_alarm_list, container, false).also {
-            holderError = EmptyStateHolder(it)
+            emptyHolder = EmptyStateHolder(it)
         }
     }
 
@@ -124,6 +127,8 @@ class ResourceAlarmsActivity : LoadingActivity(), View.OnClickListener, ActionDi
             listHolder = ListHolder(it)
         }
     }
+
+    private fun backIfPossible() = onBackPressed()
 
     companion object {
         const val BUFFER_SIZE = 8192
@@ -245,7 +250,11 @@ class ResourceAlarmsActivity : LoadingActivity(), View.OnClickListener, ActionDi
                 alarmStatus = 1
             )
         ).observeOn(AndroidSchedulers.mainThread())
-        .subscribe(ResourceAlarmsRefreshHandler(this@ResourceAlarmsActivity), ResourceAlarmsErrorConsumer3(this@ResourceAlarmsActivity))
+        .subscribe(ResourceAlarmsRefreshHandler(this@ResourceAlarmsActivity), object : Consumer<Any> {
+            override fun accept(t: Any) {
+                ResourceAlarmsErrorConsumer3(this@ResourceAlarmsActivity).accept(t)
+            }
+        })
         dialogController.dismiss()
     }
 
@@ -259,7 +268,11 @@ class ResourceAlarmsActivity : LoadingActivity(), View.OnClickListener, ActionDi
                 alarmStatus = 2
             )
         ).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(ResourceAlarmsLoadConsumer(this@ResourceAlarmsActivity), ResourceAlarmsErrorConsumer2(this@ResourceAlarmsActivity))
+            .subscribe(ResourceAlarmsLoadConsumer(this@ResourceAlarmsActivity), object : Consumer<Any> {
+                override fun accept(t: Any) {
+                    ResourceAlarmsErrorConsumer3(this@ResourceAlarmsActivity).accept(t)
+                }
+            })
         dialogController.dismiss()
     }
 

@@ -39,14 +39,18 @@ import java.util.ArrayList
  */
 class ResourcesOwnAlarmActivity : LoadingActivity(), View.OnClickListener, ActionDialog.ActionDialogListener {
     private lateinit var product: Product
-    lateinit var holderSuccess: ResourceListHolder
-    lateinit var holderEmpty: EmptyHolder
-    lateinit var holderError: HeaderHolder
+    private var listHolder: ResourceListHolder? = null
+    private var emptyHolder: EmptyHolder? = null
+    private var headerHolder: HeaderHolder? = null
+    val holderSuccess get() = listHolder!!
+    val holderEmpty get() = emptyHolder!!
+    val holderError get() = headerHolder!!
     /**
      * Shared with the list adapter, so refresh callbacks that change this list change what the
      * adapter shows.
      */
-    val alarmCounts = ArrayList<ResourceAlarmCount>()
+    private val resources = ArrayList<ResourceAlarmCount>()
+    val alarmCounts get() = resources
     /**
      * Created at construction, so it is bound to this activity before onCreate runs.
      */
@@ -55,7 +59,7 @@ class ResourcesOwnAlarmActivity : LoadingActivity(), View.OnClickListener, Actio
 
     override fun createErrorView(inflater: LayoutInflater, container: ViewGroup): View {
         val view = inflater.inflate(R.layout.include_resources_alarm_header, container, false)
-        holderError = HeaderHolder(view)
+        headerHolder = HeaderHolder(view)
         return view
     }
 
@@ -64,15 +68,15 @@ class ResourcesOwnAlarmActivity : LoadingActivity(), View.OnClickListener, Actio
      */
     override fun createEmptyView(inflater: LayoutInflater, container: ViewGroup): View {
         val view = inflater.inflate(R.layout.include_resources_alarm_header, container, false)
-        holderEmpty = EmptyHolder(view)
+        emptyHolder = EmptyHolder(view)
         return view
     }
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup): View {
         val view = inflater.inflate(R.layout.include_resources_alarm_error, container, false)
-        // The list holder is built from this layout, so holderSuccess is unset until the content
+        // The list holder is built from the error layout, so listHolder stays null until the error
         // view has been created.
-        holderSuccess = ResourceListHolder(view)
+        listHolder = ResourceListHolder(view)
         return view
     }
 
@@ -85,7 +89,7 @@ class ResourcesOwnAlarmActivity : LoadingActivity(), View.OnClickListener, Actio
     }
 
     override fun initData() {
-        setStatusBarColor(R.color.colorPrimary)
+        applyStatusBarColor(R.color.colorPrimary)
         val back = findViewById<ImageButton>(R.id.activity_own_alarm_back)
         back.setOnClickListener(ResourcesOwnAlarmBackClickListener(this))
         val name = findViewById<TextView>(R.id.activity_own_alarm_product_name)
@@ -172,7 +176,7 @@ class ResourcesOwnAlarmActivity : LoadingActivity(), View.OnClickListener, Actio
     inner class ResourceListHolder(view: View) : OnRefreshListener, OnItemClickListener<ResourceAlarmCount?> {
         val refreshLayout: SmartRefreshLayout = view.findViewById(R.id.refresh_layout)
         private val recyclerView: RecyclerView = view.findViewById(R.id.recycler_view)
-        val adapter: OwnAlarmAdapter2 = OwnAlarmAdapter2(this@ResourcesOwnAlarmActivity, alarmCounts)
+        val adapter: OwnAlarmAdapter2 = OwnAlarmAdapter2(this@ResourcesOwnAlarmActivity, resources)
         override fun onItemClick(view: View, position: Int, content: ResourceAlarmCount?) {
             // A null item is ignored and opens no detail screen.
             if (content != null) {
