@@ -2,20 +2,16 @@ package app.ui.callbacks
 
 import android.content.Context
 import android.widget.Toast
-import androidx.lifecycle.MutableLiveData
 import app.api.ApiException
 import app.common.ToastUtils
 
-// The names the main, sign-in and user-center screens and their callbacks call for ToastUtils and
-// MutableLiveData members.
+// The names the main, sign-in and user-center screens and their callbacks call for ToastUtils members.
 
 val ToastUtils.instance: ToastUtils get() = this
 
 fun ToastUtils.getInstance(): ToastUtils = this
 
 fun ToastUtils.makeText(context: Context, resId: Int, duration: Int): Toast = showToast(context, resId, duration)
-
-fun <T> MutableLiveData<T>.j(value: T) = setValue(value)
 
 /** The name the password-login error handlers use for the failed response. */
 val ApiException.ApiError get() = response

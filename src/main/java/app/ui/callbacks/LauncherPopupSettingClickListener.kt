@@ -20,7 +20,7 @@ class LauncherPopupSettingClickListener(private val activity: LauncherActivity) 
             // The activity state is set to 3 before the settings page opens.
             state = 3
             // vivo devices get no special handling; every device opens the same page
-            if (Build.MANUFACTURER.toLowerCase() == "vivo") {
+            if (Build.MANUFACTURER.lowercase() == "vivo") {
 
             }
             val intent = Intent(Settings.ACTION_APPLICATION_SETTINGS)

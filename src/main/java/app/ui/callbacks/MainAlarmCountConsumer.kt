@@ -9,6 +9,6 @@ class MainAlarmCountConsumer(private val activity: MainActivity) : Consumer<Any>
     override fun accept(t: Any) {
         val result = (t as CountedResult)
         // Forwards the total count; the cast throws if the value is not a CountedResult.
-        activity.viewModel.timeData.j(result.totalCount)
+        activity.viewModel.timeData.setValue(result.totalCount)
     }
 }

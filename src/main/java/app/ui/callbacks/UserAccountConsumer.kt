@@ -1,12 +1,12 @@
 package app.ui.callbacks
 
-import androidx.lifecycle.Observer
+import app.callback.CountCallback
 import app.model.UserSession
 import cn.selvalio.rlm.R
 import cn.selvalio.rlm.ui.activity.UserCenterActivity
 import log.Logger
 
-class UserAccountConsumer(val activity: UserCenterActivity) : Observer<Any?> {
+class UserAccountConsumer(val activity: UserCenterActivity) : CountCallback {
 
     /**
      * A null session shows the placeholder name and a green login button. Otherwise it shows the

@@ -2,8 +2,8 @@ package cn.selvalio.rlm.broadcast
 
 import android.content.Context
 import com.xiaomi.mipush.sdk.PushMessageReceiver
-import com.xiaomi.mipush.sdk.MiPushCommandMessage as d_2
-import com.xiaomi.mipush.sdk.MiPushMessage as e_2
+import com.xiaomi.mipush.sdk.MiPushCommandMessage
+import com.xiaomi.mipush.sdk.MiPushMessage
 import log.Logger
 import java.util.Arrays
 
@@ -16,23 +16,23 @@ class MiPushReceiver : PushMessageReceiver() {
     /**
      * Every callback only logs what it receives; no message is acted on.
      */
-    override fun onReceivePassThroughMessage(context: Context?, message: e_2?) {
+    override fun onReceivePassThroughMessage(context: Context?, message: MiPushMessage?) {
         Logger.info(TAG, "[message]: $message")
     }
 
-    override fun onNotificationMessageClicked(context: Context?, message: e_2?) {
+    override fun onNotificationMessageClicked(context: Context?, message: MiPushMessage?) {
         Logger.info(TAG, "[message]: $message")
     }
 
-    override fun onNotificationMessageArrived(context: Context?, message: e_2?) {
+    override fun onNotificationMessageArrived(context: Context?, message: MiPushMessage?) {
         Logger.info(TAG, "[message]: $message")
     }
 
-    override fun onCommandResult(context: Context?, message: d_2?) {
+    override fun onCommandResult(context: Context?, message: MiPushCommandMessage?) {
         Logger.info(TAG, "[command]: $message")
     }
 
-    override fun onReceiveRegisterResult(context: Context?, message: d_2?) {
+    override fun onReceiveRegisterResult(context: Context?, message: MiPushCommandMessage?) {
         Logger.info(TAG, "[command]: $message")
     }
 

@@ -1,8 +1,7 @@
 package cn.selvalio.rlm.broadcast
 
-import a0.g_2
-import a0.h_2
-import a0.l_2
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import android.app.ActivityManager
 import android.app.PendingIntent
 import android.content.BroadcastReceiver
@@ -57,32 +56,31 @@ class ServiceBroadcastReceiver : BroadcastReceiver() {
                         val pendingIntent = PendingIntent.getActivity(context, alarm.receiveTime.toInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT)
                         // Throws if the bean carries no alarm.
                         alarm.alarm!!.run {
-                            val builder = h_2(context, "ularm_notification_channel_id").apply {
-                                q.icon = R.drawable.ic_notification
+                            val builder = NotificationCompat.Builder(context, "ularm_notification_channel_id").apply {
+                                setSmallIcon(R.drawable.ic_notification)
                                 // Puts the product name in brackets before the title only when it
                                 // is non-empty, e.g. "[Host] CPU high".
                                 val title = if (!productName.isNullOrEmpty()) "[${productName}] $title" else title
-                                c(title)
-                                e(g_2().apply {
+                                setContentTitle(title)
+                                setStyle(NotificationCompat.BigTextStyle().also {
                                     // Falls back to the undefinedResourceId string when the
                                     // resource id is null or empty.
                                     val resourceId = if (!resourceId.isNullOrEmpty()) resourceId else context.getString(R.string.undefinedResourceId)
-                                    b = h_2.b(context.getString(R.string.alarm_item_reason, resourceId, TimeUtil.getMonthDayTimeFormat().format(Date(alarmTime)), content))
+                                    it.bigText(context.getString(R.string.alarm_item_reason, resourceId, TimeUtil.getMonthDayTimeFormat().format(Date(alarmTime)), content))
                                 })
-                                d(16, false)
-                                j = true
-                                g = pendingIntent
-                                n = 0
-                                i = 1
-                                l = "alarm"
-                                h = pendingIntent
-                                d(128, true)
+                                setAutoCancel(false)
+                                setShowWhen(true)
+                                setContentIntent(pendingIntent)
+                                setVisibility(NotificationCompat.VISIBILITY_PRIVATE)
+                                setPriority(NotificationCompat.PRIORITY_HIGH)
+                                setCategory(NotificationCompat.CATEGORY_ALARM)
+                                setFullScreenIntent(pendingIntent, true)
                             }
-                            val notification = l_2(context)
+                            val notification = NotificationManagerCompat.from(context)
                             Logger.infoWithCaller(tag, "[send alarm]:$alarm")
                             // The alarm id, cut to an Int, is the notification id, so a later
                             // alarm with the same id replaces the shown one.
-                            notification.a(id.toInt(), builder.a().apply {
+                            notification.notify(id.toInt(), builder.build().apply {
                                 flags = 1
                             })
                         }
@@ -109,19 +107,19 @@ class ServiceBroadcastReceiver : BroadcastReceiver() {
      * no tap action.
      */
     fun showNotification(context: Context, id: Int, title: String, content: String, intent: PendingIntent?) {
-        val builder = h_2(context, "ularm_notification_channel_id").apply {
-            q.icon = R.drawable.ic_notification
-            c(title)
-            f = h_2.b(content)
-            d(16, true)
-            j = true
-            n = 1
-            i = 1
-            l = "alarm"
-            intent?.let { g = it }
+        val builder = NotificationCompat.Builder(context, "ularm_notification_channel_id").apply {
+            setSmallIcon(R.drawable.ic_notification)
+            setContentTitle(title)
+            setContentText(content)
+            setAutoCancel(true)
+            setShowWhen(true)
+            setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+            setPriority(NotificationCompat.PRIORITY_HIGH)
+            setCategory(NotificationCompat.CATEGORY_ALARM)
+            intent?.let { setContentIntent(it) }
         }
-        val notification = l_2(context)
-        notification.a(id, builder.a().apply {
+        val notification = NotificationManagerCompat.from(context)
+        notification.notify(id, builder.build().apply {
             flags = 1
         })
     }

@@ -1,7 +1,6 @@
 package cn.selvalio.rlm.services
 
-import a0.g_2
-import a0.h_2
+import androidx.core.app.NotificationCompat
 
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -33,7 +32,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.instacart.library.truetime.TrueTime
 
-import g5.c_2
+import org.greenrobot.eventbus.EventBus
 
 import java.util.Locale
 import java.util.Timer
@@ -50,8 +49,8 @@ import app.model.UserSession
 import events.AlarmMessageEvent
 import m1.NoticeEvent
 
-import com.google.gson.JsonParseException as m_2
-import com.google.gson.JsonSyntaxException as q_2
+import com.google.gson.JsonParseException
+import com.google.gson.JsonSyntaxException
 
 import subscribe.MetricServiceBinder
 
@@ -87,7 +86,7 @@ class AlarmPushReceiveService: JoshuaService(), StreamObserver<EstablishResponse
             val intent = Intent(this, ServiceBroadcastReceiver::class.java)
             intent.action = "ularm.intent.action.NETWORK_RECONNECT_OVER_LIMIT"
             sendBroadcast(intent)
-            c_2.b().f(NoticeEvent("与告警中心重连多次失败，请检查您的网络设置"))
+            EventBus.getDefault().post(NoticeEvent("与告警中心重连多次失败，请检查您的网络设置"))
         }
         return true
 
@@ -100,7 +99,7 @@ class AlarmPushReceiveService: JoshuaService(), StreamObserver<EstablishResponse
             val intent = Intent(this, ServiceBroadcastReceiver::class.java)
             intent.action = "ularm.intent.action.NETWORK_DISCONNECT"
             sendBroadcast(intent)
-            c_2.b().f(NoticeEvent("与告警中心链接异常断开，请检查您的网络设置"))
+            EventBus.getDefault().post(NoticeEvent("与告警中心链接异常断开，请检查您的网络设置"))
             // The socket client is never initialized, so reconnecting always fails
             throw UninitializedPropertyAccessException("lateinit property socketClient has not been initialized")
         }
@@ -129,7 +128,7 @@ class AlarmPushReceiveService: JoshuaService(), StreamObserver<EstablishResponse
             // The socket client is never initialized, so sending the status request always fails
             throw UninitializedPropertyAccessException("lateinit property socketClient has not been initialized")
         }
-        catch (q: q_2) {
+        catch (q: JsonSyntaxException) {
             Logger.errorToFileWithThrowable(TAG,"parse rawData to Json failed!\n[rawData]:${socketPackage.text}", q)
             throw UninitializedPropertyAccessException("lateinit property socketClient has not been initialized")
         }
@@ -152,12 +151,12 @@ class AlarmPushReceiveService: JoshuaService(), StreamObserver<EstablishResponse
         notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         registerReceiver(tokenExpiredReceiver, IntentFilter(ACTION_TOKEN_EXPIRED))
         // 创建一个通知
-        val builder = h_2(this, "ularm_notification_channel_id")
-        builder.q.icon = R.mipmap.ic_launcher
-        val style = g_2()
-        style.b = h_2.b(getString(R.string.foreground_service_notification))
-        builder.e(style)
-        builder.c(getString(R.string.sticky_notification))
+        val builder = NotificationCompat.Builder(this, "ularm_notification_channel_id")
+        builder.setSmallIcon(R.mipmap.ic_launcher)
+        val style = NotificationCompat.BigTextStyle()
+        style.bigText(getString(R.string.foreground_service_notification))
+        builder.setStyle(style)
+        builder.setContentTitle(getString(R.string.sticky_notification))
         var intent: Intent?
         intent = Intent()
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -184,9 +183,9 @@ class AlarmPushReceiveService: JoshuaService(), StreamObserver<EstablishResponse
             }
         }
         if (intent != null) {
-            builder.g = PendingIntent.getActivity(this, 9224, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            builder.setContentIntent(PendingIntent.getActivity(this, 9224, intent, PendingIntent.FLAG_UPDATE_CURRENT))
         }
-        startForeground(9224, builder.a())
+        startForeground(9224, builder.build())
     }
 
     @Synchronized
@@ -261,7 +260,7 @@ class AlarmPushReceiveService: JoshuaService(), StreamObserver<EstablishResponse
             if (!it.msgParam.isNullOrEmpty()) {
                 try {
                     it.jsonMsgParam = Gson().fromJson(it.msgParam, JsonElement::class.java)
-                } catch (m: m_2) {
+                } catch (m: JsonParseException) {
                     Logger.errorWithThrowable("AlarmResponseBean", "parse msg_param failed", m)
                     it.jsonMsgParam = JsonNull.INSTANCE
                 }
@@ -296,7 +295,7 @@ class AlarmPushReceiveService: JoshuaService(), StreamObserver<EstablishResponse
         when(bean.msgCode)  {
             RetCode.Success -> {
                 if (bean.body != null && bean.body!!.alarm != null && bean.body!!.status != 1L) {
-                    c_2.b().f(AlarmMessageEvent(bean.body!!))
+                    EventBus.getDefault().post(AlarmMessageEvent(bean.body!!))
                     with (Intent(this, ServiceBroadcastReceiver::class.java)) {
                         action = "ularm.intent.action.RECEIVE_ULARM_DATA_INTERNAL"
                         putExtra("data", bean.body!!)

@@ -48,8 +48,8 @@ import events.ViewEvent.Type as EventType
 import events.ViewEvent
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import log.Logger
-import app.ui.callbacks.j
 import app.ui.callbacks.makeText
+import org.greenrobot.eventbus.EventBus
 import resources.ResourceListFragment
 
 /**
@@ -106,14 +106,14 @@ class MainActivity: LoadingActivity(), View.OnClickListener {
             ACTION_ENTER_WITHOUT_ACCOUNT -> {
                 // Entering without an account sets the no-account state, drops any session and
                 // stops the push service so no alarms arrive for the old account.
-                viewModel.countData.j(AlarmViewModel.STATUS_DONE)
+                viewModel.countData.setValue(AlarmViewModel.STATUS_DONE)
                 account = null
                 stopAlarmService()
             }
             ACTION_ENTER_WITH_ACCOUNT -> {
                 // Entering with an account fetches user info; its success handler is the one that
                 // starts the push service.
-                viewModel.countData.j(AlarmViewModel.STATUS_RUNNING)
+                viewModel.countData.setValue(AlarmViewModel.STATUS_RUNNING)
                 loadUserInfo()
             }
         }
@@ -362,12 +362,12 @@ class MainActivity: LoadingActivity(), View.OnClickListener {
                 }
             }
             ACTION_ENTER_WITHOUT_ACCOUNT -> {
-                viewModel.countData.j(AlarmViewModel.STATUS_DONE)
+                viewModel.countData.setValue(AlarmViewModel.STATUS_DONE)
                 account = null
                 stopAlarmService()
             }
             ACTION_ENTER_WITH_ACCOUNT -> {
-                viewModel.countData.j(AlarmViewModel.STATUS_RUNNING)
+                viewModel.countData.setValue(AlarmViewModel.STATUS_RUNNING)
                 loadUserInfo()
             }
         }
@@ -397,7 +397,7 @@ class MainActivity: LoadingActivity(), View.OnClickListener {
         when(event.type) {
             // Every received alarm adds one to the badge counter, starting at 0 when none is set
             // yet.
-            EventType.MainOnAlarmReceived -> viewModel.timeData.j((viewModel.timeData.value?:0L) + 1L)
+            EventType.MainOnAlarmReceived -> viewModel.timeData.setValue((viewModel.timeData.value?:0L) + 1L)
             // Only one network dialog is created; later events update its message and show it
             // again if it was closed.
             EventType.NetworkStateProblem -> if(networkAlertDialog == null) {//对话框显示网络错误
@@ -423,13 +423,13 @@ class MainActivity: LoadingActivity(), View.OnClickListener {
                 startActivity(LoginByOauthActivity.newIntent(this))
                 finish()
             }
-            EventType.ChangeLoginAccount -> g5.c_2.b().l(event)
+            EventType.ChangeLoginAccount -> EventBus.getDefault().removeStickyEvent(event)
             EventType.LoginWithAccount -> {
-                g5.c_2.b().l(event)
+                EventBus.getDefault().removeStickyEvent(event)
                 account = null
                 // Switching to login drops the current session and falls back to the no-account
                 // state.
-                viewModel.countData.j(AlarmViewModel.STATUS_DONE)
+                viewModel.countData.setValue(AlarmViewModel.STATUS_DONE)
             }
             else -> {
 
