@@ -17,6 +17,8 @@ class TimeUtil {
         private val timeFormat = SimpleDateFormat("HH:mm:ss")
         private val secondFormat = SimpleDateFormat("ss")
 
+        fun getDateTimeFormat(): SimpleDateFormat = dateTimeFormat
+
         fun formatDuration(
             l: Long,
             timeUnit: TimeUnit = TimeUnit.MILLISECONDS

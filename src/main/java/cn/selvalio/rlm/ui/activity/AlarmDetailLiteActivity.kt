@@ -106,7 +106,7 @@ class AlarmDetailLiteActivity : JoshuaActivity() {
         findViewById<TextView>(R.id.tv_title_title).setText(R.string.alarm_detail_title)
         findViewById<ImageButton>(R.id.ib_btn_left).setOnClickListener(AlarmDetailBackClickListener2(this))
         // alarmTime is taken as epoch milliseconds by Date.
-        findViewById<TextView>(R.id.tv_alarm_time).text = TimeUtil.dateTimeFormat.format(Date(alarmInfo.alarmTime))
+        findViewById<TextView>(R.id.tv_alarm_time).text = TimeUtil.getDateTimeFormat().format(Date(alarmInfo.alarmTime))
         findViewById<TextView>(R.id.tv_alarm_title).text = alarmInfo.title
         findViewById<TextView>(R.id.tv_alarm_device_applicationid).text =
             getString(R.string.alarm_device_applicationid, alarmInfo.id.toString())

@@ -5,6 +5,7 @@ import app.model.TokenInfo
 import cn.selvalio.rlm.api.UlarmApi
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Shadows.shadowOf
 import standin.ApiServer
 import java.time.Duration
@@ -33,6 +34,8 @@ object AlarmScreens {
             mark = api.requests().size
         }
         UlarmApi.refreshToken(Gson().fromJson(api.issueToken("demo@example.com"), TokenInfo::class.java))
+        // alarm-changed events stay sticky on the shared bus between tests
+        EventBus.getDefault().removeAllStickyEvents()
     }
 
     fun alarm(id: Long): JsonObject? = synchronized(api) {
