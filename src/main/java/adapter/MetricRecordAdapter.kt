@@ -12,6 +12,7 @@ import cn.selvalio.rlm.data.bean.MetricSubscribeBean
 import androidx.core.content.res.ResourcesCompat as FontUtils
 import java.util.Date
 import log.TimeUtil
+import app.metric.monitor.getTimeFormat
 
 /**
  * 指标订阅记录
@@ -26,8 +27,10 @@ class MetricRecordAdapter(
 
     var records: List<MetricSubscribeBean> = datas
 
+    val layoutInflater get() = inflater
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = inflater.inflate(
+        val view = layoutInflater.inflate(
             if (compactLayout) R.layout.adapter_metric_subscribe_compact_item
             else R.layout.adapter_metric_subscribe_item,
             parent, false

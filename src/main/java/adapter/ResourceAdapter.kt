@@ -14,6 +14,7 @@ import app.common.OnItemEventListener
 import app.model.DashboardItem
 import app.model.ExpandableResource
 import cn.selvalio.rlm.R
+import app.model.ProductResource
 
 class ResourceAdapter(context: Context, private val datas: List<ExpandableResource>) :
     BaseAdapter<RecyclerView.ViewHolder, ExpandableResource?>(context) {
@@ -77,7 +78,7 @@ class ResourceAdapter(context: Context, private val datas: List<ExpandableResour
                 metricList.visibility = View.GONE
                 statusIcon.setImageResource(R.drawable.icon_collapse)
                 // -1 means no state is available, so the text is shown instead of the icon
-                if (data.resource.reportStatus != -1) {
+                if (data.resource.state != -1) {
                     statusIcon.visibility = View.VISIBLE
                     statusText.visibility = View.GONE
                 } else {
@@ -134,3 +135,6 @@ class ResourceAdapter(context: Context, private val datas: List<ExpandableResour
         }
     }
 }
+
+// The report status (-1: none of its dashboards is normal) the row shows its state icon by.
+private val ProductResource.state get() = reportStatus

@@ -28,12 +28,14 @@ class ResourceSearchAdapter(context: Context, private val items: MutableList<Exp
      */
     var query = ""
 
+    val layoutInflater get() = inflater
+
     override fun getItemCount(): Int {
         return items.size
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = inflater.inflate(R.layout.item_resource_with_metric, parent, false)
+        val view = layoutInflater.inflate(R.layout.item_resource_with_metric, parent, false)
         return ResourceViewHolder(view)
     }
 
@@ -84,17 +86,17 @@ class ResourceSearchAdapter(context: Context, private val items: MutableList<Exp
                 data.resource.resourceId!!
             }
             productView.text = data.resource.productName
-            if (data.isExpanded) {
+            if (data.expanded) {
                 iconView.setImageResource(R.mipmap.dashboard_up_icon)
 
                 metricsList.visibility = View.VISIBLE
                 // A null dashboardItems list shows an empty grid rather than failing.
-                metricAdapter = MetricAdapter(context, data.resource.dashboards ?: mutableListOf())
-                metricAdapter.itemClickListener = object : OnItemClickListener<DashboardItem?> {
-                    override fun onItemClick(view: View, position: Int, item: DashboardItem?) {
+                metricAdapter = MetricAdapter(context, data.resource.dashboardItems ?: mutableListOf())
+                metricAdapter.setOnItemClickListener(object : OnItemClickListener<DashboardItem> {
+                    override fun onItemClick(view: View, position: Int, item: DashboardItem) {
                         (itemClickListener as OnItemEventListener<ExpandableResource?, DashboardItem?>?)?.onItemEvent(view.id, data, item)
                     }
-                }
+                })
                 metricsList.apply {
                     // The context here is the RecyclerView's own, from the apply receiver.
                     layoutManager = GridLayoutManager(context, 2)
@@ -107,14 +109,18 @@ class ResourceSearchAdapter(context: Context, private val items: MutableList<Exp
             }
         }
 
-        inner class MetricAdapter(context: Context, private val metrics: MutableList<DashboardItem>) : BaseAdapter<RecyclerView.ViewHolder, DashboardItem?>(context) {
+        inner class MetricAdapter(context: Context, private val metrics: MutableList<DashboardItem>) : BaseAdapter<RecyclerView.ViewHolder, DashboardItem>(context) {
+
+            fun setOnItemClickListener(listener: OnItemClickListener<DashboardItem>) {
+                itemClickListener = listener
+            }
 
             override fun getItemCount(): Int {
                 return metrics.size
             }
 
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-                val view = inflater.inflate(R.layout.item_metric_indicator, parent, false)
+                val view = layoutInflater.inflate(R.layout.item_metric_indicator, parent, false)
                 return MetricViewHolder(view)
             }
 

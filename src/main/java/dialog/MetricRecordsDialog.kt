@@ -22,15 +22,24 @@ import log.DimenUtils
  */
 class MetricRecordsDialog(
 
-    var handler: MetricPresenter,
+    private var handler: MetricPresenter,
 
-    var listRecords: List<MetricSubscribeBean>
+    private var listRecords: List<MetricSubscribeBean>
 
 ) : DialogFragment(),
     View.OnClickListener,
     MetricSubscribeListCallback {
 
     private lateinit var adapter: MetricRecordAdapter
+
+    // The names the dashboard screen sets these by.
+    var callback: MetricPresenter
+        get() = handler
+        set(value) { handler = value }
+
+    var records: List<MetricSubscribeBean>
+        get() = listRecords
+        set(value) { listRecords = value }
 
     private lateinit var recycler_records: RecyclerView
 

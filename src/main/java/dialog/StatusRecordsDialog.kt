@@ -18,6 +18,7 @@ import cn.selvalio.rlm.R
 import java.util.Date
 import log.DimenUtils
 import log.TimeUtil
+import app.metric.monitor.dateTimeFormat
 
 /**
  * Dialog listing status records; records may be added before or after the view exists.
@@ -104,7 +105,7 @@ class StatusRecordsDialog : DialogFragment(), View.OnClickListener {
          */
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
-            (holder as RecordViewHolder).bindItem(records[position], position)
+            (holder as RecordViewHolder).bind(records[position], position)
 
         }
 
@@ -122,10 +123,12 @@ class StatusRecordsDialog : DialogFragment(), View.OnClickListener {
 
             val elapsedText: TextView = itemView.findViewById(R.id.txt_status_elapsed)
 
-            override fun bindItem(data: MetricSubscription, position: Int) {
+            override fun bindItem(item: MetricSubscription, position: Int) = bind(item, position)
+
+            fun bind(data: MetricSubscription, position: Int) {
 
                 // subscribedAt is used as epoch milliseconds by Date.
-                timestampText.text = TimeUtil.dateTimeFormat.format(Date(data.subscribedAt))
+                timestampText.text = TimeUtil.dateTimeFormat().format(Date(data.subscribedAt))
 
                 nameText.text = data.status.name
 

@@ -22,6 +22,11 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import log.Logger
 
+// The name the list gives the request's paging offset.
+private var RequestGetResourceByProductId.offset: Int
+    get() = Offset
+    set(value) { Offset = value }
+
 class ResourceListFragment :
     BaseEventFragment(),
     OnRefreshLoadMoreListener,
@@ -97,12 +102,12 @@ class ResourceListFragment :
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Offset equals the number of items already held, so each page follows on from the last; a
         // refresh resets it to 0.
-        request.Offset = resources.size
+        request.offset = resources.size
         loadResources(request, refreshLayout, true)
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        request.Offset = 0
+        request.offset = 0
         loadResources(request, refreshLayout, false)
     }
 

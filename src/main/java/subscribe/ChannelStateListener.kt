@@ -14,7 +14,7 @@ import app.event.MetricStatusEvent
  */
 class ChannelStateListener(private val service: MetricMonitorService) : Runnable {
     override fun run() {
-        val state = service.channel.getState(false)
+        val state = service.grpcChannel.getState(false)
         Logger.debug("ChannelStateListener", "[channel state]:$state")
         val type = when (state) {
             ConnectivityState.CONNECTING -> EventType.EVENT_SUBSCIRBE_METRIC_CONNECTING
@@ -23,10 +23,10 @@ class ChannelStateListener(private val service: MetricMonitorService) : Runnable
             else -> null
         }
         type?.let {
-            EventBus.getDefault().post(MetricStatusEvent(it, SystemClock.elapsedRealtime() - service.subscribeTimeMillis))
+            EventBus.getDefault().post(MetricStatusEvent(it, SystemClock.elapsedRealtime() - service.subscribedAt))
         }
         if (state != ConnectivityState.SHUTDOWN) {
-            service.channel.notifyWhenStateChanged(state, this)
+            service.grpcChannel.notifyWhenStateChanged(state, this)
         }
     }
 }

@@ -11,6 +11,6 @@ class DashboardDispatchTask(
     private val data: DashboardSubscribeBean
 ) : Runnable {
     override fun run() {
-        service.dashboardCallback?.onDashboardUpdate(data)
+        service.dispatch(data)
     }
 }

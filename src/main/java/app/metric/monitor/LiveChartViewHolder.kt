@@ -22,7 +22,7 @@ class LiveChartViewHolder(
     rootView: View,
     metric: MetricInfo,
     callback: MetricWidget.Callback?
-) : MetricWidget(context, rootView, metric, callback),
+) : MetricView(context, rootView, metric, callback),
     View.OnClickListener, LiveChartLatestBoard.OnValueClickListener {
 
     /**

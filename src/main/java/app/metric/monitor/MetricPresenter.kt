@@ -2,8 +2,8 @@ package app.metric.monitor
 
 import android.content.Context
 import android.view.View
-import app.ui.callbacks.MetricSubscribeCallback as MetricSubscribeDataListener
-import app.ui.callbacks.MetricSubscribeListCallback as MetricSubscribeListListener
+import callbacks.MetricSubscribeDataListener
+import callbacks.MetricSubscribeListListener
 import cn.selvalio.rlm.data.bean.MetricSubscribeBean
 import app.common.AppExecutors
 import app.model.MetricInfo
@@ -21,7 +21,7 @@ abstract class MetricPresenter(
     /**
      * Reading this before assignment throws UninitializedPropertyAccessException.
      */
-    lateinit var viewHolder: MetricWidget
+    lateinit var viewHolder: MetricView
 
     var latestNode: MetricSubscribeBean? = null
 
@@ -30,12 +30,19 @@ abstract class MetricPresenter(
 
     abstract fun createView(itemView: View): View
 
+    fun bindView(itemView: View) = createView(itemView)
+
     abstract fun showStatus(status: String)
 
     interface Callback {
-        fun onNodesChanged(handler: MetricPresenter, nodes: List<MetricSubscribeBean>)
+        fun onSelectedRecords(handler: MetricPresenter, nodes: List<MetricSubscribeBean>)
 
-        fun onLatestNodeChanged(handler: MetricPresenter, node: MetricSubscribeBean?)
+        fun onSelectedHandler(handler: MetricPresenter, node: MetricSubscribeBean?)
+
+        // the names the presenters call them by
+        fun onNodesChanged(handler: MetricPresenter, nodes: List<MetricSubscribeBean>) = onSelectedRecords(handler, nodes)
+
+        fun onLatestNodeChanged(handler: MetricPresenter, node: MetricSubscribeBean?) = onSelectedHandler(handler, node)
     }
 
     /**

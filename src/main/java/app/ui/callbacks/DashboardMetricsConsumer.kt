@@ -10,14 +10,14 @@ class DashboardMetricsConsumer(val activity: DashboardObserveActivity) : Consume
 
     override fun accept(o: Any) {
         val data = o as DashboardMetrics
-        activity.metricData = data
+        activity.metricsData = data
         // A null or empty metrics list counts as a failure: state switches to error and the
         // empty-metric message is shown.
         if ((data.metrics?.size ?: 0) == 0) {
             activity.state = activity.stateError
             val msg = activity.getString(R.string.metric_is_empty)
-            Logger.debug(activity.tag, "[failed msg]:$msg")
-            activity.holderError.messageView.text = msg
+            Logger.debug(activity.logTag, "[failed msg]:$msg")
+            activity.holderFailed.messageView.text = msg
 
         } else {
             activity.state = activity.stateContent

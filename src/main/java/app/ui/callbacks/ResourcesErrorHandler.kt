@@ -16,6 +16,6 @@ class ResourcesErrorHandler(private val activity: DashboardObserveActivity) : Co
         // The empty state is the one used to show this failure, with a blank message when the
         // throwable has none.
         activity.setState(activity.stateEmpty)
-        activity.holderError.showError(throwable.message ?: "")
+        activity.errorHolder.showError(throwable.message ?: "")
     }
 }

@@ -25,6 +25,8 @@ import app.event.MetricDataEvent as MetricFirstReceivedEvent
 import app.event.MetricStatusEvent as SubscribeMetricEvent
 import log.Logger
 import log.TimeUtil
+import app.metric.monitor.byteUnit
+import app.metric.monitor.dateTimeFormat
 import io.grpc.ManagedChannel as k0_2
 import io.grpc.ConnectivityState as o_2
 import io.grpc.okhttp.OkHttpChannelBuilder as d_2
@@ -159,7 +161,7 @@ class MetricMonitorService() : JoshuaService(), l_2<EstablishV2Response> {
     override fun onCreate() {
         super.onCreate()
         Logger.debug(TAG, "onCreate")
-        appExecutors = (application as UlarmApplication).appExecutors
+        appExecutors = (application as UlarmApplication).getAppExecutors()
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -188,7 +190,7 @@ class MetricMonitorService() : JoshuaService(), l_2<EstablishV2Response> {
 
     private var token = ""
 
-    internal var subscribeTimeMillis = 0L
+    private var subscribeTimeMillis = 0L
 
     private var lastErrorTime = 0L
 
@@ -283,7 +285,7 @@ class MetricMonitorService() : JoshuaService(), l_2<EstablishV2Response> {
 
                 if (response.body == null) return
 
-                synchronized(awaitingFirstResponse as Any) {
+                synchronized(awaitingFirstResponse) {
                     if (awaitingFirstResponse) {
                         awaitingFirstResponse = false
                         EventBus.getDefault().post(MetricFirstReceivedEvent(SystemClock.elapsedRealtime() - subscribeTimeMillis))
@@ -357,12 +359,12 @@ class MetricMonitorService() : JoshuaService(), l_2<EstablishV2Response> {
     private val channelStateListener: Runnable = ChannelStateListener(this)
 
     private var url = ""
-    internal lateinit var channel: k0_2
+    private lateinit var channel: k0_2
     private lateinit var monitorStub: MonitorGrpc.MonitorStub
 
     private val dataQueue = ArrayBlockingQueue<Byte>(2.shl(17), true)
 
-    internal var dashboardCallback: DashboardDataListener<DashboardSubscribeBean>? = null
+    private var dashboardCallback: DashboardDataListener<DashboardSubscribeBean>? = null
 
     // 保存上次订阅记录以便重连
     private var subscription: DashboardRequest? = null
@@ -372,7 +374,7 @@ class MetricMonitorService() : JoshuaService(), l_2<EstablishV2Response> {
         dashboardCallback = n
         this.subscription = subscription
 
-        synchronized(awaitingFirstResponse as Any) {
+        synchronized(awaitingFirstResponse) {
             awaitingFirstResponse = true
         }
         subscribeTimeMillis = SystemClock.elapsedRealtime()
@@ -399,6 +401,15 @@ class MetricMonitorService() : JoshuaService(), l_2<EstablishV2Response> {
 
     fun setDashboardCallback(n: DashboardDataListener<DashboardSubscribeBean>?) {
         dashboardCallback = n
+    }
+
+    // What the subscribe tasks read: the channel, the subscribe time, and the listener to hand data to.
+    internal val grpcChannel get() = channel
+
+    internal val subscribedAt get() = subscribeTimeMillis
+
+    internal fun dispatch(data: DashboardSubscribeBean) {
+        dashboardCallback?.onDashboardUpdate(data)
     }
 
     private fun connectToServer() {

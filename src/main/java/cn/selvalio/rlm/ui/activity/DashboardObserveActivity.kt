@@ -28,18 +28,20 @@ import app.model.DashboardMetrics
 import app.model.DashboardRequest
 import app.model.MetricSubscription
 import app.model.TokenInfo
+import app.service.DashboardDataListener
+import app.service.MetricServiceBinder
 import app.ui.callbacks.CancelClickListener
 import app.ui.callbacks.DashboardExitClickListener
 import app.ui.callbacks.DashboardMetricsConsumer
 import app.ui.callbacks.ResourcesErrorHandler
 import app.ui.callbacks.SettingsDialogClickListener2
-import app.ui.callbacks.DashboardExitClickListener as SubscribeErrorClickListener
+import app.ui.callbacks.SubscribeErrorClickListener
 import cn.selvalio.rlm.R
 import cn.selvalio.rlm.UlarmApplication
 import cn.selvalio.rlm.api.UlarmApi
 import cn.selvalio.rlm.api.request.RequestGetMetricsByDashboardId
 import cn.selvalio.rlm.data.DashboardDataType
-import app.model.DashboardItem as DashboardBean
+import cn.selvalio.rlm.data.bean.DashboardBean
 import cn.selvalio.rlm.data.bean.DashboardSubscribeBean
 import cn.selvalio.rlm.data.bean.MetricSubscribeBean
 import cn.selvalio.rlm.data.bean.MetricSubscribeStatus
@@ -56,8 +58,6 @@ import log.Logger
 import log.TimeUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import subscribe.DashboardDataListener
-import subscribe.MetricServiceBinder
 
 class DashboardObserveActivity : LoadingActivity(), View.OnClickListener,
   DashboardDataListener<DashboardSubscribeBean>, MetricPresenter.Callback {
@@ -85,7 +85,7 @@ class DashboardObserveActivity : LoadingActivity(), View.OnClickListener,
   private var refreshTimer : Timer? = null
   private var lastStopTime : Long = 0
   private lateinit var holderSuccess : MultiDashboardHolder
-  internal lateinit var holderError : ErrorStateHolder
+  private lateinit var holderError : ErrorStateHolder
   private lateinit var emptyHolder : EmptyStateHolder
   private val handlers = mutableMapOf<String, MetricPresenter>()
   var metricData : DashboardMetrics? = null
@@ -145,13 +145,13 @@ class DashboardObserveActivity : LoadingActivity(), View.OnClickListener,
       if (dashboard.dataType == DashboardDataType.NUMBER.type || dashboard.dataType == DashboardDataType.SPEED.type) {
         for ((_, handler) in handlers) {
           holder.container.addView(
-              handler.createView(layoutInflater.inflate(R.layout.layout_48, holder.container, false))
+              handler.bindView(layoutInflater.inflate(R.layout.layout_48, holder.container, false))
           )
         }
       } else if (dashboard.dataType == DashboardDataType.STRING.type) {
         for ((_, handler) in handlers) {
           holder.container.addView(
-              handler.createView(layoutInflater.inflate(R.layout.layout_50, holder.container, false))
+              handler.bindView(layoutInflater.inflate(R.layout.layout_50, holder.container, false))
           )
         }
       }
@@ -333,7 +333,7 @@ class DashboardObserveActivity : LoadingActivity(), View.OnClickListener,
     statusDialog.addRecord(MetricSubscription(status = status, lastValue = duration))
   }
 
-  override fun onLatestNodeChanged(handler : MetricPresenter, bean : MetricSubscribeBean?) {
+  override fun onSelectedHandler(handler : MetricPresenter, bean : MetricSubscribeBean?) {
     // The dialog instance is reused; only its callback and bean are swapped so a second selection
     // does not create another fragment.
     if (::detailDialog.isInitialized) {
@@ -350,11 +350,11 @@ class DashboardObserveActivity : LoadingActivity(), View.OnClickListener,
     detailDialog.show(supportFragmentManager, detailDialog.javaClass.simpleName)
   }
 
-  override fun onNodesChanged(handler : MetricPresenter, records : List<MetricSubscribeBean>) {
+  override fun onSelectedRecords(handler : MetricPresenter, records : List<MetricSubscribeBean>) {
     // Same reuse pattern as the detail dialog, applied to the records list.
     if (::recordsDialog.isInitialized) {
-      recordsDialog.handler = handler
-      recordsDialog.listRecords = records
+      recordsDialog.callback = handler
+      recordsDialog.records = records
     } else {
       recordsDialog = MetricRecordsDialog(handler, records)
     }
@@ -462,6 +462,14 @@ class DashboardObserveActivity : LoadingActivity(), View.OnClickListener,
       metricService = null
     }
   }
+
+  // The names the dashboard callbacks read these by.
+  internal var metricsData : DashboardMetrics?
+    get() = metricData
+    set(value) { metricData = value }
+  internal val holderFailed get() = holderError
+  internal val errorHolder get() = holderError
+  val logTag get() = tag
 
   inner class RefreshTask : TimerTask() {
     override fun run() {

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import adapter.ResourceSearchAdapter
+import adapter.expanded
 import app.common.OnItemEventListener
 import app.common.ToastUtils
 import app.model.DashboardItem
@@ -63,7 +64,7 @@ class SearchActivity : JoshuaActivity(), View.OnClickListener, SearchView.OnQuer
     }
 
     override fun initData() {
-        setStatusBarColor(R.color.colorPrimary)
+        applyStatusBarColor(R.color.colorPrimary)
         val search = findViewById<SearchView>(R.id.activity_search_view)
         search.setOnSuggestionListener(this)
         search.setOnQueryTextListener(this)
@@ -184,7 +185,7 @@ class SearchActivity : JoshuaActivity(), View.OnClickListener, SearchView.OnQuer
             return
         }
         // Tapping a result toggles whether it is expanded and redraws only that row.
-        item.isExpanded = !item.isExpanded
+        item.expanded = !item.expanded
         adapter.notifyItemChanged(position)
     }
 

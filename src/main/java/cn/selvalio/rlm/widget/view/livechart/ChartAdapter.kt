@@ -8,7 +8,9 @@ import chart.ChartData
  * Holds the points of a LiveChartView (one column each) and picks the ones inside the visible
  * window. A range is [start, end) over items; null when nothing falls inside.
  */
-class ChartAdapter<T>(val context: Context, val items: MutableList<ChartData<T>>, val columnWidth: Int) {
+class ChartAdapter<T>(val context: Context, val dataList: MutableList<ChartData<T>>, val columnWidth: Int) {
+
+    val items: MutableList<ChartData<T>> get() = dataList
 
     class DataRange<T>(val start: Int, val end: Int, val items: List<ChartData<T>>)
 

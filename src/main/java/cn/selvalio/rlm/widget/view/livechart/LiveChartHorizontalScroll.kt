@@ -83,7 +83,7 @@ internal class LiveChartHorizontalScroll : HorizontalScrollView, OnBoundsChanged
     override fun onBoundsChanged(l: Int, t: Int, r: Int, b: Int) {
         // scrollState is an Int, so this locks on a boxed value. Once the state changes, writers
         // lock different objects and do not exclude each other.
-        synchronized(scrollState as Any) {
+        synchronized(scrollState) {
             when (scrollState) {
                 STATE_DRAGGING -> {
                     // ignore
@@ -128,6 +128,8 @@ internal class LiveChartHorizontalScroll : HorizontalScrollView, OnBoundsChanged
     fun refreshChart() {
         mLayout.chartView.invalidate()
     }
+
+    fun invalidateChart() = refreshChart()
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         Logger.e(
@@ -179,7 +181,7 @@ internal class LiveChartHorizontalScroll : HorizontalScrollView, OnBoundsChanged
             // Clamping with scrollX > 0 means the user hit the right end; follow mode resumes from
             // there.
             if (scrollX > 0) {
-                synchronized(scrollState as Any) {
+                synchronized(scrollState) {
                     scrollState = STATE_SCROLL_BACK
                 }
             }
@@ -191,7 +193,7 @@ internal class LiveChartHorizontalScroll : HorizontalScrollView, OnBoundsChanged
         val visibleWidth = width
         mLayout.chartView.onScrolled(l, t, oldl, oldt, visibleWidth)
 
-        synchronized(scrollState as Any) {
+        synchronized(scrollState) {
             // Any leftward scroll (toward older data) counts as dragging and stops auto-follow.
             if (l - oldl < 0) {
                 scrollState = STATE_DRAGGING
@@ -219,7 +221,7 @@ internal class LiveChartHorizontalScroll : HorizontalScrollView, OnBoundsChanged
             MotionEvent.ACTION_DOWN -> {
                 Logger.e(tag, "[ACTION_DOWN]:${ev.x} ${ev.y}")
                 touching = true
-                synchronized(scrollState as Any) {
+                synchronized(scrollState) {
                     // Touch down forces dragging so onBoundsChanged stops moving the view under
                     // the finger.
                     scrollState = STATE_DRAGGING

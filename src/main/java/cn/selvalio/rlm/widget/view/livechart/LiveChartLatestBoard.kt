@@ -41,11 +41,13 @@ class LiveChartLatestBoard : RelativeLayout {
     internal var onValueClickListener: OnValueClickListener? = null
 
     internal lateinit var mTextTitle: TextView
-    internal lateinit var textSubtitle: TextView
+    private lateinit var textSubtitle: TextView
     internal lateinit var mTextLatestValue: TextView
     private lateinit var mTextTips: TextView
 
     private val formatter = SimpleDateFormat("HH:mm:ss")
+
+    internal val mTextInfo: TextView get() = textSubtitle
 
     interface OnValueClickListener {
         fun onValueClick()

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
-import callback.ValueCallback
+import callback.ValueCallback as ChartNodeSelectedListener
 import chart.ChartData
 import cn.selvalio.rlm.R
 import log.DimenUtils
@@ -47,16 +47,16 @@ class LiveChartScrollContainer @JvmOverloads constructor(context: Context, attrs
 
         val boardMarginX1 = a.getDimensionPixelSize(9, 0)
         val boardMarginY1 = a.getDimensionPixelSize(11, 0)
-        val boardMarginX1Y1 = a.getDimensionPixelSize(15, 0)
+        val boardMarginX1Y1 = a.getDimensionPixelSize(14, 0)
 
         // Each margin falls back to the larger of two base margins, so an unset attribute inherits
         // the wider base value rather than zero.
-        val boardMarginX2 = a.getDimensionPixelSize(12, Math.max(boardMarginX1, boardMarginY1))
-        val boardMarginX2Y1 = a.getDimensionPixelSize(14, Math.max(boardMarginX1, boardMarginX1Y1))
+        val boardMarginX2 = a.getDimensionPixelSize(11, Math.max(boardMarginX1, boardMarginY1))
+        val boardMarginX2Y1 = a.getDimensionPixelSize(13, Math.max(boardMarginX1, boardMarginX1Y1))
 
         boardMargin = a.getDimensionPixelSize(13, Math.max(boardMarginX1, boardMarginY1))
 
-        val boardPaddingX1 = a.getDimensionPixelSize(10, Math.max(boardMarginX1, boardMarginX1Y1))
+        val boardPaddingX1 = a.getDimensionPixelSize(9, Math.max(boardMarginX1, boardMarginX1Y1))
 
         // Only one of the two chart properties is ever initialized, so every later access to them
         // is guarded by isInitialized or by this same flag.
@@ -170,7 +170,7 @@ class LiveChartScrollContainer @JvmOverloads constructor(context: Context, attrs
      * Node selection is wired only for the scrolling chart; in fixed-layout mode the listener is
      * ignored.
      */
-    fun setOnChartNodeSelectedListener(onChartNodeSelectedListener: ValueCallback<ChartData<Float>>?) {
+    fun setOnChartNodeSelectedListener(onChartNodeSelectedListener: ChartNodeSelectedListener<ChartData<Float>>?) {
         if (::mChartScroll.isInitialized) {
             mChartScroll.setOnChartNodeSelectedListener(onChartNodeSelectedListener)
         }

@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.LinearLayout
+import callback.ValueCallback as ChartNodeSelectedListener
 import chart.ChartData
 import cn.selvalio.rlm.R
 import log.Logger
@@ -34,16 +35,16 @@ class LiveChartScrollView @JvmOverloads constructor(context: Context, attrs: Att
 
         // These margins are read but not applied by this view; the container child reads the same
         // attributes itself.
-        val boardMarginX1 = a.getDimensionPixelSize(9, 0)
-        val boardMarginY1 = a.getDimensionPixelSize(11, 0)
-        val boardMarginX1Y1 = a.getDimensionPixelSize(15, 0)
+        val boardMarginX1 = a.getDimensionPixelSize(8, 0)
+        val boardMarginY1 = a.getDimensionPixelSize(10, 0)
+        val boardMarginX1Y1 = a.getDimensionPixelSize(14, 0)
 
-        val boardMarginX2 = a.getDimensionPixelSize(12, Math.max(boardMarginX1, boardMarginY1))
-        val boardMarginX2Y1 = a.getDimensionPixelSize(14, Math.max(boardMarginX1, boardMarginX1Y1))
+        val boardMarginX2 = a.getDimensionPixelSize(11, Math.max(boardMarginX1, boardMarginY1))
+        val boardMarginX2Y1 = a.getDimensionPixelSize(13, Math.max(boardMarginX1, boardMarginX1Y1))
 
-        val boardMargin = a.getDimensionPixelSize(13, Math.max(boardMarginX1, boardMarginY1))
+        val boardMargin = a.getDimensionPixelSize(12, Math.max(boardMarginX1, boardMarginY1))
 
-        val boardPaddingX1 = a.getDimensionPixelSize(10, Math.max(boardMarginX1, boardMarginX1Y1))
+        val boardPaddingX1 = a.getDimensionPixelSize(9, Math.max(boardMarginX1, boardMarginX1Y1))
 
         mAxisViewY = LiveChartAxisViewY(context, attrs, defStyleAttr, 0).apply {
             id = View.generateViewId()
@@ -69,7 +70,7 @@ class LiveChartScrollView @JvmOverloads constructor(context: Context, attrs: Att
      * Null values skip axis widening and show "--" on the board, but are still passed on to the
      * chart.
      */
-    fun addData(nextData: ChartData<Float>) {
+    fun setChartData(nextData: ChartData<Float>) {
         // Widen the Y axis to the next multiple of 10 when a value falls outside it
         nextData.value?.let { value ->
             when {
@@ -92,7 +93,7 @@ class LiveChartScrollView @JvmOverloads constructor(context: Context, attrs: Att
         }
         if (!mScrollContainer.useHorizontalScroll) {
             mScrollContainer.mLayout.let { chartLayout ->
-                chartLayout.chartView.addData(nextData)
+                chartLayout.chartView.appendData(nextData)
             }
         }
         if (mScrollContainer.showLatestBoard) {
@@ -122,7 +123,7 @@ class LiveChartScrollView @JvmOverloads constructor(context: Context, attrs: Att
         // point.
         if (mScrollContainer.useHorizontalScroll) {
             mScrollContainer.mChartScroll.let { chartScroll ->
-                chartScroll.refreshChart()
+                chartScroll.invalidateChart()
             }
         }
         if (!mScrollContainer.useHorizontalScroll) {
@@ -132,29 +133,32 @@ class LiveChartScrollView @JvmOverloads constructor(context: Context, attrs: Att
         }
     }
 
-    var axisScaleSegmentCount: Int = 1
-        set(axisScaleSeqmentCount) {
-            field = axisScaleSeqmentCount
-            mAxisViewY.setAxisScaleSegmentCount(axisScaleSeqmentCount)
+    fun setAxisScaleSegmentCount(axisScaleSeqmentCount: Int) {
+        if (!::mAxisViewY.isInitialized) {
+            return
         }
+        mAxisViewY.setAxisScaleSegmentCount(axisScaleSeqmentCount)
+    }
 
-    var minY: Int = 0
-        set(minY) {
-            field = minY
-            mAxisViewY.setMinY(minY.toFloat())
+    fun setMinY(minY: Float) {
+        if (!::mAxisViewY.isInitialized) {
+            return
         }
+        mAxisViewY.setMinY(minY)
+    }
 
-    var maxY: Int = 100
-        set(maxY) {
-            field = maxY
-            mAxisViewY.setMaxY(maxY.toFloat())
+    fun setMaxY(maxY: Float) {
+        if (!::mAxisViewY.isInitialized) {
+            return
         }
+        mAxisViewY.setMaxY(maxY)
+    }
 
     /**
      * Blank or null text hides the row with GONE, so it takes no space on the board; this is a
      * no-op when the board is disabled.
      */
-    fun setLabels(title: String?, info: String?) {
+    fun setTitleAndInfo(title: String?, info: String?) {
         if (mScrollContainer.showLatestBoard) {
             mScrollContainer.mLatestBoard.let { latestBoard ->
                 run {
@@ -168,11 +172,11 @@ class LiveChartScrollView @JvmOverloads constructor(context: Context, attrs: Att
                 }
                 run {
                     if (info.isNullOrBlank()) {
-                        latestBoard.textSubtitle.text = null
-                        latestBoard.textSubtitle.visibility = View.GONE
+                        latestBoard.mTextInfo.text = null
+                        latestBoard.mTextInfo.visibility = View.GONE
                     } else {
-                        latestBoard.textSubtitle.text = info
-                        latestBoard.textSubtitle.visibility = View.VISIBLE
+                        latestBoard.mTextInfo.text = info
+                        latestBoard.mTextInfo.visibility = View.VISIBLE
                     }
                 }
             }
@@ -184,9 +188,38 @@ class LiveChartScrollView @JvmOverloads constructor(context: Context, attrs: Att
         super.onLayout(changed, l, t, r, b)
     }
 
-    fun setOnValueClickListener(onValueClickListener: LiveChartLatestBoard.OnValueClickListener?) {
+    fun setOnChartNodeSelectedListener(onChartNodeSelectedListener: ChartNodeSelectedListener<ChartData<Float>>?) {
+        if (::mScrollContainer.isInitialized) {
+            mScrollContainer.setOnChartNodeSelectedListener(onChartNodeSelectedListener)
+        }
+    }
+
+    // The members the rlm metric cards use.
+    fun addData(nextData: ChartData<Float>) = setChartData(nextData)
+
+    var minY: Int = 0
+        set(value) {
+            field = value
+            setMinY(value.toFloat())
+        }
+
+    var maxY: Int = 100
+        set(value) {
+            field = value
+            setMaxY(value.toFloat())
+        }
+
+    var axisScaleSegmentCount: Int = 1
+        @JvmName("changeAxisScaleSegmentCount") set(value) {
+            field = value
+            setAxisScaleSegmentCount(value)
+        }
+
+    fun setLabels(title: String?, subtitle: String?) = setTitleAndInfo(title, subtitle)
+
+    fun setOnValueClickListener(listener: LiveChartLatestBoard.OnValueClickListener?) {
         if (mScrollContainer.showLatestBoard) {
-            mScrollContainer.mLatestBoard.onValueClickListener = onValueClickListener
+            mScrollContainer.mLatestBoard.onValueClickListener = listener
         }
     }
 

@@ -12,11 +12,13 @@ import android.graphics.PointF
 import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.View
-import app.animation.OnBoundsChangedListener
+import app.animation.OnBoundsChangedListener as SubViewListener
 import chart.ChartData
 import cn.selvalio.rlm.R
-import log.DimenUtils
 import log.TimeUtil as DateUtils
+import app.metric.monitor.labelFormat
+import app.metric.monitor.lastLabelFormat
+import log.DimenUtils
 import log.Logger
 import java.util.ConcurrentModificationException
 import java.util.Date
@@ -38,7 +40,7 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     private lateinit var mPaintSimulateNode: Paint
 
-    internal var onSubViewListener: OnBoundsChangedListener? = null
+    internal var onSubViewListener: SubViewListener? = null
 
     private val linePaint: Paint
     private val fillPaint: Paint
@@ -65,7 +67,7 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
     private var scrollable = true
 
     private lateinit var canvasRect: Rect
-    internal lateinit var onComputeAxisYListener: ComputeAxisYListener<Float>
+    private lateinit var computeListener: OnComputeAxisYListener<Float>
     private val bounds = IntArray(2)
 
     private val dashPaint: Paint
@@ -180,25 +182,25 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
 
             // A specific padding attribute wins; otherwise the larger of android:padding and the
             // horizontal or vertical padding is used.
-            val padding = getDimensionPixelSize(R.styleable.LiveChartScrollView_lcs09_padding, 0)
+            val padding = getDimensionPixelSize(R.styleable.LiveChartScrollView_android_padding, 0)
             val paddingHorizontal =
-                getDimensionPixelSize(R.styleable.LiveChartScrollView_lcs11_paddingHorizontal, 0)
+                getDimensionPixelSize(R.styleable.LiveChartScrollView_android_paddingHorizontal, 0)
             val paddingVertical =
-                getDimensionPixelSize(R.styleable.LiveChartScrollView_lcs15_paddingVertical, 0)
+                getDimensionPixelSize(R.styleable.LiveChartScrollView_android_paddingVertical, 0)
             getDimensionPixelSize(
-                R.styleable.LiveChartScrollView_lcs12_paddingLeft,
+                R.styleable.LiveChartScrollView_android_paddingLeft,
                 maxOf(padding, paddingHorizontal)
             )
             paddingTop = getDimensionPixelSize(
-                R.styleable.LiveChartScrollView_lcs14_paddingTop,
+                R.styleable.LiveChartScrollView_android_paddingTop,
                 maxOf(padding, paddingVertical)
             )
             paddingRight = getDimensionPixelSize(
-                R.styleable.LiveChartScrollView_lcs13_paddingRight,
+                R.styleable.LiveChartScrollView_android_paddingRight,
                 maxOf(padding, paddingHorizontal)
             )
             paddingBottom = getDimensionPixelSize(
-                R.styleable.LiveChartScrollView_lcs10_paddingBottom,
+                R.styleable.LiveChartScrollView_android_paddingBottom,
                 maxOf(padding, paddingVertical)
             )
         }
@@ -208,13 +210,13 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
         adapter = ChartAdapter(getContext(), ArrayList(), columnWidth)
     }
 
-    fun addData(data: ChartData<Float>) {
+    fun appendData(data: ChartData<Float>) {
         // The rect spans one column from graphTop to bounds[1], so both come from the last
         // onLayout; data appended before the first layout gets a top and bottom of 0.
-        data.rect = Rect(dataOffset, graphTop, dataOffset + columnWidth, bounds[1])
+        data.setRect(Rect(dataOffset, graphTop, dataOffset + columnWidth, bounds[1]))
         dataOffset += columnWidth
-        synchronized(adapter.items) {
-            adapter.items.add(data)
+        synchronized(adapter.dataList) {
+            adapter.dataList.add(data)
         }
         // In scrollable mode the view itself grows by one column so a scroll container can reveal
         // it; in fixed mode the width stays and only a redraw is needed.
@@ -242,7 +244,7 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
         for ((i, data) in dataRange.items.withIndex()) {
             val centerX =
                 if (scrollable) {
-                    data.rect.centerX().toFloat()
+                    data.getRect().centerX().toFloat()
                 } else {
                     // Fixed mode ignores the stored rect and packs the visible items from the left
                     // edge, so with columnWidth 10 the item at index 3 is centred at x 35.
@@ -258,7 +260,7 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
                 if (i < size - 1) {
                     val nextX =
                         if (scrollable) {
-                            dataRange.items[i + 1].rect.centerX().toFloat()
+                            dataRange.items[i + 1].getRect().centerX().toFloat()
                         } else {
                             columnWidth * (i + 1) + columnWidth / 2F
                         }
@@ -266,21 +268,21 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
                     // format, as does the final item of the range.
                     val timeLabel =
                         if (nextX > canvasRect.right) {
-                            DateUtils.lastLabelFormat().format(Date(data.clientTime))
+                            DateUtils.lastLabelFormat().format(Date(data.getTime()))
                         } else {
-                            DateUtils.labelFormat().format(Date(data.clientTime))
+                            DateUtils.labelFormat().format(Date(data.getTime()))
                         }
                     canvas.drawText(
                         timeLabel,
                         centerX,
-                        data.rect.bottom + 8F + 5F + labelMargin,
+                        data.getRect().bottom + 8F + 5F + labelMargin,
                         textPaint
                     )
                 } else {
                     canvas.drawText(
-                        DateUtils.lastLabelFormat().format(Date(data.clientTime)),
+                        DateUtils.lastLabelFormat().format(Date(data.getTime())),
                         centerX,
-                        data.rect.bottom + 8F + 5F + labelMargin,
+                        data.getRect().bottom + 8F + 5F + labelMargin,
                         textPaint
                     )
                 }
@@ -289,14 +291,14 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
             when (mode) {
                 MODE_LINE -> {
                     var pointF: PointF? = null
-                    data.value?.let { value ->
-                        val valueY = onComputeAxisYListener.toPixelY(value)
+                    data.getValue()?.let { value ->
+                        val valueY = computeListener.mapValueToY(value)
 
-                        val clipRect = Rect(data.rect)
+                        val clipRect = Rect(data.getRect())
 
                         val x =
                             if (scrollable) {
-                                data.rect.centerX().toFloat()
+                                data.getRect().centerX().toFloat()
                             } else {
                                 val columnCenterX = columnWidth * i + columnWidth / 2F
                                 // move the hit area to the drawn column
@@ -305,7 +307,7 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
                             }
                         pointF = PointF(x, valueY)
                         if (x <= canvasRect.right) {
-                            canvas.drawLine(x, valueY, x, data.rect.bottom.toFloat(), dashPaint)
+                            canvas.drawLine(x, valueY, x, data.getRect().bottom.toFloat(), dashPaint)
 
                             // Bar mode leaves fillPaint at 0x66, so the full alpha is restored
                             // before drawing line nodes.
@@ -318,7 +320,7 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
                                     if (clipRect.contains(this.x, y)) {
                                         canvas.drawCircle(x, valueY, nodeRadius, fillPaint)
 
-                                        val simulateData = "${data.value ?: "--"}"
+                                        val simulateData = "${data.getValue() ?: "--"}"
                                         val simulateBounds = Paint(textPaint).apply {
                                             textSize *= 1.5F
                                             color = valueTextColor
@@ -343,7 +345,7 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
                     pointF?.apply {
                         // Only columns whose left edge is inside the visible window extend the
                         // path.
-                        if (data.rect.left < canvasRect.right) {
+                        if (data.getRect().left < canvasRect.right) {
                             if (lastPointF == null) {
                                 path.moveTo(x, y)
                             } else {
@@ -365,14 +367,14 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
                     lastPointF = pointF
                 }
                 MODE_BAR -> {
-                    data.value?.let { value ->
-                        val valueY = onComputeAxisYListener.toPixelY(value)
+                    data.getValue()?.let { value ->
+                        val valueY = computeListener.mapValueToY(value)
 
-                        val clipRect = Rect(data.rect)
+                        val clipRect = Rect(data.getRect())
 
                         val x =
                             if (scrollable) {
-                                data.rect.centerX().toFloat()
+                                data.getRect().centerX().toFloat()
                             } else {
                                 val columnCenterX = columnWidth * i + columnWidth / 2F
                                 // move the hit area to the drawn column
@@ -393,12 +395,12 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
                                                 (x - nodeRadius / 2).toInt(),
                                                 valueY.toInt(),
                                                 (x + nodeRadius / 2).toInt(),
-                                                data.rect.bottom
+                                                data.getRect().bottom
                                             ),
                                             fillPaint
                                         )
 
-                                        val simulateData = "${data.value ?: "--"}"
+                                        val simulateData = "${data.getValue() ?: "--"}"
                                         val simulateBounds = Paint(textPaint).apply {
                                             textSize *= 1.5F
                                             color = valueTextColor
@@ -418,7 +420,7 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
                                                 (x - nodeRadius / 2).toInt(),
                                                 valueY.toInt(),
                                                 (x + nodeRadius / 2).toInt(),
-                                                data.rect.bottom
+                                                data.getRect().bottom
                                             ),
                                             fillPaint
                                         )
@@ -431,7 +433,7 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
                                             (x - nodeRadius / 2).toInt(),
                                             valueY.toInt(),
                                             (x + nodeRadius / 2).toInt(),
-                                            data.rect.bottom
+                                            data.getRect().bottom
                                         ),
                                         fillPaint
                                     )
@@ -457,7 +459,7 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
 
         Logger.d(
             tag,
-            "[pathMeasure]:${pathMeasure.length} [w]:${canvasRect.right - firstData.rect.exactCenterX()}"
+            "[pathMeasure]:${pathMeasure.length} [w]:${canvasRect.right - firstData.getRect().exactCenterX()}"
         )
         canvas.drawPath(path, linePaint)
     }
@@ -470,7 +472,7 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
         bounds[0] = 0
         // getAxisRange is read as top then bottom; bounds[1] becomes the baseline for the axis,
         // the ticks and the bottom of every column rect built in appendData.
-        val (top, bottom) = onComputeAxisYListener.getAxisLine()
+        val (top, bottom) = computeListener.getAxisRange()
         bounds[1] = bottom
         graphTop = top
     }
@@ -513,7 +515,7 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
         return result
     }
 
-    fun findNodeIndex(point: Point): Int? {
+    fun findPointIndex(point: Point): Int? {
         // The touch point is stored before the lookup, so the redraw highlights the touched column
         // even when no index is returned.
         synchronized(touchLock) {
@@ -532,11 +534,11 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
 
                     // The check is strict, so a touch exactly on the outer left or right edge of
                     // the range never selects anything.
-                    if (point.x > dataList.first().rect.left && point.x < dataList.last()
-                            .rect.right
+                    if (point.x > dataList.first().getRect().left && point.x < dataList.last()
+                            .getRect().right
                     ) {
                         for ((i, data) in dataList.withIndex()) {
-                            if (data.rect.contains(point.x, point.y)) {
+                            if (data.getRect().contains(point.x, point.y)) {
                                 // The index is counted from the start of the whole data list, not
                                 // from the visible range.
                                 return lastDataRange!!.start + i
@@ -577,7 +579,7 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
      * The scroll container calls this with its scroll offset, so canvasRect follows the part of
      * the chart that is on screen.
      */
-    fun onScrolled(l: Int, t: Int, oldl: Int, oldt: Int, containerWidth: Int) {
+    fun updateCanvasRect(l: Int, t: Int, oldl: Int, oldt: Int, containerWidth: Int) {
         Logger.d(
             tag,
             "[l]:$l [t]:$t [oldl]:$oldl [oldt]:$oldt [containerWidth]:$containerWidth"
@@ -588,7 +590,7 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
         invalidate()
     }
 
-    fun clearSelection() {
+    fun clearTouchPoint() {
         synchronized(touchLock) {
             touchPoint = null
             invalidate()
@@ -657,11 +659,41 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     /**
-     * onComputeAxisYListener must be set before the first layout, because onLayout and drawChart
-     * read it and it has no default.
+     * Must be called before the first layout, because onLayout and drawChart read computeListener
+     * and it has no default.
      */
+    internal fun setOnComputeAxisYListener(listener: OnComputeAxisYListener<Float>) {
+        computeListener = listener
+    }
+
+    interface OnComputeAxisYListener<T> {
+        fun mapValueToY(value: T): Float
+        fun getAxisRange(): IntArray
+    }
+
+    // The names the rlm chart views use for the members above.
     interface ComputeAxisYListener<in T> {
         fun toPixelY(y: T): Float
         fun getAxisLine(): IntArray
     }
+
+    internal var onComputeAxisYListener: ComputeAxisYListener<Float>? = null
+        set(listener) {
+            field = listener
+            listener?.let {
+                setOnComputeAxisYListener(object : OnComputeAxisYListener<Float> {
+                    override fun mapValueToY(value: Float) = it.toPixelY(value)
+                    override fun getAxisRange() = it.getAxisLine()
+                })
+            }
+        }
+
+    fun addData(data: ChartData<Float>) = appendData(data)
+
+    fun findNodeIndex(point: Point) = findPointIndex(point)
+
+    fun clearSelection() = clearTouchPoint()
+
+    fun onScrolled(l: Int, t: Int, oldl: Int, oldt: Int, containerWidth: Int) =
+        updateCanvasRect(l, t, oldl, oldt, containerWidth)
 }
