@@ -12,7 +12,6 @@ import cn.selvalio.rlm.data.bean.MetricSubscribeBean
 import androidx.core.content.res.ResourcesCompat as FontUtils
 import java.util.Date
 import log.TimeUtil
-import app.metric.monitor.getTimeFormat
 
 /**
  * 指标订阅记录

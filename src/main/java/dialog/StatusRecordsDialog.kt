@@ -18,7 +18,6 @@ import cn.selvalio.rlm.R
 import java.util.Date
 import log.DimenUtils
 import log.TimeUtil
-import app.metric.monitor.dateTimeFormat
 
 /**
  * Dialog listing status records; records may be added before or after the view exists.

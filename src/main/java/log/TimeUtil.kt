@@ -19,6 +19,20 @@ class TimeUtil {
 
         fun getDateTimeFormat(): SimpleDateFormat = dateTimeFormat
 
+        // the formats the dashboard code reads: metric and received times, status rows, chart labels
+        fun getFormatter(): SimpleDateFormat = timeFormat
+
+        fun getTimeFormat(): SimpleDateFormat = timeFormat
+
+        fun dateTimeFormat(): SimpleDateFormat = dateTimeFormat
+
+        fun labelFormat(): SimpleDateFormat = secondFormat
+
+        fun lastLabelFormat(): SimpleDateFormat = timeFormat
+
+        /** Bytes in a kilobyte, the step between the size units of a received frame. */
+        fun byteUnit() = bufferSize.toLong()
+
         fun formatDuration(
             l: Long,
             timeUnit: TimeUnit = TimeUnit.MILLISECONDS

@@ -25,8 +25,6 @@ import app.event.MetricDataEvent as MetricFirstReceivedEvent
 import app.event.MetricStatusEvent as SubscribeMetricEvent
 import log.Logger
 import log.TimeUtil
-import app.metric.monitor.byteUnit
-import app.metric.monitor.dateTimeFormat
 import io.grpc.ManagedChannel as k0_2
 import io.grpc.ConnectivityState as o_2
 import io.grpc.okhttp.OkHttpChannelBuilder as d_2

@@ -16,8 +16,6 @@ import app.animation.OnBoundsChangedListener as SubViewListener
 import chart.ChartData
 import cn.selvalio.rlm.R
 import log.TimeUtil as DateUtils
-import app.metric.monitor.labelFormat
-import app.metric.monitor.lastLabelFormat
 import log.DimenUtils
 import log.Logger
 import java.util.ConcurrentModificationException
