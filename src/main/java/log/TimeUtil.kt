@@ -19,6 +19,9 @@ class TimeUtil {
 
         fun getDateTimeFormat(): SimpleDateFormat = dateTimeFormat
 
+        // the alarm notification's time (ServiceBroadcastReceiver)
+        fun getMonthDayTimeFormat(): SimpleDateFormat = monthDayTimeFormat
+
         // the formats the dashboard code reads: metric and received times, status rows, chart labels
         fun getFormatter(): SimpleDateFormat = timeFormat
 

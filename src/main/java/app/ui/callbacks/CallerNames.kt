@@ -7,6 +7,7 @@ import app.common.ToastUtils
 
 // The names the main, sign-in and user-center screens and their callbacks call for ToastUtils members.
 
+@get:JvmName("toastUtilsInstance")
 val ToastUtils.instance: ToastUtils get() = this
 
 fun ToastUtils.getInstance(): ToastUtils = this

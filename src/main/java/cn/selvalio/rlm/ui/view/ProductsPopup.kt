@@ -36,7 +36,7 @@ class ProductsPopup(context: Context) : PopupWindow(context) {
             }
         }
         view.findViewById<TagFlowLayout>(R.id.popup_products_tags).apply {
-            setAdapter(adapter)
+            setAdapter(this@ProductsPopup.adapter)
             setOnTagClickListener(ProductsTagClickListener(this@ProductsPopup))
         }
         contentView = view
