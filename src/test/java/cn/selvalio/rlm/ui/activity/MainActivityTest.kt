@@ -1,0 +1,55 @@
+package cn.selvalio.rlm.ui.activity
+
+import android.view.View
+import cn.selvalio.rlm.R
+import cn.selvalio.rlm.StandIns
+import com.google.android.material.tabs.TabLayout
+import com.zhy.view.flowlayout.TagFlowLayout
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    companion object {
+        @BeforeClass @JvmStatic fun start() = StandIns.start()
+        @AfterClass @JvmStatic fun stop() = StandIns.stop()
+    }
+
+    @After
+    fun settle() = StandIns.settle()
+
+    private fun publicMain(): MainActivity {
+        val intent = MainActivity.createPublicIntent(RuntimeEnvironment.getApplication(), true)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        assertTrue(StandIns.runUntil { (main.findViewById<TabLayout?>(R.id.activity_main_tab)?.tabCount ?: 0) > 0 })
+        return main
+    }
+
+    @Test
+    fun publicModeListsThePublicProducts() {
+        val tabs = publicMain().findViewById<TabLayout>(R.id.activity_main_tab)
+        assertEquals(listOf("Cloud Host", "Load Balancer"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+    }
+
+    @Test
+    fun theFilterPopupSelectsATab() {
+        val main = publicMain()
+        main.findViewById<View>(R.id.activity_main_tab_filter).performClick()
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        assertTrue(popup.isShowing)
+        popup.contentView.findViewById<TagFlowLayout>(R.id.popup_products_tags).getChildAt(1).performClick()
+        StandIns.runUntil(500) { false }
+        assertEquals(1, main.findViewById<TabLayout>(R.id.activity_main_tab).selectedTabPosition)
+        assertFalse(popup.isShowing)
+    }
+}
