@@ -1,14 +1,12 @@
 package cn.selvalio.rlm.ui.activity
 
-import android.os.Looper
 import app.model.TokenInfo
+import cn.selvalio.rlm.StandIns
 import cn.selvalio.rlm.api.UlarmApi
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import org.greenrobot.eventbus.EventBus
-import org.robolectric.Shadows.shadowOf
 import standin.ApiServer
-import java.time.Duration
 
 /**
  * The stand-in API server on 127.0.0.1, started once per test class (the Application reads its
@@ -46,17 +44,5 @@ object AlarmScreens {
     fun actions(name: String) = api.requests().drop(mark).filter { it["Action"].asString == name }
 
     /** Runs the main looper (its clock following the real one) until [done] holds or [timeoutMs] pass. */
-    fun runUntil(timeoutMs: Long = 8000, done: () -> Boolean): Boolean {
-        val looper = shadowOf(Looper.getMainLooper())
-        val end = System.currentTimeMillis() + timeoutMs
-        var last = System.nanoTime()
-        while (true) {
-            val now = System.nanoTime()
-            looper.idleFor(Duration.ofNanos(now - last))
-            last = now
-            if (done()) return true
-            if (System.currentTimeMillis() > end) return false
-            Thread.sleep(10)
-        }
-    }
+    fun runUntil(timeoutMs: Long = 8000, done: () -> Boolean) = StandIns.runUntil(timeoutMs, done)
 }
