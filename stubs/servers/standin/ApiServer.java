@@ -41,7 +41,8 @@ import javax.crypto.spec.SecretKeySpec;
  * (default stubs/servers/standin/api-data.json, or the system property rlm.api.data): users (password,
  * optional TOTP secret), products (Public flag, alarm switch Status), resources (alarm switch Status,
  * dashboards with Url/Port of the Monitor stand-in), metrics per dashboard, alarms (Read 0/1).
- * Tokens issued at login are checked on later calls (174 when missing/expired); a wrong password gives
+ * Tokens issued at login are checked on later calls (174 when missing/expired; a guest, who sends none, gets
+ * no unread alarms); a wrong password gives
  * 11078; a user with a TOTP secret gets 11945 until a right RFC 6238 code is sent.
  * <p>Use: {@code ApiServer api = ApiServer.start(0); System.setProperty("rlm.api.url", api.url());}
  * before the Application is created; {@code api.state()} is the live data (change it under
@@ -235,6 +236,12 @@ public final class ApiServer implements AutoCloseable {
             case "GetRLMAppPublicResources": return resources(p, true, r -> matches(r, "ProductId", str(p, "ProductId")));
             case "SmartSearchPublicRLMAppResources": return resources(p, true, r -> found(r, str(p, "Keyword")));
             case "GetRLMAppPublicMetrics": return metrics(p, true);
+            case "GetRLMUnreadAlarmsCount": {
+                if (auth != null) break;
+                JsonObject guest = new JsonObject(); // no token sent: a guest has no account, so no unread alarms
+                guest.addProperty("TotalCount", 0);
+                return guest;
+            }
             default:
         }
         JsonObject user = authorize(auth);

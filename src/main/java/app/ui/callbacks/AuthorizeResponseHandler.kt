@@ -19,6 +19,7 @@ class AuthorizeResponseHandler(private val activity: UcloudConsoleAuthorizeActiv
         // AccountSaveHandler can store it with the user info.
         val response = t as TokenInfo
         Logger.debug(activity.tag, "[response]: token received")
+        UlarmApi.refreshToken(response)
         // Results are delivered on the main thread because both handlers touch views and finish
         // the activity.
         UlarmApi.getUserInfo(RequestGetUserInfo())

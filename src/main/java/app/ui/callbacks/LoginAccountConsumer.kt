@@ -23,6 +23,7 @@ class LoginAccountConsumer(@NotNull val activity: LoginByPasswordActivity, @NotN
         if (null == activity.accountInfo) activity.accountInfo = UserSession()
         activity.accountInfo!!.account = account
         activity.accountInfo!!.token = response
+        UlarmApi.refreshToken(response)
         // The user info call runs after the token is stored, and its results are handled on the
         // main thread.
         UlarmApi.getUserInfo(RequestGetUserInfo())

@@ -23,6 +23,7 @@ class LoginByPasswordSuccessConsumer(private val activity: LoginByPasswordActivi
         }
         activity.accountInfo!!.account = account
         activity.accountInfo!!.token = t
+        UlarmApi.refreshToken(t)
 
         UlarmApi.getUserInfo(RequestGetUserInfo())
             .observeOn(AndroidSchedulers.mainThread())

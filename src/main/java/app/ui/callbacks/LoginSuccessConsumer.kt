@@ -27,6 +27,7 @@ class LoginSuccessConsumer(
         // new account and token.
         if (activity.accountInfo == null) activity.accountInfo = UserSession()
         activity.accountInfo!!.apply { this.account = this@LoginSuccessConsumer.account; token = infoResult }
+        UlarmApi.refreshToken(infoResult)
         // Results are observed on the main thread because both consumers update the login
         // activity's views.
         UlarmApi.getUserInfo(RequestGetUserInfo())

@@ -452,6 +452,7 @@ class MainActivity: LoadingActivity(), View.OnClickListener {
 
         fun createLaunchIntent(context: Context, account: UserSession?): Intent {
             return Intent(context, MainActivity::class.java).apply {
+                putExtra(KEY_IS_PUBLIC, account == null)
                 // A null account means entry without an account; otherwise the session goes in the
                 // "accountInfo" extra.
                 action = if (account == null) ACTION_ENTER_WITHOUT_ACCOUNT else {

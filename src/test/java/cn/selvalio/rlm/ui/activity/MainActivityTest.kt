@@ -9,6 +9,7 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -39,6 +40,15 @@ class MainActivityTest {
     fun publicModeListsThePublicProducts() {
         val tabs = publicMain().findViewById<TabLayout>(R.id.activity_main_tab)
         assertEquals(listOf("Cloud Host", "Load Balancer"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+    }
+
+    @Test
+    fun aGuestStaysOnTheMainScreen() {
+        val main = publicMain()
+        assertTrue(StandIns.runUntil { StandIns.api.requests().any { it.get("Action").asString == "GetRLMUnreadAlarmsCount" } })
+        StandIns.settle()
+        assertNull(shadowOf(main).nextStartedActivity)
+        assertFalse(main.isFinishing)
     }
 
     @Test

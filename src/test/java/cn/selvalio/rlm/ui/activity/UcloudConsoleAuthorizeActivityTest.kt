@@ -1,5 +1,6 @@
 package cn.selvalio.rlm.ui.activity
 
+import android.content.Intent
 import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -58,5 +59,9 @@ class UcloudConsoleAuthorizeActivityTest {
         })
         val exchange = StandIns.api.requests().first { it.get("Action").asString == "GetOAuthAccessToken" }
         assertEquals(redirect.getQueryParameter("code"), exchange.get("Code").asString)
+        // the user's info comes back with the token, and the main screen opens signed in
+        var next: Intent? = null
+        assertTrue(StandIns.runUntil { next = shadowOf(activity).nextStartedActivity; next != null })
+        assertEquals(MainActivity.ACTION_ENTER_WITH_ACCOUNT, next!!.action)
     }
 }

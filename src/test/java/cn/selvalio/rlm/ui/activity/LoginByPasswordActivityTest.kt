@@ -1,0 +1,46 @@
+package cn.selvalio.rlm.ui.activity
+
+import android.content.Intent
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import cn.selvalio.rlm.R
+import cn.selvalio.rlm.StandIns
+import com.google.android.material.tabs.TabLayout
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class LoginByPasswordActivityTest {
+    companion object {
+        @BeforeClass @JvmStatic fun start() = StandIns.start()
+        @AfterClass @JvmStatic fun stop() = StandIns.stop()
+    }
+
+    @After
+    fun settle() = StandIns.settle()
+
+    @Test
+    fun rightPasswordOpensMainWithTheAccountsProducts() {
+        val activity = Robolectric.buildActivity(LoginByPasswordActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.edit_account).setText("demo@example.com")
+        activity.findViewById<EditText>(R.id.edit_password).setText("demo1234")
+        activity.findViewById<CheckBox>(R.id.check_agreement).isChecked = true
+        activity.findViewById<View>(R.id.txt_login).performClick()
+        var next: Intent? = null
+        assertTrue(StandIns.runUntil { next = shadowOf(activity).nextStartedActivity; next != null })
+
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val tabs = main.findViewById<TabLayout>(R.id.activity_main_tab)
+        assertTrue(StandIns.runUntil { tabs.tabCount == 3 })
+        assertEquals(listOf("Cloud Host", "Cloud Database", "Load Balancer"), (0 until 3).map { tabs.getTabAt(it)!!.text.toString() })
+    }
+}
