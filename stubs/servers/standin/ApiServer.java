@@ -335,13 +335,13 @@ public final class ApiServer implements AutoCloseable {
             }
             case "UpdateRLMAlarmStatusByProduct": {
                 List<String> ids = strings(p, "ProductIds");
-                operate(num(p, "Operate", 0), a -> ids != null && ids.contains(s(a, "ProductId")));
+                operate(3 - num(p, "Operate", 0), a -> ids != null && ids.contains(s(a, "ProductId")));
                 return null;
             }
             case "UpdateRLMAlarmStatusByRes": {
                 String pid = need(p, "ProductId");
                 List<String> ids = strings(p, "ResourceIds");
-                operate(num(p, "Operate", 0), a -> matches(a, "ProductId", pid) && ids != null && ids.contains(s(a, "ResourceId")));
+                operate(3 - num(p, "Operate", 0), a -> matches(a, "ProductId", pid) && ids != null && ids.contains(s(a, "ResourceId")));
                 return null;
             }
             default:
@@ -630,7 +630,7 @@ public final class ApiServer implements AutoCloseable {
         return c;
     }
 
-    /** Operate/Option 1 marks the chosen alarms read, 2 deletes them. */
+    /** Operate/Option 1 marks the chosen alarms read, 2 deletes them (by product or resource the app sends 1 to delete, 2 to read). */
     private void operate(int op, Predicate<JsonObject> chosen) {
         if (op != 1 && op != 2) throw new Fail(BAD_PARAMETER, "Operate must be 1 or 2");
         JsonArray kept = new JsonArray();

@@ -55,14 +55,14 @@ class ResourceAlarmsActivityTest {
     }
 
     @Test
-    fun cancelInTheActionSheetMarksTheResourcesAlarmsRead() {
+    fun cancelInTheActionSheetDeletesTheResourcesAlarms() {
         val screen = open()
         assertTrue(AlarmScreens.runUntil { screen.alarms.size == 2 })
         screen.findViewById<View>(R.id.titlebarActionBtn).performClick()
         AlarmScreens.runUntil(300) { false }
         val sheet = screen.supportFragmentManager.fragments.filterIsInstance<ActionDialog>().single()
         sheet.requireView().findViewById<TextView>(R.id.dialog_action_cancel).performClick()
-        assertTrue(AlarmScreens.runUntil { AlarmScreens.alarm(1)!!["Read"].asInt == 1 })
+        assertTrue(AlarmScreens.runUntil { AlarmScreens.alarm(1) == null && AlarmScreens.alarm(2) == null })
         // the other resource's alarm stays unread
         assertEquals(0, AlarmScreens.alarm(3)!!["Read"].asInt)
     }

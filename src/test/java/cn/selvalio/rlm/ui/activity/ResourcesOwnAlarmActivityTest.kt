@@ -51,15 +51,28 @@ class ResourcesOwnAlarmActivityTest {
         assertEquals("uhost", (next.getSerializableExtra("product") as OwnAlarmCount).productId)
     }
 
-    @Test
-    fun cancelInTheActionSheetMarksTheProductsAlarmsReadAndLeaves() {
-        val screen = open()
+    private fun tapInTheActionSheet(screen: ResourcesOwnAlarmActivity, item: Int): String {
         screen.findViewById<View>(R.id.activity_own_alarm_status).performClick()
         AlarmScreens.runUntil(300) { false }
         val sheet = screen.supportFragmentManager.fragments.filterIsInstance<ActionDialog>().single()
-        sheet.requireView().findViewById<TextView>(R.id.dialog_action_cancel).performClick()
+        return sheet.requireView().findViewById<TextView>(item).apply { performClick() }.text.toString()
+    }
+
+    @Test
+    fun cancelInTheActionSheetDeletesTheProductsAlarmsAndLeaves() {
+        val screen = open()
+        assertEquals("Delete all", tapInTheActionSheet(screen, R.id.dialog_action_cancel))
         assertTrue(AlarmScreens.runUntil { screen.isFinishing })
-        assertEquals(listOf(1, 1, 1), listOf(1L, 2L, 3L).map { AlarmScreens.alarm(it)!!["Read"].asInt })
+        assertEquals(listOf(null, null, null), listOf(1L, 2L, 3L).map { AlarmScreens.alarm(it) })
+        assertEquals(0, AlarmScreens.alarm(4)!!["Read"].asInt)
+    }
+
+    @Test
+    fun markAllAsReadInTheActionSheetKeepsTheProductsAlarmsRead() {
+        val screen = open()
+        assertEquals("Mark all as read", tapInTheActionSheet(screen, R.id.dialog_action_confirm))
+        assertTrue(AlarmScreens.runUntil { AlarmScreens.actions("GetResourcesOwnAlarm").size == 2 })
+        assertEquals(listOf(1, 1, 1), listOf(1L, 2L, 3L).map { AlarmScreens.alarm(it)?.get("Read")?.asInt })
         assertEquals(0, AlarmScreens.alarm(4)!!["Read"].asInt)
     }
 }
