@@ -224,7 +224,7 @@ class AlarmPushReceiveService: JoshuaService(), StreamObserver<EstablishResponse
         channel?.let {
             if (!it.isShutdown) {
                 synchronized(this) { isClosing = true }
-                it.shutdown()
+                it.shutdownNow()
             }
         }
     }

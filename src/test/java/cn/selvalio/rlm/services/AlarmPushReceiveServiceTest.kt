@@ -99,4 +99,14 @@ class AlarmPushReceiveServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13))
         assertTrue(StandIns.runUntil(12000) { StandIns.alarms.push("", "10001", alarm(80)) == 1 })
     }
+
+    @Test
+    fun onceTheServiceIsDestroyedItsStreamEnds() {
+        signInAndStartService()
+        assertTrue(StandIns.runUntil { StandIns.alarms.push("", "10001", alarm(81)) == 1 })
+        service.destroy() // as after logout
+        // the stand-in has no stream left for the old session to push to
+        assertTrue(StandIns.runUntil { StandIns.alarms.push("", "10001", alarm(82)) == 0 })
+        service = Robolectric.buildService(AlarmPushReceiveService::class.java).create() // for stopService()
+    }
 }
