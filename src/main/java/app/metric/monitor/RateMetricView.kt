@@ -56,25 +56,17 @@ class RateMetricView(
                 pendingNodes.clear()
             }
         }
-        // With no new data, the last node is cloned twice, giving a zero span and so a quotient
-        // that is not a finite number.
         if (tempDatas.isEmpty()) {
-            if (latestNode != null) {
-                dataNode1 = latestNode!!.clone()
-                dataNode2 = latestNode!!.clone()
-            }
+            // With no new data no rate is taken, so the tick goes to the empty-tick branch below.
         } else if (tempDatas.size == 1) {
-            // A first-ever single sample becomes the baseline; rate is again taken over a zero
-            // interval.
+            // A first-ever single sample only becomes the baseline; the rate waits for the next.
             if (latestNode == null) {
-                dataNode1 = tempDatas.first().clone()
-                dataNode2 = dataNode1!!.clone()
-                latestNode = dataNode1
+                latestNode = tempDatas.first().clone()
             } else {
-                // One new sample is measured against the stored baseline, but the baseline is not
-                // advanced to it.
+                // One new sample is measured against the stored baseline, which then moves to it.
                 dataNode1 = latestNode!!.clone()
                 dataNode2 = tempDatas.first().clone()
+                latestNode = dataNode2
             }
         } else {
             // Several samples span first to last, and the last becomes the next baseline.

@@ -19,6 +19,7 @@ import com.instacart.library.truetime.TrueTime
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -36,6 +37,7 @@ import standin.ApiServer
 import standin.MonitorServer
 import standin.NtpServer
 import java.time.Duration
+import kotlin.math.abs
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = UlarmApplication::class)
@@ -146,6 +148,24 @@ class DashboardObserveActivityTest {
         val a = open("103", 3)
         waitFor { a.findViewById<ViewGroup?>(R.id.container_multi_dashboard)?.childCount == 1 }
         waitFor { monitor.push("103", "state", "running", "{}") > 0 && cards(a).findViewById<TextView>(R.id.txt_metric_value).text == "running" }
+    }
+
+    /** Pushes [value] to the rate dashboard and lets 1.5 s of ticks run, none showing "NaN"; returns when it was pushed. */
+    private fun pushRate(a: DashboardObserveActivity, value: Int): Long {
+        waitFor { monitor.push("102", "net_in", "$value", "{}") > 0 }
+        val at = System.currentTimeMillis()
+        waitFor { assertFalse(texts(cards(a)).contains("NaN")); System.currentTimeMillis() > at + 1500 }
+        return at
+    }
+
+    @Test
+    fun rateDashboardShowsTheRateSinceTheLastSampleAndNoNaN() {
+        val a = open("102", 2)
+        waitFor { a.findViewById<ViewGroup?>(R.id.container_multi_dashboard)?.childCount == 1 }
+        val at = listOf(100, 160, 250).map { pushRate(a, it) }
+        // (250 - 160) over the seconds between the last two samples, not since the first
+        val rate = 90 / ((at[2] - at[1]) / 1000f)
+        assertTrue(texts(cards(a)).any { abs((it.toFloatOrNull() ?: 0f) - rate) < 0.5f })
     }
 
     @Test
