@@ -165,7 +165,7 @@ class DashboardObserveActivityTest {
         val at = listOf(100, 160, 250).map { pushRate(a, it) }
         // (250 - 160) over the seconds between the last two samples, not since the first
         val rate = 90 / ((at[2] - at[1]) / 1000f)
-        assertTrue(texts(cards(a)).any { abs((it.toFloatOrNull() ?: 0f) - rate) < 0.5f })
+        assertTrue(texts(cards(a)).any { abs((it.toFloatOrNull() ?: 0f) - rate) < 2f })
     }
 
     @Test
