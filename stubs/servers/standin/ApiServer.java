@@ -41,7 +41,8 @@ import javax.crypto.spec.SecretKeySpec;
  * (default stubs/servers/standin/api-data.json, or the system property rlm.api.data): users (password,
  * optional TOTP secret), products (Public flag, alarm switch Status), resources (alarm switch Status,
  * dashboards with Url/Port of the Monitor stand-in), metrics per dashboard, alarms (Read 0/1).
- * Tokens issued at login are checked on later calls (174 when missing/expired); a wrong password gives
+ * Tokens issued at login are checked on later calls (174 when missing/expired; a guest, who sends none, gets
+ * no unread alarms); a wrong password gives
  * 11078; a user with a TOTP secret gets 11945 until a right RFC 6238 code is sent.
  * <p>Use: {@code ApiServer api = ApiServer.start(0); System.setProperty("rlm.api.url", api.url());}
  * before the Application is created; {@code api.state()} is the live data (change it under
@@ -235,6 +236,12 @@ public final class ApiServer implements AutoCloseable {
             case "GetRLMAppPublicResources": return resources(p, true, r -> matches(r, "ProductId", str(p, "ProductId")));
             case "SmartSearchPublicRLMAppResources": return resources(p, true, r -> found(r, str(p, "Keyword")));
             case "GetRLMAppPublicMetrics": return metrics(p, true);
+            case "GetRLMUnreadAlarmsCount": {
+                if (auth != null) break;
+                JsonObject guest = new JsonObject(); // no token sent: a guest has no account, so no unread alarms
+                guest.addProperty("TotalCount", 0);
+                return guest;
+            }
             default:
         }
         JsonObject user = authorize(auth);
@@ -335,13 +342,13 @@ public final class ApiServer implements AutoCloseable {
             }
             case "UpdateRLMAlarmStatusByProduct": {
                 List<String> ids = strings(p, "ProductIds");
-                operate(num(p, "Operate", 0), a -> ids != null && ids.contains(s(a, "ProductId")));
+                operate(3 - num(p, "Operate", 0), a -> ids != null && ids.contains(s(a, "ProductId")));
                 return null;
             }
             case "UpdateRLMAlarmStatusByRes": {
                 String pid = need(p, "ProductId");
                 List<String> ids = strings(p, "ResourceIds");
-                operate(num(p, "Operate", 0), a -> matches(a, "ProductId", pid) && ids != null && ids.contains(s(a, "ResourceId")));
+                operate(3 - num(p, "Operate", 0), a -> matches(a, "ProductId", pid) && ids != null && ids.contains(s(a, "ResourceId")));
                 return null;
             }
             default:
@@ -630,7 +637,7 @@ public final class ApiServer implements AutoCloseable {
         return c;
     }
 
-    /** Operate/Option 1 marks the chosen alarms read, 2 deletes them. */
+    /** Operate/Option 1 marks the chosen alarms read, 2 deletes them (by product or resource the app sends 1 to delete, 2 to read). */
     private void operate(int op, Predicate<JsonObject> chosen) {
         if (op != 1 && op != 2) throw new Fail(BAD_PARAMETER, "Operate must be 1 or 2");
         JsonArray kept = new JsonArray();
