@@ -1,6 +1,7 @@
 package app.ui.callbacks
 
 import android.animation.ObjectAnimator
+import android.widget.TextView
 import app.callback.CountCallback
 import log.DimenUtils
 import cn.selvalio.rlm.R
@@ -37,6 +38,9 @@ class PickModeHandler(private val activity: AlarmListActivity) : CountCallback {
                 activity.adapter.selectable = false
                 activity.adapter.notifyDataSetChanged()
             }
+            // the word beside the image says what a tap does: Done while selecting, Select otherwise
+            activity.pickMoreItem!!.title = activity.getString(if (isPickMoreMode) R.string.label_done else R.string.action_pick_more)
+            (activity.pickMoreItem!!.actionView as? TextView)?.apply { text = activity.pickMoreItem!!.title; setCompoundDrawablesRelativeWithIntrinsicBounds(activity.pickMoreItem!!.icon, null, null, null) }
         }
     }
 }

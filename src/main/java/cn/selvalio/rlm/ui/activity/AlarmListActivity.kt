@@ -190,6 +190,8 @@ class AlarmListActivity : JoshuaActivity(), OnRefreshLoadMoreListener, View.OnCl
 
         val mPickMoreItem = menu.findItem(R.id.action_pick_more)
         pickMoreItem = mPickMoreItem
+        // the item shows its image and word in its action view, which passes a tap on to the item
+        mPickMoreItem.actionView?.setOnClickListener { onOptionsItemSelected(mPickMoreItem) }
         return super.onCreateOptionsMenu(menu)
     }
 
