@@ -39,8 +39,9 @@ class LoginByPasswordActivityTest {
         assertTrue(StandIns.runUntil { next = shadowOf(activity).nextStartedActivity; next != null })
 
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        // the tabs are in the content view, which is made once the products load
+        assertTrue(StandIns.runUntil { (main.findViewById<TabLayout?>(R.id.activity_main_tab)?.tabCount ?: 0) == 3 })
         val tabs = main.findViewById<TabLayout>(R.id.activity_main_tab)
-        assertTrue(StandIns.runUntil { tabs.tabCount == 3 })
         assertEquals(listOf("Cloud Host", "Cloud Database", "Load Balancer"), (0 until 3).map { tabs.getTabAt(it)!!.text.toString() })
     }
 }
