@@ -1,6 +1,8 @@
 package cn.selvalio.rlm
 
+import android.app.Activity
 import android.os.Looper
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Shadows.shadowOf
 import standin.AlarmForwardServer
 import standin.ApiServer
@@ -26,6 +28,10 @@ object StandIns {
     }
 
     fun stop() {
+        // the screens a test class leaves open stay on the shared bus and would take the next class's events
+        val bus = EventBus.getDefault()
+        (EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(bus) as Map<*, *>)
+            .keys.filterIsInstance<Activity>().forEach { bus.unregister(it) }
         alarms.close()
         api.close()
         ntp.close()

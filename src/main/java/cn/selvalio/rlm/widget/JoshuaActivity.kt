@@ -115,14 +115,11 @@ abstract class JoshuaActivity : AppCompatActivity() {
     }
 
 
-    override fun onPause() {
-        // Unregistering in onPause while registering in onStart means events are received only
-        // between onStart and onPause; after a pause without a stop, onStart is not called again,
-        // so the activity stays unregistered until it is stopped and restarted.
+    override fun onStop() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
-        super.onPause()
+        super.onStop()
     }
 
     override fun onResume() {

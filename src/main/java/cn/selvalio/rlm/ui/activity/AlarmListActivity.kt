@@ -318,6 +318,7 @@ class AlarmListActivity : JoshuaActivity(), OnRefreshLoadMoreListener, View.OnCl
     override fun onRefresh(refreshLayout: RefreshLayout) {
         // 刷新
         historyRequest.Offset = 0
+        newAlarmCount = 0
         txtHasNewAlarm.visibility = View.GONE
         UlarmApi.getAlarmsHistory(historyRequest)
             .observeOn(AndroidSchedulers.mainThread())
@@ -351,8 +352,8 @@ class AlarmListActivity : JoshuaActivity(), OnRefreshLoadMoreListener, View.OnCl
                 // With nothing loaded yet, there is no list to mark as stale, so a full reload is
                 // done instead of counting new alarms.
                 if (alarms.isNotEmpty()) {
-                    // The count keeps growing with each event, and the label is capped. For
-                    // example, 150 is shown as "99+".
+                    // The count grows with each event until the next refresh, and the label is
+                    // capped. For example, 150 is shown as "99+".
                     newAlarmCount++
                     txtHasNewAlarm.text = getString(
                         R.string.alarm_has_new, if (newAlarmCount > 99) "99+" else "$newAlarmCount"

@@ -31,7 +31,6 @@ import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.core.ObservableOnSubscribe
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 import log.Logger
@@ -86,11 +85,11 @@ class SearchActivity : JoshuaActivity(), View.OnClickListener, SearchView.OnQuer
         adapter = ResourceSearchAdapter(this, results)
         adapter.itemClickListener = this
         // Each keystroke goes into this observable. Only text that stays unchanged for 500 ms
-        // reaches onNext, on the single-thread scheduler, and starts a search.
+        // reaches onNext, on the main thread, and starts a search.
         observable = Observable.create(SearchObservableOnSubscribe())
         // Query text changes are debounced before a search is started
         observable.debounce(500L, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.single())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this)
     }
 
@@ -143,8 +142,6 @@ class SearchActivity : JoshuaActivity(), View.OnClickListener, SearchView.OnQuer
 
     override fun onNext(t: String) {
         Logger.error(TAG, "[onNext]:$t")
-        // This runs on the single-thread scheduler, not the main thread, yet search still clears
-        // results and updates the adapter.
         query = t
         search(t)
     }

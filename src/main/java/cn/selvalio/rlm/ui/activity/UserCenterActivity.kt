@@ -86,7 +86,7 @@ class UserCenterActivity : JoshuaActivity(), View.OnClickListener, ActivityResul
                     // is running, then clear the session so the observer redraws the logged-out
                     // state.
                     UlarmApi.refreshToken(null)
-                    EventBus.getDefault().post(LogoutEvent())
+                    EventBus.getDefault().postSticky(LogoutEvent())
                     // The service is stopped only when the application reports it running, so
                     // logging out with no active push service skips the stop call.
                     if ((application as UlarmApplication).isServiceRunning(AlarmPushReceiveService::class.java.name)) {

@@ -1,8 +1,12 @@
 package cn.selvalio.rlm.ui.activity
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.selvalio.rlm.R
+import cn.selvalio.rlm.data.bean.AlarmMessageBean
+import events.AlarmMessageEvent
+import org.greenrobot.eventbus.EventBus
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,5 +59,19 @@ class AlarmListActivityTest {
         assertTrue(AlarmScreens.runUntil { AlarmScreens.alarm(1) == null && inbox.alarms.isEmpty() })
         assertEquals(View.VISIBLE, inbox.findViewById<View>(R.id.txt_refresh_empty).visibility)
         assertTrue(AlarmScreens.alarm(2) != null)
+    }
+
+    @Test
+    fun theNewAlarmBannerCountsTheAlarmsSinceTheLastRefresh() {
+        val inbox = Robolectric.buildActivity(AlarmListActivity::class.java).setup().get()
+        assertTrue(AlarmScreens.runUntil { inbox.alarms.size == 4 })
+        val banner = inbox.findViewById<TextView>(R.id.txt_has_new_alarm)
+        EventBus.getDefault().post(AlarmMessageEvent(AlarmMessageBean()))
+        assertTrue(AlarmScreens.runUntil { banner.visibility == View.VISIBLE })
+        banner.performClick()
+        assertTrue(AlarmScreens.runUntil { banner.visibility == View.GONE })
+        EventBus.getDefault().post(AlarmMessageEvent(AlarmMessageBean()))
+        assertTrue(AlarmScreens.runUntil { banner.visibility == View.VISIBLE })
+        assertEquals(inbox.getString(R.string.alarm_has_new, "1"), banner.text.toString())
     }
 }

@@ -3,6 +3,7 @@ package cn.selvalio.rlm.ui.activity
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,6 +15,7 @@ import cn.selvalio.rlm.UlarmApplication
 import cn.selvalio.rlm.api.UlarmApi
 import cn.selvalio.rlm.api.request.RequestLoginApp
 import cn.selvalio.rlm.services.MetricMonitorService
+import cn.selvalio.rlm.widget.view.livechart.LiveChartHorizontalScroll
 import com.google.gson.JsonArray
 import com.instacart.library.truetime.TrueTime
 import org.junit.After
@@ -141,6 +143,22 @@ class DashboardObserveActivityTest {
         view is TextView && view.text.toString() == text -> view.performClick()
         view is ViewGroup -> (0 until view.childCount).any { clickText(view.getChildAt(it), text) }
         else -> false
+    }
+
+    private fun chartScroll(view: View): LiveChartHorizontalScroll? = when (view) {
+        is LiveChartHorizontalScroll -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { chartScroll(view.getChildAt(it)) }
+        else -> null
+    }
+
+    @Test
+    fun aTouchThatTheScrollingPageCancelsEndsOnTheChart() {
+        val a = open("101", 1)
+        waitFor { a.findViewById<ViewGroup?>(R.id.container_multi_dashboard)?.childCount == 2 }
+        val chart = chartScroll(cards(a).getChildAt(0))!!
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_CANCEL, 10f, 80f, 0))
+        assertFalse(chart.touching)
     }
 
     @Test

@@ -3,8 +3,11 @@ package cn.selvalio.rlm.ui.activity
 import android.view.View
 import cn.selvalio.rlm.R
 import cn.selvalio.rlm.StandIns
+import cn.selvalio.rlm.data.bean.AlarmMessageBean
 import com.google.android.material.tabs.TabLayout
 import com.zhy.view.flowlayout.TagFlowLayout
+import events.AlarmMessageEvent
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -49,6 +52,20 @@ class MainActivityTest {
         StandIns.settle()
         assertNull(shadowOf(main).nextStartedActivity)
         assertFalse(main.isFinishing)
+    }
+
+    @Test
+    fun aPausedMainScreenStillCountsPushedAlarms() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java,
+            MainActivity.createPublicIntent(RuntimeEnvironment.getApplication(), true)).setup()
+        assertTrue(StandIns.runUntil { StandIns.api.requests().any { it.get("Action").asString == "GetRLMUnreadAlarmsCount" } })
+        StandIns.settle()
+        val count = controller.get().viewModel.timeData.value!!
+        // a dialog-style screen on top pauses the main screen without stopping it
+        controller.pause()
+        EventBus.getDefault().post(AlarmMessageEvent(AlarmMessageBean()))
+        StandIns.runUntil(300) { false }
+        assertEquals(count + 1, controller.get().viewModel.timeData.value)
     }
 
     @Test

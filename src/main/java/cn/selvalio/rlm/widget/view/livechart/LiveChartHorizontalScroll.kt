@@ -227,11 +227,10 @@ internal class LiveChartHorizontalScroll : HorizontalScrollView, OnBoundsChanged
                     scrollState = STATE_DRAGGING
                 }
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 Logger.e(tag, "[ACTION_UP]:${ev.x} ${ev.y}")
                 touching = false
-                // The selection is cleared on finger up only. A cancelled gesture leaves touching
-                // true and keeps the selection.
+                // A finger up or a cancelled gesture ends the touch and clears the selection.
                 mLayout.clearSelection()
             }
         }
