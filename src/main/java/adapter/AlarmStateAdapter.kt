@@ -24,7 +24,7 @@ class AlarmStateAdapter(
     var items: List<AlarmProduct> = datas
     val layoutInflater get() = inflater
 
-    var stateListener: OnStateChangeListener? = null
+    var stateListener: OnStateChangeListener? = stateListener
     var listener get() = stateListener
         set(value) { stateListener = value }
 
