@@ -7,11 +7,12 @@ class NodeUpdateTaskAlt(
     val nodeDelegate: Lazy<ChartData<Float>>
 ) : Runnable {
     override fun run() {
+        // Reading the lazy value here builds the chart data the first time it runs.
+        val node = nodeDelegate.value
         // Sends a clone of the last node, or null when nodes is empty.
         handler.dataListener?.onSubscribed(handler.nodes.lastOrNull()?.clone())
         val chartViewHolder: LiveChartViewHolder = handler.viewHolder as LiveChartViewHolder
-        // Reading the lazy value here builds the chart data the first time it runs.
-        chartViewHolder.updateChart(nodeDelegate.value)
+        chartViewHolder.updateChart(node)
         handler.listener?.onSubscribedList(handler.nodes)
     }
 }
