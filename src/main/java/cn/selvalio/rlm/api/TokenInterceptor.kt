@@ -187,7 +187,9 @@ class TokenInterceptor(
 
     private fun parseBody(response: Response): UcloudResponse? {
         // Reads a clone of the buffer so the response body can still be read downstream.
-        val data = response.body?.source()?.buffer?.clone()?.readString(Charset.forName("UTF-8")) ?: "{}"
+        val source = response.body?.source()
+        source?.request(Long.MAX_VALUE)
+        val data = source?.buffer?.clone()?.readString(Charset.forName("UTF-8")) ?: "{}"
         return try {
             Gson().fromJson(data, UcloudResponse::class.java)
         } catch (ex: RuntimeException) {
