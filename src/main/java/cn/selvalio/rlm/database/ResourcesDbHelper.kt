@@ -71,7 +71,7 @@ class ResourcesDbHelper constructor(
         val resources = mutableListOf<ProductResource>()
         val gson = Gson()
 
-        while (cursor.moveToNext()) {
+        cursor.use { while (cursor.moveToNext()) {
             resources.add(
                 ProductResource().apply {
                     productId = cursor.getString(cursor.getColumnIndex("product_id"))
@@ -95,7 +95,7 @@ class ResourcesDbHelper constructor(
                     this.dashboards = dashboards
                 }
             )
-        }
+        } }
         return resources
     }
 }
