@@ -101,9 +101,9 @@ internal class LocalAlarmInfoDataSource private constructor(private val alarmInf
             throw InvalidArgumentException("pageSize is < 1 ($pageSize)!")
         }
         val totalCount = this.getTotalCount(userId)
-        // Only the unfiltered branch multiplies pageIndex by pageSize; the unread branch passes
-        // pageIndex as the raw offset, e.g. page 2 of 20 gives offset 40 versus 2.
-        return Page(recvTime, if (isOnlyUnread) this.alarmInfoDao.getAlarmsPagesWithReadStatus(userId, recvTime, pageIndex, pageSize, 0)
+        // Both branches multiply pageIndex by pageSize to get the row offset, e.g. page 2 of 20
+        // gives offset 40.
+        return Page(recvTime, if (isOnlyUnread) this.alarmInfoDao.getAlarmsPagesWithReadStatus(userId, recvTime, pageIndex * pageSize, pageSize, 0)
         else this.alarmInfoDao.getAlarmsPages(userId, recvTime, pageIndex * pageSize, pageSize),
                 totalCount, pageSize)
     }
