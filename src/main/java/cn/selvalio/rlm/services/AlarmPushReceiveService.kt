@@ -100,8 +100,7 @@ class AlarmPushReceiveService: JoshuaService(), StreamObserver<EstablishResponse
             intent.action = "ularm.intent.action.NETWORK_DISCONNECT"
             sendBroadcast(intent)
             EventBus.getDefault().post(NoticeEvent("与告警中心链接异常断开，请检查您的网络设置"))
-            // The socket client is never initialized, so reconnecting always fails
-            throw UninitializedPropertyAccessException("lateinit property socketClient has not been initialized")
+            Logger.error(TAG, "[socket disconnect unclean]:$addr:$port")
         }
     }
 
@@ -111,7 +110,7 @@ class AlarmPushReceiveService: JoshuaService(), StreamObserver<EstablishResponse
     fun onServiceReceive(data: ByteArray) {
         Logger.debug(TAG, "[service receive]: data length = ${data.size}")
         for (b in data) {
-            dataQueue.put(b)
+            dataQueue.offer(b)
         }
     }
 
