@@ -60,9 +60,17 @@ class MetricMonitorService() : JoshuaService(), l_2<EstablishV2Response> {
         if (t?.message?.contains("get user info error") == true) {
             EventBus.getDefault().post(AlarmMessageEvent("登录状态失效，请重新登录后尝试"))
         }
-        // 5s 内不重复处理错误
-        if (lastErrorTime > 0L && SystemClock.elapsedRealtime() - lastErrorTime < 5000)
+        // 5s 内不重复处理错误，但延后重新订阅
+        val sinceLastError = SystemClock.elapsedRealtime() - lastErrorTime
+        if (lastErrorTime > 0L && sinceLastError < 5000) {
+            heartBeatChecker.schedule(object : TimerTask() {
+                override fun run() {
+                    if (closed) return
+                    subscription?.also { subscribe(it, dashboardCallback) }
+                }
+            }, 5000 - sinceLastError)
             return
+        }
         lastErrorTime = SystemClock.elapsedRealtime()
 
         // 第一次发生错误， 马上弹窗
@@ -121,8 +129,7 @@ class MetricMonitorService() : JoshuaService(), l_2<EstablishV2Response> {
         Logger.debug(TAG, "[socket disconnect]:$addr:$port")
         if (!clean) {
             EventBus.getDefault().post(AlarmMessageEvent("与数据中心链接异常断开，请检查您的网络设置"))
-            // socketClient 在此服务中从未初始化
-            throw UninitializedPropertyAccessException("lateinit property socketClient has not been initialized")
+            Logger.error(TAG, "[socket disconnect unclean]:$addr:$port")
         }
     }
 
@@ -151,7 +158,7 @@ class MetricMonitorService() : JoshuaService(), l_2<EstablishV2Response> {
         Logger.debug(TAG, "[service receive]: data length = ${data.size}")
 
         data.forEach {
-            dataQueue.put(it)
+            dataQueue.offer(it)
         }
     }
 
@@ -195,6 +202,8 @@ class MetricMonitorService() : JoshuaService(), l_2<EstablishV2Response> {
     private var lastHeartbeatTime = 0L
 
     private lateinit var heartBeatChecker: Timer
+
+    private var heartbeatTask: TimerTask? = null
 
     override fun onDestroy() {
         super.onDestroy()
@@ -391,7 +400,9 @@ class MetricMonitorService() : JoshuaService(), l_2<EstablishV2Response> {
                         .build()
         )
 
-        heartBeatChecker.scheduleAtFixedRate(HeartbeatTimerTask(),
+        heartbeatTask?.cancel()
+        heartbeatTask = HeartbeatTimerTask()
+        heartBeatChecker.scheduleAtFixedRate(heartbeatTask,
                 2.times(1000).toLong(),
                 5.times(1000).toLong()
         )
