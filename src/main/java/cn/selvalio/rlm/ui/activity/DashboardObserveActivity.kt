@@ -476,7 +476,7 @@ class DashboardObserveActivity : LoadingActivity(), View.OnClickListener,
       // Same one-minute background limit as onResume, checked from the timer thread so a screen
       // left in the background closes even without being resumed.
       if (lastStopTime > 0 && SystemClock.elapsedRealtime() - lastStopTime > 60_000) {
-        onBackPressed()
+        runOnUiThread { onBackPressed() }
         return
       }
       // Each tick resets every presenter, e.g. 60 resets after one minute connected.
