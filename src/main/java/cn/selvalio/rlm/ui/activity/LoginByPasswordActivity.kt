@@ -123,6 +123,12 @@ class LoginByPasswordActivity : JoshuaActivity(), View.OnClickListener {
         return 0
     }
 
+    private fun restoreLoginViews() {
+        txtLogin.isEnabled = !editAccount.text.isNullOrEmpty() && !editPassword.text.isNullOrEmpty()
+        btnClearAccount.visibility = if (editAccount.text.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
+        btnClearPassword.visibility = if (editPassword.text.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
+    }
+
     private val passwordWatcher = object : TextWatcher {
         override fun afterTextChanged(editable: Editable?) {
             btnClearPassword.visibility = if (editable?.isEmpty() == true) View.INVISIBLE else View.VISIBLE
@@ -196,6 +202,7 @@ class LoginByPasswordActivity : JoshuaActivity(), View.OnClickListener {
                         val totpCode = totpAuthViewHolder.etTotpCode?.let { it.text?.trim().toString() }
                         if (totpCode.isNullOrBlank()) {
                             ToastUtils.instance.showToast(this, R.string.login_must_enter_totp_code, Toast.LENGTH_SHORT).show()
+                            restoreLoginViews()
                             return
                         }
                         UlarmApi.loginByTotp(RequestLoginByTotp(account!!, password!!, totpCode))
@@ -222,6 +229,7 @@ class LoginByPasswordActivity : JoshuaActivity(), View.OnClickListener {
 
         override fun onClosed(value: Int) {
             Logger.instance.error(TAG, "onClosed-> value=$value")
+            restoreLoginViews()
         }
 
         override fun onDialogReady(value: String?) {
@@ -233,6 +241,7 @@ class LoginByPasswordActivity : JoshuaActivity(), View.OnClickListener {
             // An empty captcha result counts as a failed verification. No login request is sent.
             if (value.isNullOrBlank()) {
                 gt3GeetestUtils.showFailedDialog()
+                restoreLoginViews()
                 return
             }
             try {
@@ -252,11 +261,13 @@ class LoginByPasswordActivity : JoshuaActivity(), View.OnClickListener {
 
             } catch (e: JsonParseException2) {
                 gt3GeetestUtils.showFailedDialog()
+                restoreLoginViews()
             }
         }
 
         override fun onFailed(err: GT3ErrorBean?) {
             Logger.instance.error(TAG, "onFailed-> err=${err?.toString()}")
+            restoreLoginViews()
         }
 
         override fun onReceiveCaptchaCode(code: Int) {
