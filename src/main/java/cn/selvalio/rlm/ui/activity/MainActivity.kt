@@ -211,7 +211,7 @@ class MainActivity: LoadingActivity(), View.OnClickListener {
     //Override Click
     override fun onClick(v: View?) {
         when(v?.id) {
-            R.id.activity_function_search -> startActivity(Intent(this, SearchActivity::class.java).putExtra(KEY_IS_PUBLIC, false))
+            R.id.activity_function_search -> startActivity(Intent(this, SearchActivity::class.java).putExtra(KEY_IS_PUBLIC, isPublic))
             R.id.activity_user_center -> startActivity(Intent(this, UserCenterActivity::class.java).putExtra("account", account))
             R.id.activity_alarm_center -> startActivity(Intent(this, AlarmCenterActivity::class.java))
             R.id.widget_empty_reload -> setState(stateLoading)
