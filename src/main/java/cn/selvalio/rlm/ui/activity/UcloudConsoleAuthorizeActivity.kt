@@ -58,10 +58,14 @@ class UcloudConsoleAuthorizeActivity : JoshuaActivity() {
         }
     }
 
+    private var authState: String? = null
+
     override fun bindLoadingViews() {
         // A fresh random UUID is sent with each authorizer request, and the redirect URI here must
         // match the one sent with the token request in requestAccessToken.
-        UlarmApi.getAuthorizor(RequestGetAuthorizor(UUID.randomUUID().toString(),
+        val state = UUID.randomUUID().toString()
+        authState = state
+        UlarmApi.getAuthorizor(RequestGetAuthorizor(state,
                 "http://localhost/authorization"))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(AuthUrlConsumer(this),
@@ -87,9 +91,10 @@ class UcloudConsoleAuthorizeActivity : JoshuaActivity() {
             if (request?.url?.host == "localhost" && request?.url?.path == "/authorization") {
                 val code = request.url?.getQueryParameter("code")
                 Logger.debug(tag, "[授权码]: ***")
-                // The non-null assertion throws if the redirect arrives without a "code"
-                // parameter, such as when authorization is denied.
-                requestAccessToken(code!!)
+                val state = request.url?.getQueryParameter("state")
+                // A redirect without a "code" parameter, such as when authorization is denied, or
+                // whose "state" differs from the one sent, is consumed without requesting a token.
+                if (code != null && authState != null && state == authState) requestAccessToken(code)
                 return true
             }
             return false
