@@ -30,9 +30,8 @@ class UlarmRefreshHeader(wrapped: View) : InternalAbstract(wrapped), RefreshHead
     }
 
     override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
-        // Reading the uninitialized drawable here or in onReleased throws
-        // UninitializedPropertyAccessException.
-        drawable.stop()
+        // The drawable is used here and in onReleased only when it has been initialized.
+        if (::drawable.isInitialized) drawable.stop()
         return super.onFinish(refreshLayout, success)
     }
 
@@ -40,7 +39,7 @@ class UlarmRefreshHeader(wrapped: View) : InternalAbstract(wrapped), RefreshHead
         // The progress animation starts only after the release has been passed to the superclass,
         // and it stops when onFinish is called.
         super.onReleased(refreshLayout, height, maxDragHeight)
-        drawable.start()
+        if (::drawable.isInitialized) drawable.start()
     }
 
 }
