@@ -68,6 +68,7 @@ class VerifyCodeView @JvmOverloads constructor(
                 clearCode()
             }
             field = value
+            invalidate()
         }
 
     /**
@@ -208,6 +209,7 @@ class VerifyCodeView @JvmOverloads constructor(
         }
 
         status = STATUS_INPUTTING
+        clearCode()
         val length = min(codeLength, code.length)
         var i = 0
         while (i < length) {
