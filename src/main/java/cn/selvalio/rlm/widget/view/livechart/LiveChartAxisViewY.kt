@@ -26,7 +26,7 @@ class LiveChartAxisViewY : View,
     private lateinit var backgroundPaint: Paint
     private lateinit var textPaint: Paint
 
-    var defaultColor = 0xFFFFFF
+    var defaultColor = Color.WHITE
     var strokeWidth = 1F
     var axisTextSize = 0F
 
@@ -259,10 +259,10 @@ class LiveChartAxisViewY : View,
         super.onLayout(changed, left, top, right, bottom)
 
         //		原点
-        originPoint[0] = right
+        originPoint[0] = width
         // The origin row is raised above the bottom padding by one text size so the lowest label
         // has room below the line.
-        originPoint[1] = bottom - chartPaddingBottom.plus(axisTextSize.toInt())
+        originPoint[1] = height - chartPaddingBottom.plus(axisTextSize.toInt())
 
         // The usable height also leaves one text size above, so the maxY label is not clipped by
         // the top padding.
