@@ -90,11 +90,11 @@ class LiveChartLatestBoard : RelativeLayout {
             accentColor = getColor(27, Color.RED)
             textColor = getColor(16, Color.GRAY)
             titleSize = getDimension(18, titleSize)
-            // Title and value text are capped at maxTextHeight, so a large font attribute cannot
-            // grow taller than that limit.
-            titleSize = minOf(titleSize, maxTextHeight.toFloat())
+            // Title and value text are capped at maxTextHeight when it is set, so a large font
+            // attribute cannot grow taller than that limit.
+            if (maxTextHeight > 0) titleSize = minOf(titleSize, maxTextHeight.toFloat())
             latestValueSize = getDimension(17, latestValueSize)
-            latestValueSize = minOf(latestValueSize, maxTextHeight.toFloat())
+            if (maxTextHeight > 0) latestValueSize = minOf(latestValueSize, maxTextHeight.toFloat())
             tipsTextSize = getDimension(29, tipsTextSize)
             // Tips text is held to at most half the value text size; for example, a 20 px value
             // allows tips of 10 px at most.
