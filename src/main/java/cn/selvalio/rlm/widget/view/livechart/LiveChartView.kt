@@ -343,7 +343,7 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
                     pointF?.apply {
                         // Only columns whose left edge is inside the visible window extend the
                         // path.
-                        if (data.getRect().left < canvasRect.right) {
+                        if ((if (scrollable) data.getRect().left else columnWidth * i) < canvasRect.right) {
                             if (lastPointF == null) {
                                 path.moveTo(x, y)
                             } else {
@@ -532,11 +532,11 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
 
                     // The check is strict, so a touch exactly on the outer left or right edge of
                     // the range never selects anything.
-                    if (point.x > dataList.first().getRect().left && point.x < dataList.last()
-                            .getRect().right
+                    if (point.x > drawnRect(dataList.first(), 0).left && point.x < drawnRect(dataList.last(), dataList.size - 1)
+                            .right
                     ) {
                         for ((i, data) in dataList.withIndex()) {
-                            if (data.getRect().contains(point.x, point.y)) {
+                            if (drawnRect(data, i).contains(point.x, point.y)) {
                                 // The index is counted from the start of the whole data list, not
                                 // from the visible range.
                                 return lastDataRange!!.start + i
@@ -549,6 +549,14 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
             }
             return null
         }
+    }
+
+    private fun drawnRect(data: ChartData<Float>, i: Int): Rect {
+        val rect = Rect(data.getRect())
+        if (!scrollable) {
+            rect.offset((columnWidth * i + columnWidth / 2F - rect.centerX()).toInt(), 0)
+        }
+        return rect
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
