@@ -14,7 +14,11 @@ public enum Platform implements Internal.EnumLite {
     public static final int Android_VALUE = 1;
     public static final int IOS_VALUE = 2;
     public static final int Unknown_VALUE = 0;
-    private static final Internal.EnumLiteMap<Platform> internalValueMap = new Internal.EnumLiteMap<Platform>() {};
+    private static final Internal.EnumLiteMap<Platform> internalValueMap = new Internal.EnumLiteMap<Platform>() {
+        public Platform findValueByNumber(int number) {
+            return Platform.forNumber(number);
+        }
+    };
     private final int value;
 
     public static final class NumberVerifier implements Internal.EnumVerifier {
