@@ -9,7 +9,7 @@ class JsonElementConverter {
 
     @TypeConverter
     fun toJsonElement(data : String) : JsonElement {
-        return Gson().fromJson(data, JsonElement::class.java)
+        return Gson().fromJson(data, JsonElement::class.java) ?: JsonNull.INSTANCE
     }
 
     @TypeConverter
