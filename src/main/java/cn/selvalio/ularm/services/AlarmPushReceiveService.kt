@@ -161,7 +161,7 @@ class AlarmPushReceiveService : JoshuaService(), OnAlarmTableListener, StreamObs
     override fun receiveData(data: ByteArray) {
         Logger.debug(TAG, "[service receive]: data length = ${data.size}")
         data.forEach {
-            receiveQueue.put(it)
+            receiveQueue.offer(it)
         }
     }
 
@@ -217,12 +217,14 @@ class AlarmPushReceiveService : JoshuaService(), OnAlarmTableListener, StreamObs
                     connect(serialNumber, userId)
                 }
 
-                reconnectAttempts = 0
+                if (reconnectAttempts > 5) {
+                    reconnectAttempts = 0
 
-                sendBroadcast(Intent(this, ServiceBroadcastReceiver::class.java).apply {
-                    action = "ularm.intent.action.NETWORK_RECONNECT_OVER_LIMIT"
-                })
-                EventBus.getDefault().post(ToastEvent("与告警中心链接异常断开，请检查您的网络设置"))
+                    sendBroadcast(Intent(this, ServiceBroadcastReceiver::class.java).apply {
+                        action = "ularm.intent.action.NETWORK_RECONNECT_OVER_LIMIT"
+                    })
+                    EventBus.getDefault().post(ToastEvent("与告警中心链接异常断开，请检查您的网络设置"))
+                }
 
             }
         }
