@@ -15,6 +15,8 @@ class RemoteMonitorService : JoshuaService() {
 
     lateinit var serviceConnection: MonitorConnection
 
+    private var monitorBound = false
+
     companion object {
         const val DEFAULT_ID = 0
     }
@@ -34,10 +36,14 @@ class RemoteMonitorService : JoshuaService() {
         // Start the metric service before binding so it stays running after this service unbinds;
         // binding alone would end it when the last client leaves.
         bindService(metricServiceIntent, serviceConnection, Context.BIND_IMPORTANT)
+        monitorBound = true
     }
 
     override fun onDestroy() {
-        unbindService(serviceConnection)
+        if (monitorBound) {
+            unbindService(serviceConnection)
+            monitorBound = false
+        }
         super.onDestroy()
         Logger.i(tag, "onDestroy")
     }
