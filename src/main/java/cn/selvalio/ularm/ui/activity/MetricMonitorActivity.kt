@@ -248,7 +248,9 @@ class MetricMonitorActivity : JoshuaActivity(), MetricListener<MetricMonitorBean
             // Same 60-second background limit as onResume. It is checked here too, so the screen
             // closes even if it is never resumed.
             if (lastBackgroundTime > 0 && SystemClock.elapsedRealtime() - lastBackgroundTime > 60_000) {
-                onBackPressed()
+                appExecutors.mainThread().execute {
+                    onBackPressed()
+                }
                 return
             }
             val metrics = ArrayList<MetricMonitorBean>()
@@ -276,7 +278,7 @@ class MetricMonitorActivity : JoshuaActivity(), MetricListener<MetricMonitorBean
                         }
                     } else if (simulatedMetrics.size < RECENT_SAMPLE_LIMIT) {
                         // No new samples: repeat a known value as a simulated node
-                        val metric = chartMetrics.first().clone()
+                        val metric = chartMetrics.last().clone()
                         simulatedMetrics.add(metric)
                         chartMetrics.add(metric)
                         adapter.f(0)
