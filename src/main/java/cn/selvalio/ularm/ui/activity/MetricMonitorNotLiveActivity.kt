@@ -152,7 +152,7 @@ class MetricMonitorNotLiveActivity : JoshuaActivity(),
         // metricList.size, or later indexes and the near-bottom check go out of step.
         adapter.f(count++)
         if (autoScroll) {
-            recyclerView.m0(count)
+            recyclerView.m0(count - 1)
         }
     }
 
