@@ -78,8 +78,8 @@ class MultiMetricMonitorActivity : JoshuaActivity(), MetricListener<MetricMonito
         override fun run() {
             // Leave the screen once it has been stopped for more than a minute
             if (lastStopTime > 0 && SystemClock.elapsedRealtime() - lastStopTime > 60000) {
-                // Runs on the timer thread, not the main thread.
-                onBackPressed()
+                // Runs on the timer thread, so back handling is posted to the main thread.
+                runOnUiThread { onBackPressed() }
                 return
             }
             handlers.values.forEach { mh ->
