@@ -60,6 +60,7 @@ class UcloudConsoleAuthorizeActivity : JoshuaActivity() {
     lateinit var web_oauth: WebView
     lateinit var txt_title: TextView
     lateinit var accountInfoRepository: AccountInfoRepository
+    private var authState: String? = null
 
     override fun getLayoutResId(): Int {
         return R.layout.activity_oauth_authorize
@@ -68,7 +69,9 @@ class UcloudConsoleAuthorizeActivity : JoshuaActivity() {
     override fun initData() {
         // A fresh random UUID is sent with each authorize request, so no two attempts share that
         // value.
-        UlarmApi.getAuthorizor(RequestGetAuthorizor(UUID.randomUUID().toString(), "http://localhost/authorization"))
+        val state = UUID.randomUUID().toString()
+        authState = state
+        UlarmApi.getAuthorizor(RequestGetAuthorizor(state, "http://localhost/authorization"))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(AuthorizorConsumer(this), AuthorizorErrorConsumer(this))
     }
@@ -163,9 +166,12 @@ class UcloudConsoleAuthorizeActivity : JoshuaActivity() {
             if (host == "localhost" && path == "/authorization") {
                 val code: String? = request?.url?.getQueryParameter("code")
                 Logger.log(TAG, "[授权码]: $code")
-                // A redirect without a code parameter makes code null, and the non-null assertion
-                // then throws here.
-                requestAccessToken(this@UcloudConsoleAuthorizeActivity, code!!)
+                val state: String? = request?.url?.getQueryParameter("state")
+                // A redirect without a code parameter, or whose state differs from the one sent in
+                // initData, is dropped without a token exchange.
+                if (code != null && authState != null && state == authState) {
+                    requestAccessToken(this@UcloudConsoleAuthorizeActivity, code)
+                }
                 // Returning true stops the WebView from navigating to the redirect URI.
                 return true
             }
