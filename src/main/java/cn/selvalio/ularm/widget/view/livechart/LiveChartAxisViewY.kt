@@ -30,7 +30,7 @@ class LiveChartAxisViewY : View, LiveChartView.OnComputeAxisYListener<Number> {
         it.style = Paint.Style.FILL
         it.textAlign = Paint.Align.RIGHT
     }
-    private var defaultTextColor = 0xFFFFFF
+    private var defaultTextColor = Color.WHITE
     private var backgroundColor = Color.TRANSPARENT
     private var lineColor = Color.TRANSPARENT
     private var textColor = Color.TRANSPARENT
@@ -94,10 +94,10 @@ class LiveChartAxisViewY : View, LiveChartView.OnComputeAxisYListener<Number> {
     }
 
     override fun valueToY(value: Number): Float {
-        // Maps a data value to a pixel row with value 0 at the origin and maxY at the top,
-        // ignoring minY. With axisHeight 200, origin 300 and maxY 100, the value 50 maps to row
+        // Maps a data value to a pixel row with minY at the origin and maxY at the top.
+        // With axisHeight 200, origin 300, minY 0 and maxY 100, the value 50 maps to row
         // 200.
-        return originPoint[1] - (value.toFloat() / maxY) * axisHeight
+        return originPoint[1] - ((value.toFloat() - minY) / (maxY - minY)) * axisHeight
     }
 
     override fun getAxisRange(): IntArray {
