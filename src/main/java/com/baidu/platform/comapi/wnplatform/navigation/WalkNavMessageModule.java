@@ -67,7 +67,6 @@ public class WalkNavMessageModule extends WalkNaviModule {
 
     @Override
     public boolean ready() {
-        // 65301 is registered here but is not among the ids that release() unregisters.
         MessageCenter.registMessage(65301, messageHandler);
         MessageCenter.registMessage(4098, messageHandler);
         MessageCenter.registMessage(4100, messageHandler);
@@ -96,13 +95,14 @@ public class WalkNavMessageModule extends WalkNaviModule {
             default:
                 break;
         }
-        // The route listener is attached in every mode. release() does not detach it.
+        // The route listener is attached in every mode. release() detaches it.
         WalkNaviEngine.getInstance().getRouteEventSource().addListener(routeListener);
         return true;
     }
 
     @Override
     public void release() {
+        MessageCenter.unregistMessage(65301, messageHandler);
         MessageCenter.unregistMessage(4098, messageHandler);
         MessageCenter.unregistMessage(4100, messageHandler);
         MessageCenter.unregistMessage(4101, messageHandler);
@@ -118,11 +118,16 @@ public class WalkNavMessageModule extends WalkNaviModule {
         messageHandler = null;
         listeners = null;
         callbacks = null;
-        // This always removes from the primary source, even when ready() attached the listener to
-        // the secondary source in mode 3. It runs before guideListener is nulled so the same
+        // This removes from the secondary source in mode 3, as ready() attached it there, and from
+        // the primary source otherwise. It runs before guideListener is nulled so the same
         // reference is passed.
-        WalkNaviEngine.getInstance().getPrimaryStatusSource().removeListener(guideListener);
+        if (NaviModeSetting.mode == 3) {
+            WalkNaviEngine.getInstance().getSecondaryStatusSource().removeListener(guideListener);
+        } else {
+            WalkNaviEngine.getInstance().getPrimaryStatusSource().removeListener(guideListener);
+        }
         guideListener = null;
+        WalkNaviEngine.getInstance().getRouteEventSource().removeListener(routeListener);
     }
 
     // Accessors used by the handler and listener classes to reach this module's private state.
@@ -142,14 +147,11 @@ public class WalkNavMessageModule extends WalkNaviModule {
         // A null listener, or a list that was never created, leaves the list untouched.
         if (listeners != null && listener != null) {
             listeners.remove(listener);
-            // After a removal the whole list is discarded, so any other listeners are dropped as
-            // well. The next addListener starts a new list.
-            listeners = null;
         }
     }
 
     public void addListener(NavListener listener) {
-        // The list is created lazily, and again after release() or a removal has nulled it.
+        // The list is created lazily, and again after release() has nulled it.
         if (listeners == null) {
             listeners = new LinkedList<>();
         }
@@ -159,9 +161,7 @@ public class WalkNavMessageModule extends WalkNaviModule {
 
     public void removeCallback(NavMessageCallback callback) {
         if (callbacks != null && callback != null) {
-            // As with listeners, one removal discards every registered callback.
             callbacks.remove(callback);
-            callbacks = null;
         }
     }
 
