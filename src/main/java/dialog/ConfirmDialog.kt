@@ -224,11 +224,11 @@ class ConfirmDialog :
 
             dialog.negativeButton = negativeButton
 
-            // Touch-outside behaviour is set twice: through setCanceledOnTouchOutside here and
-            // through cancelable, which isCancelableOnTouchOutside returns.
+            // Touch-outside behaviour comes from setCanceledOnTouchOutside through cancelable,
+            // which isCancelableOnTouchOutside returns; back presses follow dismissible.
             dialog.cancelable = canceledOnTouchOutside
 
-            dialog.cancelable = cancelable
+            dialog.dismissible = cancelable
 
             Logger.infoWithCaller(
                 "Builder", "apply ${dialog.title} $title ${dialog.positiveButton?.first}"
