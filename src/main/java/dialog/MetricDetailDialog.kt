@@ -23,9 +23,9 @@ import log.DimenUtils
  */
 class MetricDetailDialog(
 
-    var callback: MetricPresenter?,
+    var callback: MetricPresenter? = null,
 
-    var bean: MetricSubscribeBean?
+    var bean: MetricSubscribeBean? = null
 
 ) : DialogFragment(),
     View.OnClickListener,
