@@ -20,7 +20,7 @@ object CompressUtils {
                 val name = field(header, 345, 155).let { if (it.isEmpty()) "" else "$it/" } + field(header, 0, 100)
                 val size = field(header, 124, 12).ifEmpty { "0" }.toLong(8)
                 val out = File(root, name).canonicalFile
-                if (!out.path.startsWith(root.path)) throw IOException("Entry outside target: $name")
+                if (!out.toPath().startsWith(root.toPath())) throw IOException("Entry outside target: $name")
                 when (header[156].toInt().toChar()) {
                     '5' -> out.mkdirs()
                     '0', '\u0000' -> {
