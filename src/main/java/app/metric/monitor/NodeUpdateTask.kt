@@ -7,12 +7,13 @@ class NodeUpdateTask(
     val nodeDelegate: Lazy<ChartData<Float>>
 ) : Runnable {
     override fun run() {
-        // Hands listeners a clone of the newest node, so they cannot mutate the stored one, then
-        // redraws the chart.
+        // Reading the lazy value first adds this tick's node, so listeners get a clone of the
+        // newest node, which they cannot mutate, and then the chart is redrawn.
+        val node = nodeDelegate.value
         handler.dataListener?.onSubscribed(handler.nodes.lastOrNull()?.clone())
         // The cast throws if the view holder is not a LiveChartViewHolder.
         val chartViewHolder: LiveChartViewHolder = handler.viewHolder as LiveChartViewHolder
-        chartViewHolder.updateChart(nodeDelegate.value)
+        chartViewHolder.updateChart(node)
         handler.listener?.onSubscribedList(handler.nodes)
     }
 }
