@@ -7,7 +7,7 @@ import com.google.gson.JsonNull
 
 class JsonElementConverter {
     fun toJsonElement(data: String): JsonElement {
-        return Gson().fromJson(data, JsonElement::class.java)
+        return Gson().fromJson(data, JsonElement::class.java) ?: JsonNull.INSTANCE
     }
 
     fun toString(data: JsonElement): String {
