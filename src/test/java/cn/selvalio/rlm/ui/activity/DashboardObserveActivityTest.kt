@@ -132,6 +132,9 @@ class DashboardObserveActivityTest {
         waitFor { recycler(a, "MetricRecordsDialog", R.id.recycler_records)?.adapter?.itemCount ?: 0 > 0 }
         clickText(cards(a).getChildAt(0), "42.5")
         waitFor { dialogTexts(a, "MetricDetailDialog").containsAll(listOf("42.5", "host", "web-1")) }
+        // the open value follows the card: the tick that shows a new value on the card shows it here too
+        waitFor { monitor.push("101", "cpu_usage", "43.5", "{}") > 0 && texts(cards(a)).contains("43.5") }
+        assertTrue(dialogTexts(a, "MetricDetailDialog").contains("43.5"))
         a.findViewById<View>(R.id.tvDashboardName).performClick()
         waitFor { recycler(a, "StatusRecordsDialog", R.id.recycler_status_records)?.adapter?.itemCount ?: 0 >= 2 }
     }
@@ -198,6 +201,10 @@ class DashboardObserveActivityTest {
         val a = open("102", 2)
         waitFor { monitor.error("102", 100, "dashboard denied") > 0 &&
                 dialogTexts(a, "SubscribeErrorDialog").contains(a.getString(R.string.subscribe_metric_failed, "dashboard denied")) }
+        // the screen makes it not cancelable: Back leaves it open
+        val dialog = (a.supportFragmentManager.findFragmentByTag("SubscribeErrorDialog") as DialogFragment).dialog!!
+        dialog.onBackPressed()
+        assertTrue(dialog.isShowing)
     }
 
     @Test

@@ -1,8 +1,11 @@
 package cn.selvalio.rlm.ui.activity
 
 import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.view.KeyEvent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -93,5 +96,19 @@ class LoginByOauthActivityTest {
 
         shadowOf(activity).receiveResult(totp, result.resultCode, result.resultIntent)
         assertEquals(MainActivity.ACTION_ENTER_WITH_ACCOUNT, shadowOf(activity).nextStartedActivity.action)
+    }
+
+    @Test
+    fun aCodePastedAfterATypedDigitReplacesIt() {
+        val activity = login("totp@example.com", "totp1234")
+        var totp: Intent? = null
+        assertTrue(StandIns.runUntil { totp = shadowOf(activity).nextStartedActivityForResult?.intent; totp != null })
+        val screen = Robolectric.buildActivity(GoogleTotpActivity::class.java, totp).setup().get()
+        screen.findViewById<VerifyCodeView>(R.id.verify_code).onKeyUp(KeyEvent.KEYCODE_1, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_1))
+        // the screen pastes a code from the clipboard a second after the code field takes focus
+        app.getSystemService(ClipboardManager::class.java)
+            .setPrimaryClip(ClipData.newPlainText("", ApiServer.totp("JBSWY3DPEHPK3PXP", System.currentTimeMillis())))
+        assertTrue(StandIns.runUntil { screen.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
     }
 }

@@ -44,4 +44,18 @@ class LoginByPasswordActivityTest {
         val tabs = main.findViewById<TabLayout>(R.id.activity_main_tab)
         assertEquals(listOf("Cloud Host", "Cloud Database", "Load Balancer"), (0 until 3).map { tabs.getTabAt(it)!!.text.toString() })
     }
+
+    @Test
+    fun aTotpLoginTappedWithoutTheCodeCanBeTappedAgain() {
+        val activity = Robolectric.buildActivity(LoginByPasswordActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.edit_account).setText("totp@example.com")
+        activity.findViewById<EditText>(R.id.edit_password).setText("totp1234")
+        activity.findViewById<CheckBox>(R.id.check_agreement).isChecked = true
+        val login = activity.findViewById<View>(R.id.txt_login)
+        login.performClick()
+        // the account needs a TOTP code: the code field comes up
+        assertTrue(StandIns.runUntil { activity.findViewById<EditText?>(R.id.edit_totp_code) != null && login.isEnabled })
+        login.performClick()
+        assertTrue(login.isEnabled)
+    }
 }

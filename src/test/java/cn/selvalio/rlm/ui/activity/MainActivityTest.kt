@@ -1,6 +1,8 @@
 package cn.selvalio.rlm.ui.activity
 
 import android.view.View
+import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
 import cn.selvalio.rlm.R
 import cn.selvalio.rlm.StandIns
 import cn.selvalio.rlm.data.bean.AlarmMessageBean
@@ -43,6 +45,16 @@ class MainActivityTest {
     fun publicModeListsThePublicProducts() {
         val tabs = publicMain().findViewById<TabLayout>(R.id.activity_main_tab)
         assertEquals(listOf("Cloud Host", "Load Balancer"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+    }
+
+    @Test
+    fun aGuestsSearchFindsThePublicResources() {
+        val main = publicMain()
+        main.findViewById<View>(R.id.activity_function_search).performClick()
+        val search = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        search.findViewById<SearchView>(R.id.activity_search_view).setQuery("web", true)
+        val results = search.findViewById<RecyclerView>(R.id.activity_search_results)
+        assertTrue(StandIns.runUntil { results.adapter!!.itemCount == 2 })
     }
 
     @Test
