@@ -25,15 +25,15 @@ import app.event.MetricDataEvent as MetricFirstReceivedEvent
 import app.event.MetricStatusEvent as SubscribeMetricEvent
 import log.Logger
 import log.TimeUtil
-import io.grpc.ManagedChannel as k0_2
-import io.grpc.ConnectivityState as o_2
-import io.grpc.okhttp.OkHttpChannelBuilder as d_2
-import com.google.gson.JsonElement as i_2
-import com.google.gson.JsonNull as k_2
-import com.google.gson.JsonParseException as m_2
-import com.google.gson.JsonSyntaxException as q_2
+import io.grpc.ManagedChannel
+import io.grpc.ConnectivityState
+import io.grpc.okhttp.OkHttpChannelBuilder
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonParseException
+import com.google.gson.JsonSyntaxException
 import protocol.FramedMessage
-import io.grpc.stub.StreamObserver as l_2
+import io.grpc.stub.StreamObserver
 import org.greenrobot.eventbus.EventBus
 import subscribe.ChannelStateListener
 import subscribe.DashboardDataListener
@@ -48,7 +48,7 @@ import java.util.concurrent.ArrayBlockingQueue
 /**
  * 监控大盘服务，通过 gRPC 订阅监控大盘的指标数据
  */
-class MetricMonitorService() : JoshuaService(), l_2<EstablishV2Response> {
+class MetricMonitorService() : JoshuaService(), StreamObserver<EstablishV2Response> {
 
 
     override fun onError(t: Throwable?) {
@@ -235,12 +235,12 @@ class MetricMonitorService() : JoshuaService(), l_2<EstablishV2Response> {
         if (!(response.msgParam == null || response.msgParam!!.isEmpty())) {
             // 解析响应消息
             try {
-                response.jsonMsgParam = Gson().fromJson(response.msgParam, i_2::class.java)
+                response.jsonMsgParam = Gson().fromJson(response.msgParam, JsonElement::class.java)
             }
-            catch (e: m_2) {
+            catch (e: JsonParseException) {
                 Logger.errorWithThrowable("AlarmResponseBean", "parse msg_param failed", e)
                 // 避免处理信息参数时报错而无法处理后续的数据包
-                response.jsonMsgParam = k_2.INSTANCE
+                response.jsonMsgParam = JsonNull.INSTANCE
             }
         }
 
@@ -270,9 +270,9 @@ class MetricMonitorService() : JoshuaService(), l_2<EstablishV2Response> {
                                 " ms = ${clientReceiveTimestamp - receiveTimestamp} + ${receiveTimestamp - metricBean.timestamp}")
                 // 标签无法解析为 JSON 时，以原文保存
                 metricBean.tagsJson = try {
-                    if (metricBean.tags.isNullOrBlank()) null else Gson().fromJson(metricBean.tags, i_2::class.java)
+                    if (metricBean.tags.isNullOrBlank()) null else Gson().fromJson(metricBean.tags, JsonElement::class.java)
                 }
-                catch (e: q_2) {
+                catch (e: JsonSyntaxException) {
                     com.google.gson.JsonObject().also { it.addProperty("Tags", metric.tags) }
                 }
                 (dashboard.metrics as MutableList).add(metricBean)
@@ -325,7 +325,7 @@ class MetricMonitorService() : JoshuaService(), l_2<EstablishV2Response> {
                         EventBus.getDefault().post(SubscribeMetricEvent(EventType.EVENT_SUBSCIRBE_METRIC_NOT_REPORT, 0L))
                     }
                 }
-                catch (e: m_2) {
+                catch (e: JsonParseException) {
                     Logger.errorWithThrowable(TAG, "dashboard heartbeat parse failed", e)
                 }
             }
@@ -366,7 +366,7 @@ class MetricMonitorService() : JoshuaService(), l_2<EstablishV2Response> {
     private val channelStateListener: Runnable = ChannelStateListener(this)
 
     private var url = ""
-    private lateinit var channel: k0_2
+    private lateinit var channel: ManagedChannel
     private lateinit var monitorStub: MonitorGrpc.MonitorStub
 
     private val dataQueue = ArrayBlockingQueue<Byte>(2.shl(17), true)
@@ -387,7 +387,7 @@ class MetricMonitorService() : JoshuaService(), l_2<EstablishV2Response> {
         subscribeTimeMillis = SystemClock.elapsedRealtime()
 
         // 添加 grpc 通道状态监听以便感知错误信息
-        channel.notifyWhenStateChanged(o_2.IDLE, channelStateListener)
+        channel.notifyWhenStateChanged(ConnectivityState.IDLE, channelStateListener)
 
         val establishV2Request = monitorStub.establishV2(this)
         Logger.debug(TAG, "[send]:$subscription")
@@ -430,7 +430,7 @@ class MetricMonitorService() : JoshuaService(), l_2<EstablishV2Response> {
         closed = false
 
         // 使用明文通道
-        val channelBuilder = d_2.forAddress(url, port)
+        val channelBuilder = OkHttpChannelBuilder.forAddress(url, port)
         channelBuilder.usePlaintext()
         channel = channelBuilder.build()
 

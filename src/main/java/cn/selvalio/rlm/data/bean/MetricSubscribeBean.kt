@@ -1,7 +1,7 @@
 package cn.selvalio.rlm.data.bean
 
 import app.model.BaseModel
-import com.google.gson.JsonElement as i_2
+import com.google.gson.JsonElement
 import com.google.gson.annotations.SerializedName as b_2
 
 class MetricSubscribeBean : BaseModel() {
@@ -22,7 +22,7 @@ class MetricSubscribeBean : BaseModel() {
      * Unlike clone's other fields, tagsJson is shared by reference with the copy.
      */
     @b_2("jsonTags")
-    var tagsJson: i_2? = null
+    var tagsJson: JsonElement? = null
 
     @b_2("receive_timestamp")
     var receiveTimestamp: Long = 0
