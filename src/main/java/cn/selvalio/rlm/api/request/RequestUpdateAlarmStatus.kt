@@ -1,7 +1,7 @@
 package cn.selvalio.rlm.api.request
 
 /**
- * Unlike the other requests, the fields carry no b_2 names, so they go out under their own
+ * Unlike the other requests, the fields carry no SerializedName names, so they go out under their own
  * property names.
  */
 class RequestUpdateAlarmStatus(

@@ -1,8 +1,8 @@
 package cn.selvalio.rlm.api.request
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 class RequestUpdateRLMAlarmStatus(
-    @b_2("Operate") var operate: Int,
-    @b_2("AlarmIds") var alarmIds: List<Long>
+    @SerializedName("Operate") var operate: Int,
+    @SerializedName("AlarmIds") var alarmIds: List<Long>
 ) : UcloudBaseRequest("UpdateRLMAlarmStatus")

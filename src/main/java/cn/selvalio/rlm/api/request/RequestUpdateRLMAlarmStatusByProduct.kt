@@ -1,8 +1,8 @@
 package cn.selvalio.rlm.api.request
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 class RequestUpdateRLMAlarmStatusByProduct(
-    @b_2("ProductIds") var productIds: List<String>,
-    @b_2("Operate") var operate: Int
+    @SerializedName("ProductIds") var productIds: List<String>,
+    @SerializedName("Operate") var operate: Int
 ) : UcloudBaseRequest("UpdateRLMAlarmStatusByProduct")

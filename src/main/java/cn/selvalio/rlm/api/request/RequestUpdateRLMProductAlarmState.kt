@@ -1,8 +1,8 @@
 package cn.selvalio.rlm.api.request
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 class RequestUpdateRLMProductAlarmState(
-    @b_2("ProductId") val productId: String,
-    @b_2("Status") val status: Int
+    @SerializedName("ProductId") val productId: String,
+    @SerializedName("Status") val status: Int
 ) : UcloudBaseRequest("UpdateRLMProductAlarmState")

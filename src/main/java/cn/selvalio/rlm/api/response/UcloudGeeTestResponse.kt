@@ -1,17 +1,17 @@
 package cn.selvalio.rlm.api.response
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 class UcloudGeeTestResponse : UcloudBaseResponse() {
     /**
      * Defaults to false when the response omits Status.
      */
-    @b_2("Status")
+    @SerializedName("Status")
     var status: Boolean = false
-    @b_2("GeetestId")
+    @SerializedName("GeetestId")
     var geetestId: String? = null
-    @b_2("Model")
+    @SerializedName("Model")
     var model: String? = null
-    @b_2("Challenge")
+    @SerializedName("Challenge")
     var challenge: String? = null
 }

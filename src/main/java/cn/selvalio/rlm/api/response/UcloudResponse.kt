@@ -1,14 +1,14 @@
 package cn.selvalio.rlm.api.response
 
 import com.google.gson.JsonElement
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 class UcloudResponse : UcloudBaseResponse() {
     /**
      * Data and DataSet stay as untyped JsonElement values; callers read them further.
      */
-    @b_2("Data")
+    @SerializedName("Data")
     var data: JsonElement? = null
-    @b_2("DataSet")
+    @SerializedName("DataSet")
     var dataSet: JsonElement? = null
 }

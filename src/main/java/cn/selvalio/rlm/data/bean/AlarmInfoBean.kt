@@ -1,47 +1,47 @@
 package cn.selvalio.rlm.data.bean
 
 import app.model.BaseModel
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Alarm record; numeric fields default to 0 and text fields to null when absent from the payload.
  */
 class AlarmInfoBean : BaseModel() {
 
-    @b_2("AlarmId")
+    @SerializedName("AlarmId")
     var id: Long = 0
 
-    @b_2("Timestamp")
+    @SerializedName("Timestamp")
     var alarmTime: Long = 0
 
-    @b_2("CreateTime")
+    @SerializedName("CreateTime")
     var createTime: Long = 0
 
-    @b_2("Title")
+    @SerializedName("Title")
     var title: String? = null
 
-    @b_2("Content")
+    @SerializedName("Content")
     var content: String? = null
 
-    @b_2("ProductId")
+    @SerializedName("ProductId")
     var productId: String? = null
 
-    @b_2("ProductName")
+    @SerializedName("ProductName")
     var productName: String? = null
 
-    @b_2("ResourceId")
+    @SerializedName("ResourceId")
     var resourceId: String? = null
 
-    @b_2("ResourceName")
+    @SerializedName("ResourceName")
     var resourceName: String? = null
 
-    @b_2("CompanyId")
+    @SerializedName("CompanyId")
     var companyId: String? = null
 
     /**
      * Int flag, 0 by default.
      */
-    @b_2("Read")
+    @SerializedName("Read")
     var read: Int = 0
 
     companion object

@@ -2,14 +2,14 @@ package cn.selvalio.rlm.data.bean
 
 import app.model.ResponseMessage
 import cn.selvalio.rlm.monitor.RetCode
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Dashboard reply; this RetCode is the monitor one, not the alarm one.
  */
 class DashboardGrpcResponseBean : ResponseMessage<DashboardSubscribeBean>() {
 
-    @b_2("msg_code")
+    @SerializedName("msg_code")
     var msgCode: RetCode = RetCode.Success
 
     companion object

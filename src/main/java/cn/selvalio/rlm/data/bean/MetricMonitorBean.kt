@@ -3,29 +3,29 @@ package cn.selvalio.rlm.data.bean
 import app.model.BaseModel
 import androidx.collection.ArrayMap
 import cn.selvalio.rlm.monitor.MetricTag
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 class MetricMonitorBean : BaseModel() {
 
-    @b_2("app_id")
+    @SerializedName("app_id")
     var appId: String? = null
 
-    @b_2("metric_name")
+    @SerializedName("metric_name")
     var metricName: String? = null
 
-    @b_2("metric_value")
+    @SerializedName("metric_value")
     var metricValue: String? = null
 
-    @b_2("metric_tags")
+    @SerializedName("metric_tags")
     var metricTags: List<MetricTag>? = null
 
-    @b_2("timestamp")
+    @SerializedName("timestamp")
     var timestamp: Long = 0
 
-    @b_2("receive_timestamp")
+    @SerializedName("receive_timestamp")
     var receiveTimestamp: Long = 0
 
-    @b_2("client_receive_timestamp")
+    @SerializedName("client_receive_timestamp")
     var clientReceiveTimestamp: Long = 0
 
 

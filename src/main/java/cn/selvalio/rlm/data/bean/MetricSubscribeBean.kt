@@ -2,32 +2,32 @@ package cn.selvalio.rlm.data.bean
 
 import app.model.BaseModel
 import com.google.gson.JsonElement
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 class MetricSubscribeBean : BaseModel() {
 
-    @b_2("metric_id")
+    @SerializedName("metric_id")
     var metricId: String? = null
 
-    @b_2("value")
+    @SerializedName("value")
     var value: String? = null
 
-    @b_2("timestamp")
+    @SerializedName("timestamp")
     var timestamp: Long = 0
 
-    @b_2("tags")
+    @SerializedName("tags")
     var tags: String? = null
 
     /**
      * Unlike clone's other fields, tagsJson is shared by reference with the copy.
      */
-    @b_2("jsonTags")
+    @SerializedName("jsonTags")
     var tagsJson: JsonElement? = null
 
-    @b_2("receive_timestamp")
+    @SerializedName("receive_timestamp")
     var receiveTimestamp: Long = 0
 
-    @b_2("client_receive_timestamp")
+    @SerializedName("client_receive_timestamp")
     var clientReceiveTimestamp: Long = 0
 
     /**
