@@ -39,7 +39,7 @@ import com.google.gson.Gson
 import app.common.ToastUtils
 import app.ui.callbacks.instance
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import com.google.gson.JsonSyntaxException as JsonParseException2
+import com.google.gson.JsonSyntaxException
 import app.model.GeetestResult
 
 class LoginByOauthActivity : JoshuaActivity(), View.OnClickListener, LoadingButton.OnLoadingListener,
@@ -140,7 +140,7 @@ class LoginByOauthActivity : JoshuaActivity(), View.OnClickListener, LoadingButt
                     } else {
                         performLogin(account!!, password!!, geetestValidation)
                     }
-                } catch (e: JsonParseException2) {
+                } catch (e: JsonSyntaxException) {
                     loginButton.startReduce(this@LoginByOauthActivity)
                     geetestUtils.showFailedDialog()
                 }

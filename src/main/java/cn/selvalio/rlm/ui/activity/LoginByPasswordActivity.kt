@@ -41,7 +41,7 @@ import app.ui.callbacks.instance
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
-import com.google.gson.JsonSyntaxException as JsonParseException2
+import com.google.gson.JsonSyntaxException
 
 import log.Logger
 
@@ -259,7 +259,7 @@ class LoginByPasswordActivity : JoshuaActivity(), View.OnClickListener {
                     .subscribe(LoginSuccessConsumer(this@LoginByPasswordActivity, account!!),
                         LoginByPasswordErrorHandler(this@LoginByPasswordActivity))
 
-            } catch (e: JsonParseException2) {
+            } catch (e: JsonSyntaxException) {
                 gt3GeetestUtils.showFailedDialog()
                 restoreLoginViews()
             }
