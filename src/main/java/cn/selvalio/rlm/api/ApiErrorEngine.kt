@@ -1,6 +1,7 @@
 package cn.selvalio.rlm.api
 
 import android.content.Context
+import cn.selvalio.rlm.R
 import cn.selvalio.rlm.api.response.UcloudBaseResponse
 import app.api.ApiException
 
@@ -34,10 +35,10 @@ object ApiErrorEngine {
         // message, then the exception message, then an empty string.
         if (e is ApiException) {
             val resp: UcloudBaseResponse =
-                e.response ?: return context.getString(2131755093, e.message)
+                e.response ?: return context.getString(R.string.common_request_error, e.message)
             return parseErrorDescription(context, resp.retCode, resp.message ?: e.message ?: "")
         }
-        return context.getString(2131755093, e.message)
+        return context.getString(R.string.common_request_error, e.message)
     }
 
     private fun parseErrorDescription(context: Context, retCode: Int, defMsg: String): String {

@@ -131,7 +131,7 @@ class AlarmListActivity : JoshuaActivity(), OnRefreshLoadMoreListener, View.OnCl
     }
 
     public override fun initData() {
-        setStatusBarColor(2131034168)
+        setStatusBarColor(R.color.alarm_list_status_bar)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar?.setDisplayShowTitleEnabled(false)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
