@@ -28,13 +28,18 @@ class LoginByPasswordActivityTest {
     @After
     fun settle() = StandIns.settle()
 
-    @Test
-    fun rightPasswordOpensMainWithTheAccountsProducts() {
+    private fun login(account: String, password: String): LoginByPasswordActivity {
         val activity = Robolectric.buildActivity(LoginByPasswordActivity::class.java).setup().get()
-        activity.findViewById<EditText>(R.id.edit_account).setText("demo@example.com")
-        activity.findViewById<EditText>(R.id.edit_password).setText("demo1234")
+        activity.findViewById<EditText>(R.id.edit_account).setText(account)
+        activity.findViewById<EditText>(R.id.edit_password).setText(password)
         activity.findViewById<CheckBox>(R.id.check_agreement).isChecked = true
         activity.findViewById<View>(R.id.txt_login).performClick()
+        return activity
+    }
+
+    @Test
+    fun rightPasswordOpensMainWithTheAccountsProducts() {
+        val activity = login("demo@example.com", "demo1234")
         var next: Intent? = null
         assertTrue(StandIns.runUntil { next = shadowOf(activity).nextStartedActivity; next != null })
 
@@ -47,12 +52,8 @@ class LoginByPasswordActivityTest {
 
     @Test
     fun aTotpLoginTappedWithoutTheCodeCanBeTappedAgain() {
-        val activity = Robolectric.buildActivity(LoginByPasswordActivity::class.java).setup().get()
-        activity.findViewById<EditText>(R.id.edit_account).setText("totp@example.com")
-        activity.findViewById<EditText>(R.id.edit_password).setText("totp1234")
-        activity.findViewById<CheckBox>(R.id.check_agreement).isChecked = true
+        val activity = login("totp@example.com", "totp1234")
         val login = activity.findViewById<View>(R.id.txt_login)
-        login.performClick()
         // the account needs a TOTP code: the code field comes up
         assertTrue(StandIns.runUntil { activity.findViewById<EditText?>(R.id.edit_totp_code) != null && login.isEnabled })
         login.performClick()
