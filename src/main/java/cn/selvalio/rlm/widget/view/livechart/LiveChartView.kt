@@ -292,16 +292,14 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
                     data.getValue()?.let { value ->
                         val valueY = computeListener.mapValueToY(value)
 
-                        val clipRect = Rect(data.getRect())
+                        // the hit area of the drawn column
+                        val clipRect = drawnRect(data, i)
 
                         val x =
                             if (scrollable) {
                                 data.getRect().centerX().toFloat()
                             } else {
-                                val columnCenterX = columnWidth * i + columnWidth / 2F
-                                // move the hit area to the drawn column
-                                clipRect.offset((columnCenterX - clipRect.centerX()).toInt(), 0)
-                                columnCenterX
+                                columnWidth * i + columnWidth / 2F
                             }
                         pointF = PointF(x, valueY)
                         if (x <= canvasRect.right) {
@@ -368,16 +366,14 @@ class LiveChartView @JvmOverloads constructor(context: Context, attrs: Attribute
                     data.getValue()?.let { value ->
                         val valueY = computeListener.mapValueToY(value)
 
-                        val clipRect = Rect(data.getRect())
+                        // the hit area of the drawn column
+                        val clipRect = drawnRect(data, i)
 
                         val x =
                             if (scrollable) {
                                 data.getRect().centerX().toFloat()
                             } else {
-                                val columnCenterX = columnWidth * i + columnWidth / 2F
-                                // move the hit area to the drawn column
-                                clipRect.offset((columnCenterX - clipRect.centerX()).toInt(), 0)
-                                columnCenterX
+                                columnWidth * i + columnWidth / 2F
                             }
                         if (x <= canvasRect.right) {
                             synchronized(touchLock) {
