@@ -18,7 +18,7 @@ class AccountInfo : BaseModel() {
 
     var token : String? = null
 
-    @ColumnInfo(name="creation_time")
+    @ColumnInfo(name="create_time")
     var createTime : Long = 0
 
     @ColumnInfo(name="last_login_time")
