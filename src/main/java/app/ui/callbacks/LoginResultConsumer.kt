@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import android.view.View
 import android.widget.Toast
 import app.common.ToastUtils
 import app.model.DataSetResult
@@ -13,7 +14,8 @@ import org.jetbrains.annotations.NotNull
 class LoginResultConsumer(@NotNull val activity: LoginByPasswordActivity) : Consumer<Any> {
 
     /**
-     * An absent or empty dataSet means no role permission, so the user stays on the login screen.
+     * An absent or empty dataSet means no role permission, so the user stays on the login screen
+     * with the form restored for a retry.
      * Otherwise the first entry's userId is stored, MainActivity starts with the session, and
      * login finishes.
      */
@@ -24,6 +26,9 @@ class LoginResultConsumer(@NotNull val activity: LoginByPasswordActivity) : Cons
         val dataList = response.dataSet
         if (null == dataList || dataList.isEmpty()) {
             ToastUtils.getInstance().showToast(activity, R.string.common_role_no_permission, Toast.LENGTH_LONG).show()
+            activity.txt_login.isEnabled = true
+            activity.btn_clear_account.visibility = View.VISIBLE
+            activity.btn_clear_pwd.visibility = View.VISIBLE
         } else {
             activity.accountInfo!!.userId = dataList[0].userId
             activity.startActivity(MainActivity.createLaunchIntent(activity, activity.accountInfo!!))

@@ -5,6 +5,9 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import cn.selvalio.rlm.R
+import app.model.DataSetResult
+import app.ui.callbacks.LoginResponseConsumer
+import app.ui.callbacks.LoginResultConsumer
 import cn.selvalio.rlm.StandIns
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
@@ -58,5 +61,17 @@ class LoginByPasswordActivityTest {
         assertTrue(StandIns.runUntil { activity.findViewById<EditText?>(R.id.edit_totp_code) != null && login.isEnabled })
         login.performClick()
         assertTrue(login.isEnabled)
+    }
+
+    @Test
+    fun aSignInWhoseUserInfoIsEmptyCanBeTappedAgain() {
+        val activity = login("demo@example.com", "demo1234")
+        // the user info answer holds no user, after a password and after a TOTP sign-in
+        for (consumer in listOf(LoginResponseConsumer(activity), LoginResultConsumer(activity))) {
+            activity.txtLogin.isEnabled = false
+            consumer.accept(DataSetResult())
+            assertTrue(activity.txtLogin.isEnabled)
+            assertEquals(View.VISIBLE, activity.btnClearPassword.visibility)
+        }
     }
 }
