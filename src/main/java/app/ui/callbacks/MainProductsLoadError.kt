@@ -13,7 +13,7 @@ class MainProductsLoadError(private val activity: MainActivity) : Consumer<Any> 
         val error = (t as Throwable)
         Logger.errorWithThrowable(activity.tag, "Products Error", error)
         ToastUtils.instance.makeToast(activity, error.message, Toast.LENGTH_LONG).show()
-        activity.setState(activity.stateEmpty)
+        activity.setState(activity.stateError)
         // A null message becomes empty text here, while the toast receives the raw message.
         activity.holderError.showMessage(error.message ?: "")
     }

@@ -3,6 +3,8 @@ package cn.selvalio.rlm.ui.activity
 import android.view.View
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
+import android.widget.TextView
+import app.ui.callbacks.MainProductsLoadError
 import cn.selvalio.rlm.R
 import cn.selvalio.rlm.StandIns
 import cn.selvalio.rlm.data.bean.AlarmMessageBean
@@ -45,6 +47,14 @@ class MainActivityTest {
     fun publicModeListsThePublicProducts() {
         val tabs = publicMain().findViewById<TabLayout>(R.id.activity_main_tab)
         assertEquals(listOf("Cloud Host", "Load Balancer"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+    }
+
+    @Test
+    fun aFailedPublicLoadShowsItsMessage() {
+        val main = publicMain()
+        MainProductsLoadError(main).accept(RuntimeException("network down"))
+        assertTrue(main.errorView.isShown)
+        assertEquals("network down", main.errorView.findViewById<TextView>(R.id.txt_empty).text.toString())
     }
 
     @Test
