@@ -27,7 +27,6 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.functions.Consumer
 
 import app.model.AlarmsResult
-import app.model.OwnAlarmCount
 import app.model.Product
 import app.model.ResourceAlarmCount
 
@@ -54,7 +53,7 @@ class ResourceAlarmsActivity : LoadingActivity(), View.OnClickListener, ActionDi
     fun getAlarms() = alarms
     private val dialogController: ActionDialog = ActionDialog(this)
     private lateinit var requestBody: RequestGetRLMAlarmsByResource
-    private lateinit var product: OwnAlarmCount
+    private lateinit var product: Product
     private lateinit var resource: ResourceAlarmCount
 
     private var errorHolder: ErrorStateHolder? = null
@@ -68,7 +67,7 @@ class ResourceAlarmsActivity : LoadingActivity(), View.OnClickListener, ActionDi
     override fun initView() {
         // If either extra is absent, an empty default object is used. That keeps the lateinit
         // fields set before initData and the list holder read them.
-        product = intent.getSerializableExtra("product") as OwnAlarmCount? ?: OwnAlarmCount()
+        product = intent.getSerializableExtra("product") as Product? ?: Product()
         resource = intent.getSerializableExtra("resource") as ResourceAlarmCount?
             ?: ResourceAlarmCount()
         // The request is built once and reused by every page load. Only its offset changes between

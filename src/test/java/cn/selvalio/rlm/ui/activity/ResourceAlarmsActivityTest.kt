@@ -1,9 +1,11 @@
 package cn.selvalio.rlm.ui.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import app.model.OwnAlarmCount
+import app.model.Product
 import app.model.ResourceAlarmCount
 import cn.selvalio.rlm.R
 import com.google.gson.JsonObject
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ResourceAlarmsActivityTest {
@@ -65,5 +68,14 @@ class ResourceAlarmsActivityTest {
         assertTrue(AlarmScreens.runUntil { AlarmScreens.alarm(1) == null && AlarmScreens.alarm(2) == null })
         // the other resource's alarm stays unread
         assertEquals(0, AlarmScreens.alarm(3)!!["Read"].asInt)
+    }
+
+    @Test
+    fun opensForAProductWithoutAlarmCounts() {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ResourceAlarmsActivity.startThisActivity(from, Product().apply { productId = "uhost"; productName = "Cloud Host" },
+            ResourceAlarmCount().apply { resourceId = "uhost-web1"; resourceName = "web1" })
+        val screen = Robolectric.buildActivity(ResourceAlarmsActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        assertTrue(AlarmScreens.runUntil { screen.alarms.size == 2 })
     }
 }
