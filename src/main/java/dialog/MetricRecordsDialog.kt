@@ -18,13 +18,14 @@ import cn.selvalio.rlm.data.bean.MetricSubscribeBean
 import log.DimenUtils
 
 /**
- * Shows the list of subscription records, scrolling to the newest entry on each update.
+ * Shows the list of subscription records, scrolling to the newest entry on each update. The
+ * defaults let the fragment be recreated; after recreation it has no presenter and shows no records.
  */
 class MetricRecordsDialog(
 
-    private var handler: MetricPresenter,
+    private var handler: MetricPresenter? = null,
 
-    private var listRecords: List<MetricSubscribeBean>
+    private var listRecords: List<MetricSubscribeBean> = emptyList()
 
 ) : DialogFragment(),
     View.OnClickListener,
@@ -33,7 +34,7 @@ class MetricRecordsDialog(
     private lateinit var adapter: MetricRecordAdapter
 
     // The names the dashboard screen sets these by.
-    var callback: MetricPresenter
+    var callback: MetricPresenter?
         get() = handler
         set(value) { handler = value }
 
@@ -70,7 +71,7 @@ class MetricRecordsDialog(
 
         // Registers this dialog as listener before the adapter exists; an early callback would hit
         // uninitialized lateinit fields.
-        handler.listener = this
+        handler?.listener = this
 
         adapter = MetricRecordAdapter(
 
@@ -78,7 +79,7 @@ class MetricRecordsDialog(
 
             listRecords,
 
-            handler.metric.unit ?: ""
+            handler?.metric?.unit ?: ""
 
         )
 
@@ -101,7 +102,7 @@ class MetricRecordsDialog(
      */
     override fun onDismiss(dialog: DialogInterface) {
 
-        handler.listener = null
+        handler?.listener = null
 
         super.onDismiss(dialog)
 

@@ -137,6 +137,9 @@ class DashboardObserveActivityTest {
         assertTrue(dialogTexts(a, "MetricDetailDialog").contains("43.5"))
         a.findViewById<View>(R.id.tvDashboardName).performClick()
         waitFor { recycler(a, "StatusRecordsDialog", R.id.recycler_status_records)?.adapter?.itemCount ?: 0 >= 2 }
+        // turning the screen rebuilds it with its open dialogs
+        assertTrue(a.supportFragmentManager.findFragmentByTag("MetricRecordsDialog") != null)
+        assertTrue(activity!!.recreate().get().supportFragmentManager.findFragmentByTag("MetricRecordsDialog") != null)
     }
 
     private fun recycler(a: DashboardObserveActivity, tag: String, id: Int) =
