@@ -292,7 +292,7 @@ class MetricMonitorService() : JoshuaService(), StreamObserver<EstablishV2Respon
 
                 if (response.body == null) return
 
-                synchronized(awaitingFirstResponse) {
+                synchronized(this) {
                     if (awaitingFirstResponse) {
                         awaitingFirstResponse = false
                         EventBus.getDefault().post(MetricFirstReceivedEvent(SystemClock.elapsedRealtime() - subscribeTimeMillis))
@@ -381,7 +381,7 @@ class MetricMonitorService() : JoshuaService(), StreamObserver<EstablishV2Respon
         dashboardCallback = n
         this.subscription = subscription
 
-        synchronized(awaitingFirstResponse) {
+        synchronized(this) {
             awaitingFirstResponse = true
         }
         subscribeTimeMillis = SystemClock.elapsedRealtime()
